@@ -1,0 +1,24 @@
+package com.norberen.wlgclient;
+
+import android.content.Context;
+
+import com.tencent.tinker.loader.app.TinkerApplication;
+import com.norberen.wlgclient.base.ClientAppLike;
+
+/**
+ * Tinker entry application; the real application logic lives in {@link ClientAppLike}.
+ */
+public class ClientApplication extends TinkerApplication {
+
+    public ClientApplication() {
+        // The delegate and loader are named by string so Tinker can load them after applying a
+        // patch; renaming ClientAppLike means updating this string.
+        super(7, "com.norberen.wlgclient.base.ClientAppLike",
+                "com.tencent.tinker.loader.TinkerLoader", false);
+    }
+
+    public static Context getContext() {
+        return ClientAppLike.getContext();
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.norberen.wlgclient.api;
+
+import com.norberen.wlgclient.bean.AnnounceBean;
+import com.norberen.wlgclient.bean.AnnounceListBean;
+import com.norberen.wlgclient.bean.HttpResult;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface AnnounceService {
+
+    /**
+     * The query names proId and prId are what the server receives; the Java parameter names are
+     * not sent.
+     */
+    @GET("app/prorecord/getWaitWinProDetail")
+    c.d_2<HttpResult<AnnounceBean>> getWaitWinProDetail(@Query("proId") String id, @Query("prId") String prId);
+
+    /**
+     * The begin value is sent under the name pageNo.
+     */
+    @GET("app/prorecord/getEndProList")
+    c.d_2<HttpResult<AnnounceListBean>> getEndProList(@Query("pageNo") int begin);
+
+}

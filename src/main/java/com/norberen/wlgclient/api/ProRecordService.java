@@ -1,0 +1,19 @@
+package com.norberen.wlgclient.api;
+
+import com.norberen.wlgclient.bean.CategoryDetailBean;
+import com.norberen.wlgclient.bean.HttpResult;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface ProRecordService {
+
+    @GET("app/prorecord/getProRecordList")
+    c.d_2<HttpResult<CategoryDetailBean>> getProRecordList(@Query("typeFlag") String typeFlag, @Query("pageNo") int index);
+
+    /**
+     * Same endpoint as getProRecordList; only the query name differs, search instead of typeFlag.
+     */
+    @GET("app/prorecord/getProRecordList")
+    c.d_2<HttpResult<CategoryDetailBean>> searchProRecords(@Query("search") String searchName, @Query("pageNo") int index);
+}

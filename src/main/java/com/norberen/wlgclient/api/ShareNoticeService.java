@@ -1,0 +1,29 @@
+package com.norberen.wlgclient.api;
+
+import com.norberen.wlgclient.bean.GoodsShareBean;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.bean.NoticeBean;
+import com.norberen.wlgclient.bean.NoticeDetailBean;
+
+import java.util.List;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface ShareNoticeService {
+
+    /**
+     * Only this call is paged, by pageNo.
+     */
+    @GET("app/share/getShareList")
+    c.d_2<HttpResult<GoodsShareBean>> getShareList(@Query("pageNo") int begin);
+
+    @GET("app/notice/getNoticeList")
+    c.d_2<HttpResult<List<NoticeBean>>> getNoticeList(@Query("type") int type);
+
+    /**
+     * The notice list from getNoticeList comes back as a bare List without paging.
+     */
+    @GET("app/notice/noticeDetail")
+    c.d_2<HttpResult<NoticeDetailBean>> getNoticeDetail(@Query("id") int id);
+}

@@ -1,0 +1,26 @@
+package com.norberen.wlgclient.event;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/**
+ * 商品加入购物车的事件
+ */
+
+public class AddToCartEvent {
+
+    public int productId; //商品id
+    public int deadline; //商品有效期
+    public Context context; //上下文
+    public ImageView imageView; //商品图片
+
+    @Override
+    public String toString() {
+        return "AddToCartEvent{" +
+                "proId=" + productId +
+                ", deadline=" + deadline +
+                ", context=" + context +
+                ", imageView=" + imageView +
+                '}';
+    }
+}

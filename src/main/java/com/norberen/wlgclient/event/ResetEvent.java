@@ -1,0 +1,7 @@
+package com.norberen.wlgclient.event;
+
+/**
+ * 席位重置
+ */
+public class ResetEvent {
+}

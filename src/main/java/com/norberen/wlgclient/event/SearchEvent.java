@@ -1,0 +1,4 @@
+package com.norberen.wlgclient.event;
+
+public class SearchEvent {
+}

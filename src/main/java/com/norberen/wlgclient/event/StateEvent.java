@@ -1,0 +1,7 @@
+package com.norberen.wlgclient.event;
+
+public class StateEvent {
+    public boolean failed;
+    public boolean loading;
+    public boolean empty;
+}

@@ -1,0 +1,11 @@
+package com.norberen.wlgclient.presenter;
+
+import com.norberen.wlgclient.base.Presenter;
+
+/**
+ * Loads a single count; the implementation delivers it as an HttpResult of Integer.
+ */
+public interface UnreadCountPresenter extends Presenter {
+
+    void loadUnreadCount();
+}

@@ -1,0 +1,229 @@
+package com.norberen.wlgclient.presenter2;
+
+import android.content.Context;
+
+import com.norberen.wlgclient.api.UserService;
+import com.norberen.wlgclient.base.BasePresenter;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.presenter.AddressSelectPresenter;
+import com.norberen.wlgclient.ui.view.MultiResultView;
+import com.norberen.wlgclient.utils.PrefsUtils;
+
+/**
+ * Four token-authenticated address calls, each with its own MultiResultView callback. Detail goes
+ * to onFirstResult, region to onSecondResult, delete to onThirdResult, and default to
+ * onFourthResult.
+ */
+public class AddressPresenter extends BasePresenter implements AddressSelectPresenter
+{
+
+    private Context context;
+    /**
+     * All four requests share one view, so overlapping calls show and hide the same loading
+     * indicator. The first call to finish hides it for all of them.
+     */
+    private MultiResultView view;
+
+    public AddressPresenter(Context context, MultiResultView view)
+    {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void loadAddressDetail(String province)
+    {
+        // Every method here reads the token from PrefsUtils at request time. Each one follows the
+        // same pattern: show loading, deliver the result, hide loading.
+        addSubscription(ApiClient.getInstance().useOffline()
+                .create2(UserService.class)
+                .getAddressDetail(PrefsUtils.getUserToken(context), province)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.hideLoading();
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    // The raw HttpResult is passed on unchecked, so the view handles any error
+                    // code.
+                    private void handleResult(HttpResult result)
+                    {
+                        view.hideLoading();
+                        // onFirstResult is the callback for the address detail. Changing this
+                        // mapping changes which view method receives which response.
+                        view.onFirstResult(result);
+                    }
+                }));
+    }
+
+    @Override
+    public void selectRegion(String city, String district)
+    {
+        // city and district are sent as given, with no null or empty check here.
+        addSubscription(ApiClient.getInstance().useOffline()
+                .create2(UserService.class)
+                .selectRegion(PrefsUtils.getUserToken(context), city, district)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.hideLoading();
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult result)
+                    {
+                        view.hideLoading();
+                        // onSecondResult receives the region response.
+                        view.onSecondResult(result);
+                    }
+                }));
+    }
+
+    @Override
+    public void deleteAddressById(String address)
+    {
+        // The address string goes to deleteAddress unchanged.
+        addSubscription(ApiClient.getInstance().useOffline()
+                .create2(UserService.class)
+                .deleteAddress(PrefsUtils.getUserToken(context), address)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.hideLoading();
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult result)
+                    {
+                        view.hideLoading();
+                        // onThirdResult receives the delete response.
+                        view.onThirdResult(result);
+                    }
+                }));
+    }
+
+    @Override
+    public void setDefaultAddressById(String address, String flag)
+    {
+        // flag is forwarded unchanged with the address, and no value is checked here.
+        addSubscription(ApiClient.getInstance().useOffline()
+                .create2(UserService.class)
+                .setDefaultAddress(PrefsUtils.getUserToken(context), address, flag)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.hideLoading();
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult result)
+                    {
+                        view.hideLoading();
+                        // onFourthResult receives the set-default response.
+                        view.onFourthResult(result);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,110 @@
+package com.norberen.wlgclient.presenter2;
+
+import com.norberen.wlgclient.api.UserService;
+import com.norberen.wlgclient.base.BasePresenter;
+import com.norberen.wlgclient.bean.AuthCodeBean;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.presenter.ReviewPresenter;
+import com.norberen.wlgclient.ui.view.AuthCodeResultView;
+
+/**
+ * Requests an auth code for a phone number and checks a code, sending no stored token with either
+ * call.
+ */
+public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
+{
+    private AuthCodeResultView view;
+
+    public AuthCodePresenter(AuthCodeResultView view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void submitReview(String phone, String ip)
+    {
+        // No loading indicator is shown for this request, unlike loadReviews.
+        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+                .requestAuthCode(phone, ip)
+                .b(c.g.a_2.b())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        // The response is cast straight to AuthCodeBean, not HttpResult as
+                        // elsewhere. Any other type throws ClassCastException inside onNext.
+                        handleAuthCode((AuthCodeBean) o);
+                    }
+
+                    private void handleAuthCode(AuthCodeBean bean)
+                    {
+                        view.onAuthCodeSent(bean);
+                    }
+                }));
+    }
+
+    @Override
+    public void loadReviews(String phone, String index)
+    {
+        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+                .checkAuthCode(phone, index)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+
+                    // Loading is hidden in handleResult and onError, not here.
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.hideLoading();
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult result)
+                    {
+                        view.hideLoading();
+                        // onAuthCodeResult gets the raw HttpResult; the view decides whether the
+                        // check passed.
+                        view.onAuthCodeResult(result);
+                    }
+                }));
+    }
+
+}

@@ -1,0 +1,118 @@
+package com.norberen.wlgclient.presenter2;
+
+import com.norberen.wlgclient.ClientApplication;
+import com.norberen.wlgclient.api.UserService;
+import com.norberen.wlgclient.base.BasePresenter;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.presenter.OrderSubmitPresenter;
+import com.norberen.wlgclient.ui.view.ResultPairView;
+import com.norberen.wlgclient.utils.PrefsUtils;
+
+/**
+ * Sends order submission and order preview requests. The results go to onPrimaryResult and
+ * onSecondaryResult of a ResultPairView.
+ */
+public class CartPresenter2 extends BasePresenter implements OrderSubmitPresenter
+{
+    private ResultPairView view;
+
+    public CartPresenter2(ResultPairView view)
+    {
+        this.view = view;
+    }
+
+    @Override
+    public void submitOrder(String pwdOld, String pwdNew1, String pwdNew2)
+    {
+        // The three strings are forwarded in the same order to UserService.submitOrder. No stored
+        // token is added here, unlike previewOrder.
+        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+                .submitOrder(pwdOld, pwdNew1, pwdNew2)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    // Loading is hidden in handleResult and onError, not on completion.
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.hideLoading();
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult result)
+                    {
+                        view.hideLoading();
+                        view.onPrimaryResult(result);
+                    }
+                }));
+    }
+
+    @Override
+    public void previewOrder(String id, String orderSubmit, String token)
+    {
+        ApiClient.getInstance().useOffline().create2(UserService.class)
+                .previewOrder(PrefsUtils.getUserToken(ClientApplication.getContext()), id, orderSubmit, token)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.hideLoading();
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult result)
+                    {
+                        view.hideLoading();
+                        // onSecondaryResult receives the preview response unchecked.
+                        view.onSecondaryResult(result);
+                    }
+                });
+    }
+}

@@ -1,0 +1,254 @@
+package com.norberen.wlgclient.presenter2;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.norberen.wlgclient.api.ProRecordService;
+import com.norberen.wlgclient.api.UserService;
+import com.norberen.wlgclient.base.BasePresenter;
+import com.norberen.wlgclient.bean.AddCartResultBean;
+import com.norberen.wlgclient.bean.CategoryDetailBean;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.presenter.ShopPresenter;
+import com.norberen.wlgclient.ui.view.CategoryDetailView;
+import com.norberen.wlgclient.utils.CacheManager;
+
+import java.lang.reflect.Type;
+
+/**
+ * Presenter for the category detail screen. It keeps two paging flows: keyword, used by loadShop
+ * and loadShopDetails, and categoryId, used by searchShopProducts and loadShopProducts. Both flows
+ * share the one pageIndex counter.
+ */
+public class CategoryDetailPresenter extends BasePresenter implements ShopPresenter
+{
+    private Context context;
+    private CategoryDetailView view;
+    private String keyword;
+    /**
+     * Pages start at 1. A fresh load resets the counter to 1, and each follow-up load adds one
+     * before requesting, so the second request asks for page 2.
+     */
+    private int pageIndex = 1;
+    private String categoryId;
+    private CacheManager cache;
+    private Gson gson;
+
+    public CategoryDetailPresenter(Context context, CategoryDetailView view)
+    {
+        this.context = context;
+        this.view = view;
+        cache = CacheManager.getInstance(context);
+        gson = new Gson();
+    }
+
+    @Override
+    public void loadShop(String id)
+    {
+        // The reset comes before the request, so a new keyword never continues from the previous
+        // keyword's page.
+        pageIndex = 1;
+        keyword = id;
+        loadPage(keyword, false);
+    }
+
+    /**
+     * loadMore picks the callback. A first page is cached and sent to onCategoryDetailLoaded.
+     * Later pages go to onCategoryDetailFailed and leave the cache alone.
+     */
+    private void loadPage(final String id, final boolean loadMore)
+    {
+        addSubscription(ApiClient.getInstance().useOffline().create2(ProRecordService.class)
+                .getProRecordList(id, pageIndex)
+                .b(c.g.a_2.b())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable)
+                    {
+                        view.showError(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult<CategoryDetailBean> result)
+                    {
+                        if (loadMore)
+                        {
+                            view.onCategoryDetailFailed(result);
+                        } else
+                        {
+                            // Only first pages are cached, under "CATEGORY_DETAIL" plus the id;
+                            // for id "i" the key is "CATEGORY_DETAILi". followShop and
+                            // unfollowShop read this same key.
+                            cache.put("CATEGORY_DETAIL" + id, gson.toJson(result));   //缓存数据
+                            view.onCategoryDetailLoaded(result);
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void loadShopDetails()
+    {
+        // The increment happens before the call, so the request uses the new page number. It
+        // relies on keyword having been set by an earlier loadShop.
+        pageIndex += 1;
+        loadPage(keyword, true);
+    }
+
+    @Override
+    public void searchShopProducts(String text)
+    {
+        pageIndex = 1;
+        categoryId = text;
+        loadCategoryPage(categoryId, false);
+    }
+
+    /**
+     * Same flow as loadPage, but it calls searchProRecords and shows a loading indicator while the
+     * request runs.
+     */
+    private void loadCategoryPage(final String id, final boolean loadMore)
+    {
+        addSubscription(ApiClient.getInstance().useOffline().create2(ProRecordService.class)
+                .searchProRecords(id, pageIndex)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable)
+                    {
+                        view.hideLoading();
+                        view.showError(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult<CategoryDetailBean> result)
+                    {
+                        view.hideLoading();
+                        if (loadMore)
+                        {
+                            view.onCategoryDetailFailed(result);
+                        } else
+                        {
+                            // This uses the same key prefix as loadPage, so a search and a keyword
+                            // load with the same id overwrite each other's entry.
+                            cache.put("CATEGORY_DETAIL" + id, gson.toJson(result));   //缓存数据
+                            view.onCategoryDetailLoaded(result);
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void followShop(String id)
+    {
+        // When no entry exists for the id, nothing happens and the view gets no callback.
+        if (cache.get("CATEGORY_DETAIL" + id) != null)  //有缓存则返回缓存数据
+        {
+            // The anonymous TypeToken subclass keeps the generic type, so Gson rebuilds
+            // HttpResult<CategoryDetailBean> rather than a plain map.
+            Type type = new TypeToken<HttpResult<CategoryDetailBean>>()
+            {
+            }.getType();
+            HttpResult<CategoryDetailBean> result = gson.fromJson(cache.get("CATEGORY_DETAIL" + id).toString(), type);
+            view.onCategoryDetailLoaded(result);
+        }
+    }
+
+    @Override
+    public void loadShopProducts()
+    {
+        // This relies on categoryId from an earlier searchShopProducts. pageIndex is shared with
+        // loadShopDetails.
+        pageIndex += 1;
+        loadCategoryPage(categoryId, true);
+    }
+
+    @Override
+    public void unfollowShop(String id)
+    {
+        // Same cache lookup as followShop, with the same view callback.
+        if (cache.get("CATEGORY_DETAIL" + id) != null)  //有缓存则返回缓存数据
+        {
+            Type type = new TypeToken<HttpResult<CategoryDetailBean>>()
+            {
+            }.getType();
+            HttpResult<CategoryDetailBean> result = gson.fromJson(cache.get("CATEGORY_DETAIL" + id).toString(), type);
+            view.onCategoryDetailLoaded(result);
+        }
+    }
+
+    /**
+     * The add-cart response goes straight to the view. An error passes only the throwable's
+     * message.
+     */
+    @Override
+    public void addToCart(String id, String status, int quality, String token)
+    {
+        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+                .addCart(id, status, quality, token)
+                .b(c.g.a_2.b())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable)
+                    {
+                        view.showError(throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult<AddCartResultBean> result)
+                    {
+                        view.onAddCartResult(result);
+                    }
+                }));
+    }
+}

@@ -1,0 +1,115 @@
+package com.norberen.wlgclient.presenter2;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.norberen.wlgclient.api.GoodsService;
+import com.norberen.wlgclient.base.BasePresenter;
+import com.norberen.wlgclient.bean.GoodsRecordBean;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.presenter.PointsPresenter;
+import com.norberen.wlgclient.ui.view.GoodsRecordView;
+import com.norberen.wlgclient.utils.CacheManager;
+
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Pages through records for one goods id. Page 1 of each id is cached so exchangePoints can
+ * redisplay it.
+ */
+public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPresenter {
+
+    private int page;
+    private int goodsId;
+    private Context context;
+    private GoodsRecordView view;
+    private Gson gson;
+    private CacheManager cache;
+
+    public GoodsRecordPresenterImpl(Context context, GoodsRecordView view) {
+        this.context = context;
+        this.view = view;
+        gson = new Gson();
+        this.cache = cache.getInstance(context);
+    }
+
+    @Override
+    public void loadPoints(int id) {
+        page = 1;
+        // Kept for loadPointRules, which takes no id. It stays 0 until this method runs.
+        this.goodsId = id;
+        requestRecords(page, goodsId, false);
+    }
+
+    private void requestRecords(final int page, final int goodsId, final boolean isMore) {
+        Observer<HttpResult<GoodsRecordBean>> observer = new Observer<HttpResult<GoodsRecordBean>>() {
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showError(e.getMessage());
+            }
+
+            @Override
+            public void onNext(HttpResult<GoodsRecordBean> records) {
+                handleResult(records);
+
+            }
+
+            private void handleResult(HttpResult<GoodsRecordBean> response) {
+                // Only code 1 counts as success. Other codes show the server msg, or the fixed
+                // fallback when msg is null, and nothing is cached.
+                if (response.code != 1) {
+                    if (response.msg != null) {
+                        view.showError(response.msg);
+                    } else {
+                        view.showError("请求数据失败！");
+                    }
+                } else {
+                    if (!isMore) {
+                        // The key is prefix, page and goodsId as text. For example, page 1 and
+                        // goodsId 23 give "GOODS_DETAIL_RECORD123". Only the first page is
+                        // written.
+                        cache.put("GOODS_DETAIL_RECORD" + page + goodsId, gson.toJson(response.data));
+                        view.onGoodsRecordLoaded(response.data);
+                    } else {
+                        view.onGoodsRecordFailed(response.data);
+                    }
+                }
+            }
+        };
+
+        Subscription subscription = ApiClient.getInstance().create(GoodsService.class)
+                .getRecordByRecordId(page, goodsId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
+        addSubscription(subscription);
+    }
+
+    @Override
+    public void exchangePoints(int recordId) {
+        // Looks up the prefix plus the current page field plus recordId. Nothing happens when no
+        // entry exists.
+        if (cache.get("GOODS_DETAIL_RECORD" + page + recordId) != null) {
+            GoodsRecordBean beans = gson.fromJson(cache.get("GOODS_DETAIL_RECORD" + page + recordId).toString(), GoodsRecordBean.class);
+            view.onGoodsRecordLoaded(beans);
+        }
+    }
+
+    @Override
+    public void loadPointRules() {
+        // The page is advanced before the request and is not rolled back on error. Later pages go
+        // to onGoodsRecordFailed and are not cached.
+        page++;
+        requestRecords(page, goodsId, true);
+    }
+}

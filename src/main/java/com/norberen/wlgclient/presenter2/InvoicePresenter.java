@@ -1,0 +1,127 @@
+package com.norberen.wlgclient.presenter2;
+
+import android.content.Context;
+
+import com.norberen.wlgclient.api.UserService;
+import com.norberen.wlgclient.base.BasePresenter;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.presenter.MessageDetailPresenter;
+import com.norberen.wlgclient.ui.view.ActionPairView;
+import com.norberen.wlgclient.utils.PrefsUtils;
+
+/**
+ * Loads a message detail and marks a message read, both using the stored token. The results go to
+ * onFirstActionResult and onSecondActionResult of an ActionPairView.
+ */
+public class InvoicePresenter extends BasePresenter implements MessageDetailPresenter
+{
+    private Context context;
+    private ActionPairView view;
+
+    public InvoicePresenter(Context context, ActionPairView view)
+    {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void loadMessageDetail(String id)
+    {
+        // The token is read from PrefsUtils when the request is built.
+        addSubscription(ApiClient.getInstance().useOffline()
+                .create2(UserService.class)
+                .getMessageDetail(PrefsUtils.getUserToken(context), id)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.hideLoading();
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    // hideLoading also runs in onCompleted, so the view gets it twice on a normal
+                    // response.
+                    private void handleResult(HttpResult result)
+                    {
+                        view.hideLoading();
+                        // The detail response is passed on unchecked; the view handles error
+                        // codes.
+                        view.onFirstActionResult(result);
+                    }
+                }));
+    }
+
+    @Override
+    public void markMessageRead(String id, String show)
+    {
+        // show is forwarded unchanged along with the id, and its values are not checked here.
+        addSubscription(ApiClient.getInstance().useOffline()
+                .create2(UserService.class)
+                .markMessageRead(PrefsUtils.getUserToken(context), id, show)
+                .b(c.g.a_2.b())
+                .a(new c.c.a_2()
+                {
+                    @Override
+                    public void call()
+                    {
+                        view.showLoading();
+                    }
+                })
+                .b(c.a.b.a_2.a())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+                        view.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.hideLoading();
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult result)
+                    {
+                        view.hideLoading();
+                        // onSecondActionResult receives the mark-read response.
+                        view.onSecondActionResult(result);
+                    }
+                }));
+    }
+
+}

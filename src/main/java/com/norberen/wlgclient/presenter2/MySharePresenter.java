@@ -1,0 +1,85 @@
+package com.norberen.wlgclient.presenter2;
+
+import android.content.Context;
+
+import com.norberen.wlgclient.api.UserService;
+import com.norberen.wlgclient.base.BasePresenter;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.bean.MyShare;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.presenter.FavoritePresenter;
+import com.norberen.wlgclient.ui.view.MyShareView;
+import com.norberen.wlgclient.utils.PrefsUtils;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 功能描述: 我的分享列表
+ */
+public class MySharePresenter extends BasePresenter implements FavoritePresenter {
+    private Context context;
+    private MyShareView view;
+    /**
+     * Starts at 0, so a loadMoreFavorites before any loadFavorites asks for page 1 in append mode.
+     */
+    private int page;
+
+    public MySharePresenter(MyShareView view, Context context) {
+        this.context = context;
+        this.view = view;
+    }
+
+    @Override
+    public void loadFavorites() {
+        page = 1;
+        loadMyShare(page, false);
+    }
+
+    /**
+     * append only selects the view callback. Nothing is cached for this list.
+     */
+    private void loadMyShare(int page, final boolean append) {
+
+        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+                .getMyShareList(PrefsUtils.getUserToken(context), page)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpResult>() {
+                    @Override
+                    public void onNext(HttpResult result) {
+                        handleMyShare((HttpResult<MyShare>) result);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.showError(e.getMessage());
+                    }
+
+                    public void handleMyShare(HttpResult<MyShare> result) {
+                        if (append) {
+                            // Appended pages arrive through onMyShareFailed, whatever the result
+                            // holds.
+                            view.onMyShareFailed(result);
+                        } else {
+                            view.onMyShareLoaded(result);
+                        }
+                    }
+                });
+        addSubscription(subscription);
+    }
+
+    @Override
+    public void loadMoreFavorites() {
+        // Advanced before the request and not rolled back on error.
+        ++page;
+        loadMyShare(page, true);
+    }
+}

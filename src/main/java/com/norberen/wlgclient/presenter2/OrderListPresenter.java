@@ -1,0 +1,156 @@
+package com.norberen.wlgclient.presenter2;
+
+import android.content.Context;
+
+import com.norberen.wlgclient.api.UserService;
+import com.norberen.wlgclient.base.BasePresenter;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.bean.OrderListBean;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.presenter.CartPresenter;
+import com.norberen.wlgclient.ui.view.OrderListView;
+import com.norberen.wlgclient.utils.PrefsUtils;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 功能描述: 订单列表
+ */
+public class OrderListPresenter extends BasePresenter implements CartPresenter {
+
+    private Context context;
+    private OrderListView view;
+    private int page;
+    private int type;
+
+    public OrderListPresenter(Context context, OrderListView view) {
+        this.context = context;
+        this.view = view;
+
+    }
+
+    /**
+     * Starts a fresh list. Page goes back to 1 and position becomes the type sent with every later
+     * page, so loadCart keeps paging the same type.
+     */
+    @Override
+    public void removeItem(int position) {
+        page = 1;
+        type = position;
+        loadOrders(page, type, false);
+    }
+
+    /**
+     * Fetches one page of orders on the io scheduler and delivers it on the main thread. append
+     * chooses whether the view adds to its list or replaces it.
+     */
+    private void loadOrders(int page, int type, final boolean append) {
+        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+                .getProPostList(page, PrefsUtils.getUserToken(context), type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<HttpResult>() {
+                    @Override
+                    public void onNext(HttpResult result) {
+                        // Generics are erased, so this cast never fails here; a body of another
+                        // shape only fails where the view reads the data.
+                        handleOrders((HttpResult<OrderListBean>) result);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // getMessage() may return null, so showError can receive null.
+                        view.showError(e.getMessage());
+                    }
+
+                    public void handleOrders(HttpResult<OrderListBean> result) {
+                        if (append) {
+                            view.onOrderListAppended(result);
+                        } else {
+                            view.onOrderListLoaded(result);
+                        }
+                    }
+                });
+        addSubscription(subscription);
+    }
+
+    /**
+     * Before any removeItem, page is 0 and type is 0, so the first call asks for page 1 of type 0.
+     */
+    @Override
+    public void loadCart() {
+        // The page is advanced before the request and kept if the request fails.
+        ++page;
+        loadOrders(page, type, true);
+    }
+
+    /**
+     * Only the token, id and specId are sent. position stays on the client and is handed back with
+     * the result so the view can find its row.
+     */
+    @Override
+    public void updateItemSpec(int id, final int specId, int position) {
+        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class).confirmPostGet(PrefsUtils.getUserToken(context), id, specId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
+            @Override
+            public void onNext(HttpResult result) {
+                handleItemSpec(result);
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                view.showError(e.getMessage());
+
+            }
+
+            public void handleItemSpec(HttpResult result) {
+                view.onOrderItemResult(result, position);
+
+            }
+        }));
+    }
+
+    /**
+     * Only the token and count are sent. Every result goes to onOrderItemFailed together with
+     * position, whatever the result holds.
+     */
+    @Override
+    public void updateItemCount(final int count, final int position) {
+        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+                .overShare(PrefsUtils.getUserToken(context), count).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
+                        @Override
+                        public void onNext (HttpResult result){
+                            handleItemCount(result);
+                        }
+
+                        @Override
+                        public void onCompleted () {
+
+                        }
+
+                        @Override
+                        public void onError (Throwable e){
+                            view.showError(e.getMessage());
+                        }
+
+                        public void handleItemCount (HttpResult result) {
+                            view.onOrderItemFailed(result, position);
+                        }
+                    }
+
+                ));
+    }
+}

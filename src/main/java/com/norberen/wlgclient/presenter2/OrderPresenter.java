@@ -1,0 +1,102 @@
+package com.norberen.wlgclient.presenter2;
+
+import android.content.Context;
+
+import com.norberen.wlgclient.api.UserService;
+import com.norberen.wlgclient.base.BasePresenter;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.presenter.GoodsSpecPresenter;
+import com.norberen.wlgclient.ui.view.ActionView;
+import com.norberen.wlgclient.utils.PrefsUtils;
+
+/**
+ * Adds or updates a user address. Both responses go to the single onActionResult callback, so the
+ * view cannot tell them apart by callback.
+ */
+public class OrderPresenter extends BasePresenter implements GoodsSpecPresenter
+{
+    private ActionView view;
+    private Context context;
+
+    public OrderPresenter(Context context, ActionView view)
+    {
+        this.view = view;
+        this.context = context;
+    }
+
+    @Override
+    public void loadGoodsSpec(String receiver, String phone, String province, String city, String district, String detail, int isDefault)
+    {
+        // No loading indicator is shown for these requests; only errors and results reach the
+        // view.
+        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+                .addAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, isDefault)
+                .b(c.g.a_2.b())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult result)
+                    {
+                        view.onActionResult(result);
+                    }
+
+                }));
+    }
+
+    @Override
+    public void selectGoodsSpec(String receiver, String phone, String province, String city, String district, String detail, int userAddressId, int saveDeafult)
+    {
+        // userAddressId selects the entry to update. saveDeafult is forwarded unchanged, like
+        // isDefault above.
+        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+                .updateAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, userAddressId, saveDeafult)
+                .b(c.g.a_2.b())
+                .a(c.a.b.a_2.a())
+                .b(new c.j()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        // Only the throwable's message is shown, and getMessage can return null
+                        // for some exceptions.
+                        view.showError(e.getMessage());
+                    }
+
+                    @Override
+                    public void onNext(Object o)
+                    {
+                        handleResult((HttpResult) o);
+                    }
+
+                    private void handleResult(HttpResult result)
+                    {
+                        view.onActionResult(result);
+                    }
+                }));
+    }
+}

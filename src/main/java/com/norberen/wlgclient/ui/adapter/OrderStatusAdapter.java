@@ -1,0 +1,158 @@
+package com.norberen.wlgclient.ui.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.norberen.wlgclient.R;
+import com.norberen.wlgclient.bean.OrderListBean;
+import com.norberen.wlgclient.ui.activity.GoodsDetailActivity;
+import com.norberen.wlgclient.ui.activity.MyAddressActivity;
+import com.norberen.wlgclient.ui.activity.OrderDetailActivity;
+import com.norberen.wlgclient.ui.activity.OrderListActivity;
+import com.norberen.wlgclient.ui.activity.UserShareActivity;
+import com.norberen.wlgclient.utils.NetworkUtils;
+import com.norberen.wlgclient.utils.ToastUtils;
+import com.norberen.wlgclient.utils.image.ImageLoader;
+import com.norberen.wlgclient.utils.image.ImageRequest;
+import com.zhy.a.a.a_2;
+import com.zhy.a.a.c_2;
+
+import java.util.List;
+
+/**
+ * One adapter covers every order state. item.type decides which action buttons the row shows and
+ * what they do.
+ */
+public class OrderStatusAdapter extends a_2<OrderListBean.ResultBean> {
+
+    public OrderStatusAdapter(Context mContext, int mLayoutId, List<OrderListBean.ResultBean> mDatas) {
+        super(mContext, mLayoutId, mDatas);
+    }
+
+    @Override
+    protected void a(c_2 holder, final OrderListBean.ResultBean item, final int position) {
+        ImageView ivOrder = (ImageView) holder.a(R.id.iv_item_user_order);
+        ImageRequest request = new ImageRequest.Builder()
+                .view(ivOrder)
+                .url(item.proRecord.imgPath)
+                .placeholder(R.drawable.place_holder)
+                .build();
+        ImageLoader.getInstance().load(b, request);
+
+        holder.a(R.id.tv_item_user_order_title, item.proRecord.title);
+        holder.a(R.id.tv_item_user_order_time, "揭晓时间："+item.proRecord.strOpenTime);
+        holder.a(R.id.tv_item_user_order_price, "价值：￥"+item.proRecord.price);
+
+        holder.a(R.id.tv_item_user_order_lucky_num, "幸运码："+item.proRecord.luckyNo);
+        // Each case passes the right-button id twice, first with its label and then with its
+        // listener. A type outside 1–6 matches no case, so nothing here touches the right button.
+        switch (item.type) {
+            /**
+             * 该商品您还没有确认地址
+             */
+            case 1:
+                holder.a(R.id.btn_item_user_order_right, "确认地址");
+                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {//确认地址
+                        Intent intent = new Intent(b, MyAddressActivity.class);
+                        intent.putExtra("ENSURE_ADDRESS", true);
+                        // POST_ID and POSITION go as ints, together with ENSURE_ADDRESS set to
+                        // true.
+                        intent.putExtra("POST_ID", item.id);
+                        intent.putExtra("POSITION", position);
+                        b.startActivity(intent);
+                    }
+                });
+                break;
+            case 2:
+                holder.a(R.id.btn_item_user_order_right, "提醒发货");
+                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {//提醒发货
+                        if (!NetworkUtils.isNetworkAvailable(b)){
+                            ToastUtils.showToast(b, "当前网络不可用！请检查网络！");
+                            return;
+                        }
+
+                        new AlertDialog.Builder(b).setTitle("提醒发货")
+                                .setMessage("商家已接到提醒通知，请耐心等待！")
+                                .setNegativeButton("确认", null).show();
+
+                    }
+                });
+                break;
+            case 3:
+                holder.a(R.id.btn_item_user_order_right, "确认收货");
+                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {//确认收货
+                        // Confirming receipt only runs when b is an OrderListActivity. In any
+                        // other host the tap does nothing.
+                        if (b instanceof OrderListActivity){
+                            ((OrderListActivity) b).confirmReceipt(item.addressId, item.id, position);
+                        }
+                    }
+                });
+                break;
+            case 4:
+                holder.a(R.id.btn_item_user_order_right, "不想晒");
+                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {//不想晒
+                        // Same rule: skipping the share needs b to be an OrderListActivity.
+                        if (b instanceof OrderListActivity){
+                            ((OrderListActivity) b).skipShare(item.id, position);
+                        }
+                    }
+                });
+                // Type 4 is the only case that also uses the left button. The right button skips
+                // sharing and the left one opens UserShareActivity.
+                holder.a(R.id.btn_item_user_order_left, "晒一下");
+                holder.a(R.id.btn_item_user_order_left, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {//晒晒
+                        Intent intent2 = new Intent(b, UserShareActivity.class);
+                        // Both ids go as strings. This proId is read from item itself, while the
+                        // row tap uses item.proRecord.proId.
+                        intent2.putExtra("proId", String.valueOf(item.proId));
+                        intent2.putExtra("PRO_RECORD_ID", String.valueOf(item.proRecordId));
+                        b.startActivity(intent2);
+                    }
+                });
+                holder.a(R.id.btn_item_user_order_left, true);
+                break;
+            case 5:
+            // Types 5 and 6 fall through to the same order-detail action.
+            case 6:
+                holder.a(R.id.btn_item_user_order_right, "订单详情");
+                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        int id = item.id;
+                        int addressId = item.addressId;
+                        Intent intent = new Intent(b, OrderDetailActivity.class);
+                        // OrderDetailActivity receives both ids as strings, unlike the int POST_ID
+                        // sent to MyAddressActivity in case 1.
+                        intent.putExtra("ADDRESS_INFO", String.valueOf(addressId));
+                        intent.putExtra("POST_ID", String.valueOf(id));
+                        b.startActivity(intent);
+                    }
+                });
+                break;
+
+        }
+        // This is bound after the switch, so for every type the row body opens the product detail.
+        holder.a(R.id.rl_item_user_order, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent1 = new Intent(b, GoodsDetailActivity.class);
+                intent1.putExtra("proId", String.valueOf(item.proRecord.proId));
+                b.startActivity(intent1);
+            }
+        });
+    }
+}

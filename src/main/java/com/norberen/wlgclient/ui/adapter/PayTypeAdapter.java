@@ -1,0 +1,38 @@
+package com.norberen.wlgclient.ui.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.norberen.wlgclient.R;
+import com.norberen.wlgclient.bean.PayTypeBean;
+
+import java.util.List;
+
+/**
+ * Payment type list. The selected type is recorded as a side effect of binding.
+ */
+public class PayTypeAdapter extends com.zhy.a.a.a_2<PayTypeBean> {
+    private int selectedType;
+
+    public PayTypeAdapter(Context context, int layoutId, List<PayTypeBean>
+            datas) {
+        super(context, layoutId, datas);
+    }
+
+    @Override
+    protected void a(com.zhy.a.a.c_2 holder, PayTypeBean bean, int position) {
+        ImageView imageView = (ImageView) holder.a(R.id.iv_item_charge_type_select);
+
+        imageView.setSelected(bean.selected);
+        // Updated only when a selected row is bound. It keeps the last such type and is 0 before
+        // any.
+        if (bean.selected) {
+            selectedType = bean.type;
+        }
+        holder.b(R.id.iv_item_charge_type, bean.drawableRes);
+    }
+
+    public int getSelectedType() {
+        return selectedType;
+    }
+}

@@ -1,0 +1,106 @@
+package com.norberen.wlgclient.ui.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.bumptech.glide.g_2;
+import com.norberen.wlgclient.R;
+import com.norberen.wlgclient.ui.activity.PhotoBrowserActivity;
+import com.norberen.wlgclient.utils.imageloader.ImageRequest;
+
+import java.util.List;
+
+import uk.co.senab.photoview.d_2;
+
+/**
+ * Pager for the full-screen photo browser. Each page view is inflated once and cached by position,
+ * so a page coming back into range is re-added without loading its image again.
+ */
+public class PhotoPagerAdapter extends PagerAdapter {
+
+    private Context context;
+    private List<String> imageUrls;
+    private SparseArray<View> viewCache;
+    private ViewGroup container;
+
+    public PhotoPagerAdapter(Context context, List<String> imageUrls) {
+        this.context = context;
+        this.imageUrls = imageUrls;
+        this.viewCache = new SparseArray<>(imageUrls.size());
+    }
+
+    @Override
+    public int getCount() {
+        return imageUrls == null ? 0 : imageUrls.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object o) {
+        // instantiateItem returns the page view itself, so the view is its own key.
+        return view == o;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        if (this.container == null) {
+            this.container = container;
+        }
+        View view = viewCache.get(position);
+        // Only a cache miss inflates a view and starts a load; a cached view is re-added as it is.
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.item_image, container, false);
+            view.setTag(position);
+            final ImageView imageView = (ImageView) view.findViewById(R.id.image);
+            final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb_image);
+            final d_2 photoViewAttacher = new d_2(imageView);
+            ImageRequest request = new ImageRequest.Builder().imageView(imageView).url(imageUrls.get(position)).build();
+            // The photo stays invisible and the progress bar visible until this load callback
+            // runs; if it never runs, the spinner remains.
+            imageView.setVisibility(View.INVISIBLE);
+            g_2.b(context).a(request.getUrl()).a(request.getPlaceholder()).d().a(new com.bumptech.glide.g.b.d_2(request.getImageView()) {
+
+                @Override
+                public void a(com.bumptech.glide.load.resource.a.b_2 resource, com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> glideAnimation) {
+                    super.a(resource, glideAnimation);
+                    photoViewAttacher.k();
+                    pb.setVisibility(View.GONE);
+                    imageView.setVisibility(View.VISIBLE);
+                }
+            });
+
+            // a tap on the photo closes the browser
+            photoViewAttacher.a(new d_2.d_3() {
+                @Override
+                public void a(View view, float v, float v1) {
+                    // The tap closes the browser only when hosted by PhotoBrowserActivity; other
+                    // contexts ignore it.
+                    if(context instanceof PhotoBrowserActivity){
+                        ((PhotoBrowserActivity)context).onBackPressed();
+                    }
+                }
+
+                @Override
+                public void a() {
+
+                }
+            });
+
+            viewCache.put(position, view);
+        }
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // Only detaches the view. It stays in viewCache for reuse, so held views grow with the
+        // number of pages visited.
+        container.removeView((View) object);
+    }
+}

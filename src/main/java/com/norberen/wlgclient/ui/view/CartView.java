@@ -1,0 +1,20 @@
+package com.norberen.wlgclient.ui.view;
+
+import com.norberen.wlgclient.base.BaseView;
+import com.norberen.wlgclient.bean.CartBean;
+import com.norberen.wlgclient.bean.HttpResult;
+
+import java.util.List;
+
+/**
+ * The cart payload is a list; updates and failures are untyped.
+ */
+public interface CartView extends BaseView {
+
+    void onCartLoaded(HttpResult<List<CartBean>> result);
+
+    void onCartUpdated(HttpResult responseBody);
+
+    void onCartFailed(HttpResult result);
+
+}

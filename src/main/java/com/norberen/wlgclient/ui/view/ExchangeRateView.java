@@ -1,0 +1,14 @@
+package com.norberen.wlgclient.ui.view;
+
+import com.norberen.wlgclient.base.BaseView;
+import com.norberen.wlgclient.bean.ExchangeRateBean;
+import com.norberen.wlgclient.bean.HttpResult;
+
+/**
+ * The rate is typed; a failure arrives as an untyped HttpResult.
+ */
+public interface ExchangeRateView extends BaseView {
+    void onExchangeRateLoaded(HttpResult<ExchangeRateBean> result);
+
+    void onExchangeRateFailed(HttpResult result);
+}

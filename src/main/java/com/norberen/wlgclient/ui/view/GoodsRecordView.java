@@ -1,0 +1,25 @@
+package com.norberen.wlgclient.ui.view;
+
+import com.norberen.wlgclient.base.BaseView;
+import com.norberen.wlgclient.bean.GoodsRecordBean;
+import com.norberen.wlgclient.bean.GoodsShareBean;
+import com.norberen.wlgclient.bean.PreGoodsRecordBean;
+
+/**
+ * Unlike most views here, callbacks receive beans directly rather than HttpResult. Each of the
+ * three loads has its own failure callback.
+ */
+public interface GoodsRecordView extends BaseView {
+
+    void onGoodsRecordLoaded(GoodsRecordBean result);
+
+    void onGoodsShareShown(GoodsShareBean result);
+
+    void onPreGoodsRecordLoaded(PreGoodsRecordBean result);
+
+    void onGoodsRecordFailed(GoodsRecordBean result);
+
+    void onGoodsShareFailed(GoodsShareBean result);
+
+    void onPreGoodsRecordFailed(PreGoodsRecordBean result);
+}

@@ -1,0 +1,16 @@
+package com.norberen.wlgclient.ui.view;
+
+import com.norberen.wlgclient.base.BaseView;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.bean.MessageBean;
+
+/**
+ * Success and failure both receive the same typed HttpResult.
+ */
+public interface MessageView extends BaseView {
+
+    void onMessagesLoaded(HttpResult<MessageBean> result);
+
+    void onMessagesFailed(HttpResult<MessageBean> result);
+
+}

@@ -1,0 +1,16 @@
+package com.norberen.wlgclient.ui.view;
+
+import com.norberen.wlgclient.base.BaseView;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.bean.MyShare;
+
+/**
+ * Success and failure both receive the same typed HttpResult.
+ */
+public interface MyShareView extends BaseView {
+
+    void onMyShareLoaded(HttpResult<MyShare> result);
+
+    void onMyShareFailed(HttpResult<MyShare> result);
+
+}
