@@ -14,12 +14,12 @@ public interface AnnounceService {
      * not sent.
      */
     @GET("app/prorecord/getWaitWinProDetail")
-    c.d_2<HttpResult<AnnounceBean>> getWaitWinProDetail(@Query("proId") String id, @Query("prId") String prId);
+    rx.Observable<HttpResult<AnnounceBean>> getWaitWinProDetail(@Query("proId") String id, @Query("prId") String prId);
 
     /**
      * The begin value is sent under the name pageNo.
      */
     @GET("app/prorecord/getEndProList")
-    c.d_2<HttpResult<AnnounceListBean>> getEndProList(@Query("pageNo") int begin);
+    rx.Observable<HttpResult<AnnounceListBean>> getEndProList(@Query("pageNo") int begin);
 
 }

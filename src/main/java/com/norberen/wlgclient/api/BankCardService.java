@@ -19,22 +19,22 @@ public interface BankCardService {
 
     @FormUrlEncoded
     @POST("app/bankcard/setUpDefaultCard")
-    c.d_2<HttpResult> setDefaultBankCard(@Field("token") String token, @Field("id") String id);
+    rx.Observable<HttpResult> setDefaultBankCard(@Field("token") String token, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("app/bankcard/delBankCardById")
-    c.d_2<HttpResult> deleteBankCard(@Field("token") String token, @Field("id") String id);
+    rx.Observable<HttpResult> deleteBankCard(@Field("token") String token, @Field("id") String id);
 
     /**
      * The card goes as one data field, so the caller serializes it into a single string first.
      */
     @FormUrlEncoded
     @POST("app/bankcard/addBankCard")
-    c.d_2<HttpResult> addBankCard(@Field("token") String token, @Field("data") String data);
+    rx.Observable<HttpResult> addBankCard(@Field("token") String token, @Field("data") String data);
 
     @GET("app/bankcard/goAddBankCard")
-    c.d_2<HttpResult<BankCardInfo>> openAddBankCard(@Query("token") String token);
+    rx.Observable<HttpResult<BankCardInfo>> openAddBankCard(@Query("token") String token);
 
     @GET("app/bankcard/getBankList")
-    c.d_2<HttpResult<List<BankCard>>> getBankList(@Query("token") String token);
+    rx.Observable<HttpResult<List<BankCard>>> getBankList(@Query("token") String token);
 }

@@ -22,20 +22,20 @@ public interface GoodsService {
      * The only call here that sends a token; the others query by product or record id alone.
      */
     @GET("app/prorecord/getProDetailsById")
-    c.d_2<HttpResult<GoodsDetailBean>> getProDetails(@Query("proId") String proId, @Query("token") String token);
+    rx.Observable<HttpResult<GoodsDetailBean>> getProDetails(@Query("proId") String proId, @Query("token") String token);
 
     @GET("app/prorecord/getChartList")
-    c.d_2<HttpResult<List<ChartListBean>>> getChartList(@Query("proId") String proId);
+    rx.Observable<HttpResult<List<ChartListBean>>> getChartList(@Query("proId") String proId);
 
     @GET("app/prorecord/getRecordByRId")
-    c.d_2<HttpResult<GoodsRecordBean>> getRecordByRecordId(@Query("pageNo") int pageNo, @Query("prId") int proId);
+    rx.Observable<HttpResult<GoodsRecordBean>> getRecordByRecordId(@Query("pageNo") int pageNo, @Query("prId") int proId);
 
     @GET("app/rewardRecord/getPastProRecordList")
-    c.d_2<HttpResult<PreGoodsRecordBean>> getPastProRecordList(@Query("pageNo") int pageNo, @Query("proId") int proId);
+    rx.Observable<HttpResult<PreGoodsRecordBean>> getPastProRecordList(@Query("pageNo") int pageNo, @Query("proId") int proId);
 
     @GET("app/share/getShareListByProId")
-    c.d_2<HttpResult<GoodsShareBean>> getShareListByProId(@Query("pageNo") int pageNo, @Query("proId") int proId);
+    rx.Observable<HttpResult<GoodsShareBean>> getShareListByProId(@Query("pageNo") int pageNo, @Query("proId") int proId);
 
     @GET("app/prorecord/getChartData")
-    c.d_2<HttpResult<List<ChartBean>>> getChartData(@Query("proId") String proId);
+    rx.Observable<HttpResult<List<ChartBean>>> getChartData(@Query("proId") String proId);
 }

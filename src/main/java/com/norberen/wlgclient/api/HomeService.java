@@ -11,5 +11,5 @@ public interface HomeService {
      * The relative path app/ resolves against the Retrofit base URL; the call takes no parameters.
      */
     @GET("app/")
-    c.d_2<HttpResult<HomeFragmentBean>> getHomeData();
+    rx.Observable<HttpResult<HomeFragmentBean>> getHomeData();
 }

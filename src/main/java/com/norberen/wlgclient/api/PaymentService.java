@@ -14,7 +14,7 @@ public interface PaymentService {
 
     @FormUrlEncoded
     @POST("app/cart/subCartOrder")
-    c.d_2<HttpResult> submitCartOrder(@Field("token") String token, @Field("carts") String carts);
+    rx.Observable<HttpResult> submitCartOrder(@Field("token") String token, @Field("carts") String carts);
 
     /**
      * Amounts and useBalance are form strings, so callers format numbers themselves before
@@ -22,19 +22,19 @@ public interface PaymentService {
      */
     @FormUrlEncoded
     @POST("app/alipay/goAliPay")
-    c.d_2<HttpResult<String>> goAliPay(@Field("token") String token, @Field("amount") String amount);
+    rx.Observable<HttpResult<String>> goAliPay(@Field("token") String token, @Field("amount") String amount);
 
     @FormUrlEncoded
     @POST("app/alipay/goAliZf")
-    c.d_2<HttpResult<String>> payWithAliZf(@Field("token") String token, @Field("useBalance") String useBalance);
+    rx.Observable<HttpResult<String>> payWithAliZf(@Field("token") String token, @Field("useBalance") String useBalance);
 
     /**
      * Takes the same useBalance field as payWithAliZf but returns no payload.
      */
     @FormUrlEncoded
     @POST("app/cart/dopay")
-    c.d_2<HttpResult> payCart(@Field("token") String token, @Field("useBalance") String useBalance);
+    rx.Observable<HttpResult> payCart(@Field("token") String token, @Field("useBalance") String useBalance);
 
     @GET("app/userAccount/rewardRule")
-    c.d_2<HttpResult<List<RewardBean>>> getRewardRules();
+    rx.Observable<HttpResult<List<RewardBean>>> getRewardRules();
 }

@@ -14,13 +14,13 @@ import retrofit2.http.Query;
 public interface RecommendService {
 
     @GET("app/myWLg/myRecommendAccount")
-    c.d_2<HttpResult<RecommendAccount>> getMyRecommendAccount(@Query("token") String token);
+    rx.Observable<HttpResult<RecommendAccount>> getMyRecommendAccount(@Query("token") String token);
 
     @GET("app/myWLg/myRecommendReward")
-    c.d_2<HttpResult<RecommendReward>> getMyRecommendRewardList(@Query("token") String token,
+    rx.Observable<HttpResult<RecommendReward>> getMyRecommendRewardList(@Query("token") String token,
                                                                @Query("pageNo") int pageNo);
 
     @GET("app/myWLg/myRecommend")
-    c.d_2<HttpResult<FranchiseeInvite>> getMyRecommendList(@Query("token") String token,
+    rx.Observable<HttpResult<FranchiseeInvite>> getMyRecommendList(@Query("token") String token,
                                                                  @Query("pageNo") int pageNo);
 }

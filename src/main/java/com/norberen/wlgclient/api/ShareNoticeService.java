@@ -16,14 +16,14 @@ public interface ShareNoticeService {
      * Only this call is paged, by pageNo.
      */
     @GET("app/share/getShareList")
-    c.d_2<HttpResult<GoodsShareBean>> getShareList(@Query("pageNo") int begin);
+    rx.Observable<HttpResult<GoodsShareBean>> getShareList(@Query("pageNo") int begin);
 
     @GET("app/notice/getNoticeList")
-    c.d_2<HttpResult<List<NoticeBean>>> getNoticeList(@Query("type") int type);
+    rx.Observable<HttpResult<List<NoticeBean>>> getNoticeList(@Query("type") int type);
 
     /**
      * The notice list from getNoticeList comes back as a bare List without paging.
      */
     @GET("app/notice/noticeDetail")
-    c.d_2<HttpResult<NoticeDetailBean>> getNoticeDetail(@Query("id") int id);
+    rx.Observable<HttpResult<NoticeDetailBean>> getNoticeDetail(@Query("id") int id);
 }

@@ -16,9 +16,9 @@ public interface UpdateService {
 
     @FormUrlEncoded
     @POST("app/version/getVersionInfo")
-    c.d_2<HttpResult<UpdateInfoBean>> getVersionInfo(@Field("insideVersion") int version);
+    rx.Observable<HttpResult<UpdateInfoBean>> getVersionInfo(@Field("insideVersion") int version);
 
     @Streaming
     @GET
-    c.d_2<ResponseBody> downloadFile(@Url String apkUrl);
+    rx.Observable<ResponseBody> downloadFile(@Url String apkUrl);
 }

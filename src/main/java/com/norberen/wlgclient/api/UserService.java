@@ -44,33 +44,33 @@ public interface UserService {
      * retried blindly.
      */
     @GET("app/userSetting/deleteAddress")
-    c.d_2<HttpResult> deleteAddress(@Query("token") String token, @Query("addressId") int addressId);
+    rx.Observable<HttpResult> deleteAddress(@Query("token") String token, @Query("addressId") int addressId);
 
     @FormUrlEncoded
     @POST("app/bindEmail")
-    c.d_2<HttpResult> bindEmail(@Field("token") String token, @Field("email") String email, @Field("code") String code);
+    rx.Observable<HttpResult> bindEmail(@Field("token") String token, @Field("email") String email, @Field("code") String code);
 
     @FormUrlEncoded
     @POST("app/share/addShare")
-    c.d_2<HttpResult> addShare(@Field("token") String token, @Field("proRecordId") String proRecordId,
+    rx.Observable<HttpResult> addShare(@Field("token") String token, @Field("proRecordId") String proRecordId,
                               @Field("proId") String proId, @Field("title") String title,
                               @Field("shareDesc") String desc, @Field("imgPath") String imgPath);
 
 
     @GET("app/userSetting/getUserInfo")
-    c.d_2<HttpResult<UserInfoBean>> getUserInfo(@Query("token") String token);
+    rx.Observable<HttpResult<UserInfoBean>> getUserInfo(@Query("token") String token);
 
     /**
      * Retrofit leaves out a null startTime or endTime, so either end of the range can stay open.
      */
     @GET("app/myWLg/myAccount")
-    c.d_2<HttpResult<AccountRecordBean>> getMyAccountRecords(@Query("token") String token,
+    rx.Observable<HttpResult<AccountRecordBean>> getMyAccountRecords(@Query("token") String token,
                                                             @Query("pageNo") int pageNo,
                                                             @Query("startTime") String startTime,
                                                             @Query("endTime") String endTime);
 
     @GET("app/myWLg/myIntegral")
-    c.d_2<HttpResult<AccountRecordBean>> getMyIntegralRecords(@Query("token") String token,
+    rx.Observable<HttpResult<AccountRecordBean>> getMyIntegralRecords(@Query("token") String token,
                                                              @Query("pageNo") int pageNo,
                                                              @Query("startTime") String startTime,
                                                              @Query("endTime") String endTime);
@@ -80,28 +80,28 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("app/login")
-    c.d_2<HttpResult<LoginUserBean>> login(@Field("userName") String userName, @Field("passWord") String passWord);
+    rx.Observable<HttpResult<LoginUserBean>> login(@Field("userName") String userName, @Field("passWord") String passWord);
 
     @GET("app/myWLg/mySysMessage")
-    c.d_2<HttpResult<MessageBean>> getSysMessages(@Query("pageNo") int index, @Query("token") String token);
+    rx.Observable<HttpResult<MessageBean>> getSysMessages(@Query("pageNo") int index, @Query("token") String token);
 
     /**
      * A single multipart part; the caller must build it with its form name and file name.
      */
     @Multipart
     @POST("app/upImage/uploadImg")
-    c.d_2<HttpResult<String>> uploadImage(@Part MultipartBody.Part body);
+    rx.Observable<HttpResult<String>> uploadImage(@Part MultipartBody.Part body);
 
     @FormUrlEncoded
     @POST("app/register")
-    c.d_2<HttpResult<LoginUserBean>> register(@Field("userName") String userName, @Field("code") String pwd);
+    rx.Observable<HttpResult<LoginUserBean>> register(@Field("userName") String userName, @Field("code") String pwd);
 
     @GET("app/userAccount/toSafety")
-    c.d_2<HttpResult<AccountSafetyStatus>> getSafetyStatus(@Query("token") String token);
+    rx.Observable<HttpResult<AccountSafetyStatus>> getSafetyStatus(@Query("token") String token);
 
     @FormUrlEncoded
     @POST("app/checkUser")
-    c.d_2<HttpResult> checkUserExists(@Field("userName") String name);
+    rx.Observable<HttpResult> checkUserExists(@Field("userName") String name);
 
     /**
      * The old password is sent under the field name owd; field names follow the server and must
@@ -109,17 +109,17 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("app/resetPwd")
-    c.d_2<HttpResult> resetPassword(@Field("token") String token, @Field("owd") String oldPwd, @Field("passWord") String pwd,
+    rx.Observable<HttpResult> resetPassword(@Field("token") String token, @Field("owd") String oldPwd, @Field("passWord") String pwd,
                                    @Field("repwd") String rePwd);
 
     @FormUrlEncoded
     @POST("app/updatePwd")
-    c.d_2<HttpResult> updatePassword(@Field("phone") String phone, @Field("passWord") String pwd,
+    rx.Observable<HttpResult> updatePassword(@Field("phone") String phone, @Field("passWord") String pwd,
                                     @Field("repwd") String rePwd);
 
     @FormUrlEncoded
     @POST("app/changePhone")
-    c.d_2<HttpResult> changePhone(@Field("token") String token, @Field("phone") String phone, @Field("code") String code);
+    rx.Observable<HttpResult> changePhone(@Field("token") String token, @Field("phone") String phone, @Field("code") String code);
 
     /**
      * Like submitRegInfo and sendFindPwdMessage, this returns AuthCodeBean directly rather than
@@ -127,147 +127,147 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("app/reSendPhoneCode")
-    c.d_2<AuthCodeBean> resendPhoneCode(@Field("userName") String name, @Field("plaintext") String phone);
+    rx.Observable<AuthCodeBean> resendPhoneCode(@Field("userName") String name, @Field("plaintext") String phone);
 
     @FormUrlEncoded
     @POST("app/writeRegInfo")
-    c.d_2<AuthCodeBean> submitRegInfo(@Field("userName") String name, @Field("channel") String channel, @Field("passWord") String pwd, @Field("plaintext") String authCode);
+    rx.Observable<AuthCodeBean> submitRegInfo(@Field("userName") String name, @Field("channel") String channel, @Field("passWord") String pwd, @Field("plaintext") String authCode);
 
     @FormUrlEncoded
     @POST("app/checkPhoneCode")
-    c.d_2<HttpResult> checkPhoneCode(@Field("token") String token, @Field("phone") String code);
+    rx.Observable<HttpResult> checkPhoneCode(@Field("token") String token, @Field("phone") String code);
 
     @FormUrlEncoded
     @POST("app/checkPhone")
-    c.d_2<HttpResult> checkPhone(@Field("token") String token, @Field("phone") String phone, @Field("code") String code);
+    rx.Observable<HttpResult> checkPhone(@Field("token") String token, @Field("phone") String phone, @Field("code") String code);
 
     @GET("app/share/overShare")
-    c.d_2<HttpResult> overShare(@Query("token") String token, @Query("pId") int pId);
+    rx.Observable<HttpResult> overShare(@Query("token") String token, @Query("pId") int pId);
 
     @GET("app/share/getShareById")
-    c.d_2<HttpResult<ShareDetailBean>> getShareById(@Query("id") String id);
+    rx.Observable<HttpResult<ShareDetailBean>> getShareById(@Query("id") String id);
 
     @GET("app/myWLg/shareList")
-    c.d_2<HttpResult<MyShare>> getMyShareList(@Query("token") String token, @Query("pageNo") int pageNo);
+    rx.Observable<HttpResult<MyShare>> getMyShareList(@Query("token") String token, @Query("pageNo") int pageNo);
 
     @GET("app/myWLg/toExchange")
-    c.d_2<HttpResult<ExchangeRateBean>> getExchangeRate(@Query("token") String token);
+    rx.Observable<HttpResult<ExchangeRateBean>> getExchangeRate(@Query("token") String token);
 
     /**
      * The count is boxed, so a missing value arrives as null rather than zero.
      */
     @GET("app/cart/getCartSumCountByUserId")
-    c.d_2<HttpResult<Integer>> getCartCount(@Query("token") String token);
+    rx.Observable<HttpResult<Integer>> getCartCount(@Query("token") String token);
 
     @FormUrlEncoded
     @POST("app/changePhoneCode")
-    c.d_2<HttpResult> changePhoneCode(@Field("token") String token, @Field("phone") String phone);
+    rx.Observable<HttpResult> changePhoneCode(@Field("token") String token, @Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("app/returnCode")
-    c.d_2<HttpResult> returnCode(@Field("phone") String userName, @Field("code") String oldCode);
+    rx.Observable<HttpResult> returnCode(@Field("phone") String userName, @Field("code") String oldCode);
 
     /**
      * The data field holds the whole change in one string, serialized by the caller.
      */
     @FormUrlEncoded
     @POST("app/userSetting/updateUserInfo")
-    c.d_2<HttpResult> updateUserInfo(@Field("token") String token, @Field("data") String val);
+    rx.Observable<HttpResult> updateUserInfo(@Field("token") String token, @Field("data") String val);
 
     @GET("app/myWLg/toWithdraw")
-    c.d_2<HttpResult<WithdrawInfo>> getWithdrawInfo(@Query("token") String token);
+    rx.Observable<HttpResult<WithdrawInfo>> getWithdrawInfo(@Query("token") String token);
 
     /**
      * buyNum is sent as a string and prId as an int; callers convert before calling.
      */
     @FormUrlEncoded
     @POST("app/cart/addCart")
-    c.d_2<HttpResult<AddCartResultBean>> addCart(@Field("proId") String proId, @Field("buyNum") String buyNum,
+    rx.Observable<HttpResult<AddCartResultBean>> addCart(@Field("proId") String proId, @Field("buyNum") String buyNum,
                                                 @Field("prId") int recordId, @Field("token") String token);
 
     @GET("app/cart/getMyCartList")
-    c.d_2<HttpResult<List<CartBean>>> getMyCartList(@Query("token") String token);
+    rx.Observable<HttpResult<List<CartBean>>> getMyCartList(@Query("token") String token);
 
     /**
      * All ids go in one field, so the caller joins them into a single string.
      */
     @FormUrlEncoded
     @POST("app/cart/batchDelCart")
-    c.d_2<HttpResult> batchDeleteCart(@Field("token") String token, @Field("ids") String ids);
+    rx.Observable<HttpResult> batchDeleteCart(@Field("token") String token, @Field("ids") String ids);
 
     @GET("app/userSetting/updateZfbByUserId")
-    c.d_2<HttpResult> updateAlipayAccount(@Query("token") String token, @Query("zfb") String account);
+    rx.Observable<HttpResult> updateAlipayAccount(@Query("token") String token, @Query("zfb") String account);
 
     /**
      * Uses the same query names as getCkwlPage, but sends ints here and strings there.
      */
     @GET("app/post/confirmGET")
-    c.d_2<HttpResult> confirmPostGet(@Query("token") String token, @Query("address") int postId, @Query("postRId") int addressId);
+    rx.Observable<HttpResult> confirmPostGet(@Query("token") String token, @Query("address") int postId, @Query("postRId") int addressId);
 
     @GET("app/post/toCKWLPage")
-    c.d_2<HttpResult<OrderDetailBean>> getCkwlPage(@Query("token") String token, @Query("address") String postId,
+    rx.Observable<HttpResult<OrderDetailBean>> getCkwlPage(@Query("token") String token, @Query("address") String postId,
                                                   @Query("postRId") String recordId);
 
     @FormUrlEncoded
     @POST("app/sendEmailCode")
-    c.d_2<HttpResult> sendEmailCode(@Field("token") String token, @Field("email") String email);
+    rx.Observable<HttpResult> sendEmailCode(@Field("token") String token, @Field("email") String email);
 
     @GET("app/cart/payment")
-    c.d_2<HttpResult<SettlementBean>> getSettlement(@Query("token") String token);
+    rx.Observable<HttpResult<SettlementBean>> getSettlement(@Query("token") String token);
 
     @FormUrlEncoded
     @POST("app/userAccount/addFranchisee")
-    c.d_2<HttpResult> addFranchisee(@Field("token") String token);
+    rx.Observable<HttpResult> addFranchisee(@Field("token") String token);
 
     @FormUrlEncoded
     @POST("app/userAccount/exchange")
-    c.d_2<HttpResult> exchangeLebi(@Field("token") String token, @Field("lebi") String price);
+    rx.Observable<HttpResult> exchangeLebi(@Field("token") String token, @Field("lebi") String price);
 
     @GET("app/myWLg/myFocus")
-    c.d_2<HttpResult<UserConcern>> getMyFocusList(@Query("token") String token, @Query("pageNo") int pageNo);
+    rx.Observable<HttpResult<UserConcern>> getMyFocusList(@Query("token") String token, @Query("pageNo") int pageNo);
 
     /**
      * This is a GET, so token and money end up in the request URL.
      */
     @GET("app/withdraw/addWithdraw")
-    c.d_2<HttpResult> addWithdraw(@Query("token") String token, @Query("bid") String imei, @Query("money") String money,
+    rx.Observable<HttpResult> addWithdraw(@Query("token") String token, @Query("bid") String imei, @Query("money") String money,
                                  @Query("type") String type);
 
     @FormUrlEncoded
     @POST("app/focus/addFocus")
-    c.d_2<HttpResult> addFocus(@Field("proId") String proId, @Field("token") String token);
+    rx.Observable<HttpResult> addFocus(@Field("proId") String proId, @Field("token") String token);
 
     /**
      * Paged through a POST, with pageNo and type as form fields.
      */
     @FormUrlEncoded
     @POST("app/myWLg/proPost")
-    c.d_2<HttpResult<OrderListBean>> getProPostList(@Field("pageNo") int pageNo, @Field("token") String token,
+    rx.Observable<HttpResult<OrderListBean>> getProPostList(@Field("pageNo") int pageNo, @Field("token") String token,
                                                    @Field("type") int type);
 
     /**
      * Paged by pageNo and filtered by state, both sent as ints.
      */
     @GET("app/myWLg/getBuyList")
-    c.d_2<HttpResult<UserRecordBean>> getBuyList(@Query("token") String token, @Query("pageNo") int pageNo,
+    rx.Observable<HttpResult<UserRecordBean>> getBuyList(@Query("token") String token, @Query("pageNo") int pageNo,
                                                 @Query("state") int state);
 
     @FormUrlEncoded
     @POST("app/userSetting/updateUserHead")
-    c.d_2<HttpResult> updateUserHead(@Field("token") String token, @Field("imgPath") String path);
+    rx.Observable<HttpResult> updateUserHead(@Field("token") String token, @Field("imgPath") String path);
 
     /**
      * Returns MyAddress unwrapped, so callers cannot read an HttpResult status from it.
      */
     @GET("app/userSetting/profileAddress")
-    c.d_2<MyAddress> getProfileAddress(@Query("token") String token);
+    rx.Observable<MyAddress> getProfileAddress(@Query("token") String token);
 
     /**
      * isDefault is an int flag, not a boolean.
      */
     @FormUrlEncoded
     @POST("app/userSetting/addAddress")
-    c.d_2<HttpResult> addAddress(@Field("token") String token, @Field("name") String name, @Field("phone") String phone,
+    rx.Observable<HttpResult> addAddress(@Field("token") String token, @Field("name") String name, @Field("phone") String phone,
                                 @Field("province") String province, @Field("city") String city, @Field("area") String area,
                                 @Field("address") String addr, @Field("isDefault") int isDefault);
 
@@ -276,24 +276,24 @@ public interface UserService {
      */
     @FormUrlEncoded
     @POST("app/userSetting/addAddress")
-    c.d_2<HttpResult> updateAddress(@Field("token") String token, @Field("name") String name, @Field("phone") String phone,
+    rx.Observable<HttpResult> updateAddress(@Field("token") String token, @Field("name") String name, @Field("phone") String phone,
                                    @Field("province") String province, @Field("city") String city, @Field("area") String area,
                                    @Field("address") String addr, @Field("isDefault") int isDefault, @Field("id") int addressId);
 
     @GET("app/post/confirmAddress")
-    c.d_2<HttpResult> confirmAddress(@Query("token") String token, @Query("addressId") int addressId, @Query("postRId") int postId);
+    rx.Observable<HttpResult> confirmAddress(@Query("token") String token, @Query("addressId") int addressId, @Query("postRId") int postId);
 
     @GET("app/userSetting/setDefault")
-    c.d_2<HttpResult> setDefaultAddress(@Query("token") String token, @Query("addressId") int addressId);
+    rx.Observable<HttpResult> setDefaultAddress(@Query("token") String token, @Query("addressId") int addressId);
 
     @GET("app/myWLg/home")
-    c.d_2<HttpResult<LoginUserBean>> getHomeUser(@Query("token") String token);
+    rx.Observable<HttpResult<LoginUserBean>> getHomeUser(@Query("token") String token);
 
     @FormUrlEncoded
     @POST("app/findPwdSentMess")
-    c.d_2<AuthCodeBean> sendFindPwdMessage(@Field("userName") String phone, @Field("plaintext") String plaintxt);
+    rx.Observable<AuthCodeBean> sendFindPwdMessage(@Field("userName") String phone, @Field("plaintext") String plaintxt);
 
     @GET("app/order/getBuyRecordInfo")
-    c.d_2<HttpResult<UserRecordDetail>> getBuyRecordInfo(@Query("token") String token, @Query("proId") String proId,
+    rx.Observable<HttpResult<UserRecordDetail>> getBuyRecordInfo(@Query("token") String token, @Query("proId") String proId,
                                                         @Query("prId") String prId);
 }

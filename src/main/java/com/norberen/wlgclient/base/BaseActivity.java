@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import c.k;
+import rx.Subscription;
 
 import com.norberen.wlgclient.event.StateEvent;
 import com.norberen.wlgclient.receiver.NetworkConnectChangedReceiver;
@@ -30,7 +30,7 @@ public class BaseActivity extends AbsSwipeBackActivity implements DialogInterfac
     protected View decorView;
 
 
-    private k subscription;
+    private Subscription subscription;
     private NetworkConnectChangedReceiver networkReceiver;
 
     @Override
@@ -67,7 +67,7 @@ public class BaseActivity extends AbsSwipeBackActivity implements DialogInterfac
         hideKeyboard();
         // Kept in a field so that onDestroy can end the subscription.
         subscription = RxBus.getInstance().toObservable(StateEvent.class)
-                .b(new c.c.b_2() {
+                .subscribe(new rx.functions.Action1() {
                     public void handleEvent(StateEvent event) {
                         BaseActivity.this.handleEvent(event);
                     }
@@ -139,13 +139,13 @@ public class BaseActivity extends AbsSwipeBackActivity implements DialogInterfac
     @Override
     protected void onResume() {
         super.onResume();
-        com.c.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.c.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override

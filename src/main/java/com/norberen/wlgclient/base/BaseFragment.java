@@ -134,13 +134,13 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
     @Override
     public void onResume() {
         super.onResume();
-        com.c.a.b_2.a(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.c.a.b_2.b(getClass().getSimpleName());
+        com.umeng.analytics.MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override

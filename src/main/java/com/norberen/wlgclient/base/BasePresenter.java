@@ -1,18 +1,18 @@
 package com.norberen.wlgclient.base;
 
-import c.k;
+import rx.Subscription;
 
 public class BasePresenter implements Presenter{
-    private c.i.b_2 subscriptions;
+    private rx.subscriptions.CompositeSubscription subscriptions;
 
     /**
      * The container is created on first use, so calling unsubscribe before any add is a no-op.
      */
-    public void addSubscription(k s) {
+    public void addSubscription(Subscription s) {
         if (this.subscriptions == null) {
-            this.subscriptions = new c.i.b_2();
+            this.subscriptions = new rx.subscriptions.CompositeSubscription();
         }
-        this.subscriptions.a(s);
+        this.subscriptions.add(s);
     }
 
     @Override

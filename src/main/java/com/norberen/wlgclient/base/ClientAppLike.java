@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.multidex.MultiDex;
 
-import com.a.a.e;
+import com.orhanobut.logger.Logger;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.tinker.loader.app.DefaultApplicationLike;
@@ -36,10 +36,10 @@ public class ClientAppLike extends DefaultApplicationLike {
 	public void onCreate() {
 		super.onCreate();
 		mContext=getApplication();
-		e.a().a(AppConfig.logLevel);
+		Logger.init().logLevel(AppConfig.logLevel);
 		// The third argument false turns off Bugly debug mode.
 		Bugly.init(getApplication(), "YOUR_BUGLY_APP_ID", false);
-        com.uuzuche.lib_zxing.activity.c_2.a(getApplication());
+        com.uuzuche.lib_zxing.activity.ZXingLibrary.initDisplayOpinion(getApplication());
 	}
 
     public static Context getContext() {

@@ -1,6 +1,6 @@
 package com.norberen.wlgclient.config;
 
-import com.a.a.d_2;
+import com.orhanobut.logger.LogLevel;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -11,7 +11,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class AppConfig {
 
-    public static final d_2 logLevel = d_2.NONE;
+    public static final LogLevel logLevel = LogLevel.NONE;
     public static final HttpLoggingInterceptor.Level httpLogLevel = HttpLoggingInterceptor.Level.BODY;
 
     public static class ApiUrls {

@@ -50,19 +50,19 @@ public class ApiClient {
             Response originalResponse = chain.proceed(chain.request());
             if (NetworkUtils.isNetworkAvailable(ClientApplication.getContext())) {
                 int maxAge = 60; //有网络时设置缓存存活时间为 60 秒
-                return originalResponse.i()
-                        .b("Pragma")
-                        .b("Cache-Control")
-                        .a("Cache-Control", "public, max-age=" + maxAge)
-                        .a();
+                return originalResponse.newBuilder()
+                        .removeHeader("Pragma")
+                        .removeHeader("Cache-Control")
+                        .header("Cache-Control", "public, max-age=" + maxAge)
+                        .build();
             }
             else {
                 int maxStale = 60 * 60 * 24 * 28; //无网络时可使用 28 天内的缓存
-                return originalResponse.i()
-                        .b("Pragma")
-                        .b("Cache-Control")
-                        .a("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                        .a();
+                return originalResponse.newBuilder()
+                        .removeHeader("Pragma")
+                        .removeHeader("Cache-Control")
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                        .build();
             }
         }
     };
@@ -81,15 +81,15 @@ public class ApiClient {
         });
         logging.setLevel(AppConfig.httpLogLevel);
         onlineClient = new OkHttpClient.Builder() //在线数据客户端设置
-                .b(cacheInterceptor)
-                .a(cacheInterceptor)
-                .a(logging)
+                .addNetworkInterceptor(cacheInterceptor)
+                .addInterceptor(cacheInterceptor)
+                .addInterceptor(logging)
                 .cache(cache) //设置自定义的数据缓存文件
-                .a();
+                .build();
 
-        offlineClient = new OkHttpClient().x() //离线数据客户端设置
-                .a(logging)
-                .a();
+        offlineClient = new OkHttpClient().newBuilder() //离线数据客户端设置
+                .addInterceptor(logging)
+                .build();
 
         retrofitBuilder = new Retrofit.Builder()
                 .baseUrl("http://app.shop.example/")
@@ -130,5 +130,9 @@ public class ApiClient {
         }
         useOnlineClient = true; //用后恢复在线数据源的默认设置
         return retrofitBuilder.build().create(service);
+    }
+
+    public <T> T create(Class<T> service) {
+        return create2(service);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import c.j;
+import rx.Subscriber;
 
 import com.alipay.sdk.app.PayTask;
 import com.norberen.wlgclient.ClientApplication;
@@ -103,16 +103,16 @@ public class PayManager {
     public void payOrder(String orderId, PayCallback listener) {
         this.listener = listener;
         ApiClient.getInstance().useOffline().create2(PaymentService.class).goAliPay(PrefsUtils.getUserToken(ClientApplication.getContext()), orderId)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialog.show();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new j() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         loadingDialog.dismiss();
@@ -159,16 +159,16 @@ public class PayManager {
             input = "lebi"; //传递字符串lebi给服务器
         }
         ApiClient.getInstance().useOffline().create2(PaymentService.class).payWithAliZf(PrefsUtils.getUserToken(ClientApplication.getContext()), input)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         loadingDialog.show();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new j() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onCompleted() {
                         loadingDialog.dismiss();

@@ -39,8 +39,8 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
                 .getAddressDetail(PrefsUtils.getUserToken(context), province)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -48,9 +48,9 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -90,8 +90,8 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
                 .selectRegion(PrefsUtils.getUserToken(context), city, district)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -99,9 +99,9 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -138,8 +138,8 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
                 .deleteAddress(PrefsUtils.getUserToken(context), address)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -147,9 +147,9 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -186,8 +186,8 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
                 .setDefaultAddress(PrefsUtils.getUserToken(context), address, flag)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -195,9 +195,9 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()

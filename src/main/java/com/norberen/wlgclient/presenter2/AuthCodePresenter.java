@@ -27,9 +27,9 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
         // No loading indicator is shown for this request, unlike loadReviews.
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .requestAuthCode(phone, ip)
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -63,8 +63,8 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
     {
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .checkAuthCode(phone, index)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -72,9 +72,9 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
 
                     // Loading is hidden in handleResult and onError, not here.

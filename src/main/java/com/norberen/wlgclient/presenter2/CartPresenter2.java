@@ -29,8 +29,8 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
         // token is added here, unlike previewOrder.
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .submitOrder(pwdOld, pwdNew1, pwdNew2)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -38,9 +38,9 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     // Loading is hidden in handleResult and onError, not on completion.
                     @Override
@@ -75,8 +75,8 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     {
         ApiClient.getInstance().useOffline().create2(UserService.class)
                 .previewOrder(PrefsUtils.getUserToken(ClientApplication.getContext()), id, orderSubmit, token)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -84,9 +84,9 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()

@@ -62,9 +62,9 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     {
         addSubscription(ApiClient.getInstance().useOffline().create2(ProRecordService.class)
                 .getProRecordList(id, pageIndex)
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -126,8 +126,8 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     {
         addSubscription(ApiClient.getInstance().useOffline().create2(ProRecordService.class)
                 .searchProRecords(id, pageIndex)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -135,9 +135,9 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -223,9 +223,9 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     {
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .addCart(id, status, quality, token)
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()

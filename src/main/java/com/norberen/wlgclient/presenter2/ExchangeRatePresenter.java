@@ -32,8 +32,8 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
         // This calls getExchangeRate. The typed result goes to onExchangeRateLoaded.
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .getExchangeRate(PrefsUtils.getUserToken(context))
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -41,9 +41,9 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -79,8 +79,8 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
     {
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .submitInviteCode(PrefsUtils.getUserToken(context), code)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -88,9 +88,9 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()

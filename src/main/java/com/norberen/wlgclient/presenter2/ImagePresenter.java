@@ -28,12 +28,12 @@ public class ImagePresenter extends BasePresenter implements AvatarUploadPresent
     }
 
     @Override
-    public void uploadAvatar(@Part okhttp3.w.b_2 photoPart)
+    public void uploadAvatar(@Part okhttp3.MultipartBody.Part photoPart)
     {
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .uploadImage(photoPart)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -41,9 +41,9 @@ public class ImagePresenter extends BasePresenter implements AvatarUploadPresent
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -83,8 +83,8 @@ public class ImagePresenter extends BasePresenter implements AvatarUploadPresent
         // then.
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .updateUserHead(PrefsUtils.getUserToken(context), url)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -92,9 +92,9 @@ public class ImagePresenter extends BasePresenter implements AvatarUploadPresent
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()

@@ -32,8 +32,8 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
                 .getMessageDetail(PrefsUtils.getUserToken(context), id)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -41,9 +41,9 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -83,8 +83,8 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
                 .markMessageRead(PrefsUtils.getUserToken(context), id, show)
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -92,9 +92,9 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()

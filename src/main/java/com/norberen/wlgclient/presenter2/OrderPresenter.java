@@ -32,9 +32,9 @@ public class OrderPresenter extends BasePresenter implements GoodsSpecPresenter
         // view.
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .addAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, isDefault)
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()
@@ -69,9 +69,9 @@ public class OrderPresenter extends BasePresenter implements GoodsSpecPresenter
         // isDefault above.
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .updateAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, userAddressId, saveDeafult)
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()

@@ -33,8 +33,8 @@ public class RewardPresenter extends BasePresenter implements LogisticsPresenter
         addSubscription(ApiClient.getInstance()
                 .create2(PaymentService.class)
                 .getRewardRules()
-                .b(c.g.a_2.b())
-                .a(new c.c.a_2()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new rx.functions.Action0()
                 {
                     @Override
                     public void call()
@@ -42,9 +42,9 @@ public class RewardPresenter extends BasePresenter implements LogisticsPresenter
                         view.showLoading();
                     }
                 })
-                .b(c.a.b.a_2.a())
-                .a(c.a.b.a_2.a())
-                .b(new c.j()
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber()
                 {
                     @Override
                     public void onCompleted()

@@ -10,9 +10,9 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import c.c.b_2;
-import c.d_2;
-import c.j;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
 
 import com.norberen.wlgclient.ClientApplication;
 import com.norberen.wlgclient.R;
@@ -92,7 +92,7 @@ public class DownloadService extends IntentService {
             localFile.delete();
         }
         new DownloadTask("http://app.example/", progressListener).download(url, localFile,
-                new j() {
+                new Subscriber() {
                     @Override
                     public void onCompleted() {
                         onDownloadFinished();
@@ -125,10 +125,10 @@ public class DownloadService extends IntentService {
 
         ToastUtils.showToast(this, "应用下载完成");
         // After a short delay, verify the downloaded APK on the main thread and install it
-        d_2.a(100L, TimeUnit.MILLISECONDS)
-                .b(c.g.a_2.b())
-                .a(c.a.b.a_2.a())
-                .b(new b_2() {
+        Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         installApk((Long) o);

@@ -170,9 +170,9 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
     private LineData createChartData(List<Entry> values) {
         LineDataSet set1;
         set1 = new LineDataSet(values, "商品走势图");
-        set1.d(1.75f); // 设置线宽
-        set1.c(3f); //设置小圆点的大小
-        set1.a(10f);//设置数值字体大小
+        set1.setLineWidth(1.75f); // 设置线宽
+        set1.setCircleRadius(3f); //设置小圆点的大小
+        set1.setValueTextSize(10f);//设置数值字体大小
         set1.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
@@ -180,10 +180,10 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
                 return String.valueOf((int) v);
             }
         });
-        set1.d(getResources().getColor(R.color.color_393939));//设置线的颜色
-        set1.c(getResources().getColor(R.color.color_00a9ff));//设置小圆点颜色
-        set1.h(getResources().getColor(R.color.color_00a9ff));//设置虚线颜色
-        set1.a(Color.WHITE);
+        set1.setColor(getResources().getColor(R.color.color_393939));//设置线的颜色
+        set1.setCircleColor(getResources().getColor(R.color.color_00a9ff));//设置小圆点颜色
+        set1.setHighLightColor(getResources().getColor(R.color.color_00a9ff));//设置虚线颜色
+        set1.setValueTextColor(Color.WHITE);
         return new LineData(set1);
     }
 
@@ -216,10 +216,10 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
      * data with the styling from createChartData.
      */
     public void setChartEntries(List<Entry> entries) {
-        if (trendChart.getData() != null && trendChart.getData().d() > 0) {
-            ((LineDataSet) trendChart.getData().a(0)).a(entries);
-            trendChart.getData().b();
-            trendChart.h();
+        if (trendChart.getData() != null && trendChart.getData().getDataSetCount() > 0) {
+            ((LineDataSet) trendChart.getData().getDataSetByIndex(0)).setValues(entries);
+            trendChart.getData().notifyDataChanged();
+            trendChart.notifyDataSetChanged();
         } else {
             trendChart.setData(createChartData(entries));
             trendChart.invalidate();//更新图表
@@ -248,18 +248,18 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
         //默认x轴在上面，调整到下面
         XAxis xAxis = trendChart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.e(true);
-        xAxis.b(getResources().getColor(R.color.color_858585));
-        xAxis.a(false);
-        xAxis.c(5f); //x轴刻度间距数
+        xAxis.setGranularityEnabled(true);
+        xAxis.setTextColor(getResources().getColor(R.color.color_858585));
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(5f); //x轴刻度间距数
 
         YAxis yAxis = trendChart.getAxisLeft();
-        yAxis.b(false);
-        yAxis.b(getResources().getColor(R.color.color_858585));
+        yAxis.setDrawAxisLine(false);
+        yAxis.setTextColor(getResources().getColor(R.color.color_858585));
 
         YAxis yAxisRight = trendChart.getAxisRight();
-        yAxisRight.c(false); //不绘制右边Y轴（也就是不显示右边Y周刻度值）
-        yAxisRight.b(false);
+        yAxisRight.setDrawLabels(false); //不绘制右边Y轴（也就是不显示右边Y周刻度值）
+        yAxisRight.setDrawAxisLine(false);
 
         trendChart.setScaleXEnabled(false);//禁止X轴缩放
         trendChart.setDoubleTapToZoomEnabled(false);//双击无动作
@@ -274,9 +274,9 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
         trendChart.setScaleEnabled(true);//同时缩放
 
         trendChart.setBackgroundColor(Color.WHITE);//设置表格背景色
-        trendChart.getLegend().d(false);//隐藏legend
+        trendChart.getLegend().setEnabled(false);//隐藏legend
 
-        trendChart.a(1500);//设置动画
+        trendChart.animateX(1500);//设置动画
     }
 
     @Override

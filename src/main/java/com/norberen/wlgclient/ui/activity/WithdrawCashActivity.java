@@ -23,10 +23,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.b.a_2;
-import c.c.b_2;
-import c.d_2;
-import c.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscription;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.R;
@@ -129,7 +129,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
     /**
      * Kept only so onDestroy can release the SearchEvent subscription.
      */
-    private k subscription;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 
         // 接收搜索事件
         subscription = RxBus.getInstance().toObservable(SearchEvent.class)
-                .b(new b_2() {
+                .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
                         // A posted SearchEvent reloads the withdrawal info. presenter is
@@ -170,7 +170,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
         mToolbarTitle.setText("我的账户");
         // 配置加载中
         mMsvWithdraw.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        mMsvWithdraw.a(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload)
+        mMsvWithdraw.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -246,7 +246,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 
         // Only the normal withdrawal type is offered; the quick option is always hidden.
         mRlWithdrawTypeQuick.setVisibility(View.GONE);
-        mMsvWithdrawLv.a(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.rl_bank_card_empty)
+        mMsvWithdrawLv.getView(MultiStateView.VIEW_STATE_EMPTY).findViewById(R.id.rl_bank_card_empty)
                 .setOnClickListener(new View.OnClickListener() {
                     // 若没有银行卡列表则加个点击事件去添加银行卡
                     @Override
@@ -533,9 +533,9 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
         heightAnimator.setDuration(WITHDRAW_DELAY);
         heightAnimator.setTarget(mMsvWithdrawLv);
         heightAnimator.start();
-        d_2.a(WITHDRAW_DELAY, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .b(new b_2<Long>() {
+        Observable.timer(WITHDRAW_DELAY, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
                         scrollToBottom(aLong);

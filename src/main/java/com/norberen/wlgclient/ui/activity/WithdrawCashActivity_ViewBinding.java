@@ -28,26 +28,26 @@ public class WithdrawCashActivity_ViewBinding<T extends WithdrawCashActivity> im
   public WithdrawCashActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvWithdrawLefen = Utils.a(source, R.id.tv_withdraw_lefen, "field 'mTvWithdrawLefen'", TextView.class);
-    target.mEtWithdraw = Utils.a(source, R.id.et_withdraw, "field 'mEtWithdraw'", EditText.class);
-    target.mTvWithdrawMyMoney = Utils.a(source, R.id.tv_withdraw_my_money, "field 'mTvWithdrawMyMoney'", TextView.class);
-    target.mTvWithdrawPoundage = Utils.a(source, R.id.tv_withdraw_poundage, "field 'mTvWithdrawPoundage'", TextView.class);
-    target.mTvWithdrawMyLefen = Utils.a(source, R.id.tv_withdraw_my_lefen, "field 'mTvWithdrawMyLefen'", TextView.class);
-    target.mTvWithdrawAccountLefen = Utils.a(source, R.id.tv_withdraw_account_lefen, "field 'mTvWithdrawAccountLefen'", TextView.class);
-    target.mIvWithdrawTypeNormal = Utils.a(source, R.id.iv_withdraw_type_normal, "field 'mIvWithdrawTypeNormal'", ImageView.class);
-    target.mRlWithdrawTypeNormal = Utils.a(source, R.id.rl_withdraw_type_normal, "field 'mRlWithdrawTypeNormal'", RelativeLayout.class);
-    target.mIvWithdrawTypeQuick = Utils.a(source, R.id.iv_withdraw_type_quick, "field 'mIvWithdrawTypeQuick'", ImageView.class);
-    target.mRlWithdrawTypeQuick = Utils.a(source, R.id.rl_withdraw_type_quick, "field 'mRlWithdrawTypeQuick'", RelativeLayout.class);
-    target.mLvWithdraw = Utils.a(source, R.id.lv_withdraw, "field 'mLvWithdraw'", NoScrollListView.class);
-    target.mMsvWithdrawLv = Utils.a(source, R.id.msv_withdraw_lv, "field 'mMsvWithdrawLv'", MultiStateView.class);
-    target.mBtnWithdrawAdd = Utils.a(source, R.id.btn_withdraw_add, "field 'mBtnWithdrawAdd'", Button.class);
-    target.mTvWithdrawFold = Utils.a(source, R.id.tv_withdraw_fold, "field 'mTvWithdrawFold'", TextView.class);
-    target.mRlWithdrawFold = Utils.a(source, R.id.rl_withdraw_fold, "field 'mRlWithdrawFold'", RelativeLayout.class);
-    target.mBtnWithdraw = Utils.a(source, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
-    target.mMsvWithdraw = Utils.a(source, R.id.msv_withdraw, "field 'mMsvWithdraw'", MultiStateView.class);
-    target.mSvWithdrawCash = Utils.a(source, R.id.sv_withdraw_cash, "field 'mSvWithdrawCash'", ScrollView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvWithdrawLefen = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_lefen, "field 'mTvWithdrawLefen'", TextView.class);
+    target.mEtWithdraw = Utils.findRequiredViewAsType(source, R.id.et_withdraw, "field 'mEtWithdraw'", EditText.class);
+    target.mTvWithdrawMyMoney = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_my_money, "field 'mTvWithdrawMyMoney'", TextView.class);
+    target.mTvWithdrawPoundage = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_poundage, "field 'mTvWithdrawPoundage'", TextView.class);
+    target.mTvWithdrawMyLefen = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_my_lefen, "field 'mTvWithdrawMyLefen'", TextView.class);
+    target.mTvWithdrawAccountLefen = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_account_lefen, "field 'mTvWithdrawAccountLefen'", TextView.class);
+    target.mIvWithdrawTypeNormal = Utils.findRequiredViewAsType(source, R.id.iv_withdraw_type_normal, "field 'mIvWithdrawTypeNormal'", ImageView.class);
+    target.mRlWithdrawTypeNormal = Utils.findRequiredViewAsType(source, R.id.rl_withdraw_type_normal, "field 'mRlWithdrawTypeNormal'", RelativeLayout.class);
+    target.mIvWithdrawTypeQuick = Utils.findRequiredViewAsType(source, R.id.iv_withdraw_type_quick, "field 'mIvWithdrawTypeQuick'", ImageView.class);
+    target.mRlWithdrawTypeQuick = Utils.findRequiredViewAsType(source, R.id.rl_withdraw_type_quick, "field 'mRlWithdrawTypeQuick'", RelativeLayout.class);
+    target.mLvWithdraw = Utils.findRequiredViewAsType(source, R.id.lv_withdraw, "field 'mLvWithdraw'", NoScrollListView.class);
+    target.mMsvWithdrawLv = Utils.findRequiredViewAsType(source, R.id.msv_withdraw_lv, "field 'mMsvWithdrawLv'", MultiStateView.class);
+    target.mBtnWithdrawAdd = Utils.findRequiredViewAsType(source, R.id.btn_withdraw_add, "field 'mBtnWithdrawAdd'", Button.class);
+    target.mTvWithdrawFold = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_fold, "field 'mTvWithdrawFold'", TextView.class);
+    target.mRlWithdrawFold = Utils.findRequiredViewAsType(source, R.id.rl_withdraw_fold, "field 'mRlWithdrawFold'", RelativeLayout.class);
+    target.mBtnWithdraw = Utils.findRequiredViewAsType(source, R.id.btn_withdraw, "field 'mBtnWithdraw'", Button.class);
+    target.mMsvWithdraw = Utils.findRequiredViewAsType(source, R.id.msv_withdraw, "field 'mMsvWithdraw'", MultiStateView.class);
+    target.mSvWithdrawCash = Utils.findRequiredViewAsType(source, R.id.sv_withdraw_cash, "field 'mSvWithdrawCash'", ScrollView.class);
   }
 
   @Override

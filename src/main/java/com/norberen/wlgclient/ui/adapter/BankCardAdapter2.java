@@ -18,9 +18,9 @@ import java.util.Map;
 
 /**
  * Binds each BankCard to a card row, styled by its bankClass key, with set-default and delete
- * actions that only run when b is a BankCardListActivity.
+ * actions that only run when mContext is a BankCardListActivity.
  */
-public class BankCardAdapter2 extends com.zhy.a.a.a_2<BankCard> {
+public class BankCardAdapter2 extends com.zhy.adapter.abslistview.CommonAdapter<BankCard> {
     /**
      * Lookup from bankClass key to card styling, filled once in the constructor and only read
      * after that.
@@ -33,7 +33,7 @@ public class BankCardAdapter2 extends com.zhy.a.a.a_2<BankCard> {
     }
 
     @Override
-    protected void a(com.zhy.a.a.c_2 holder, final BankCard bankCard, final int position) {
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, final BankCard bankCard, final int position) {
         String bankClass = bankCard.bankClass;
 
         // HashMap allows a null key, so a null or unknown bankClass returns null here and falls
@@ -43,16 +43,16 @@ public class BankCardAdapter2 extends com.zhy.a.a.a_2<BankCard> {
             bg = backgrounds.get("default_bank");
         }
 
-        holder.b(R.id.cv_item_bank_card_root, bg.background);
-        holder.a(R.id.iv_item_bank_card_small, bg.smallImg);
-        holder.a(R.id.iv_item_bank_card_big, bg.bigImg);
+        holder.setBackgroundRes(R.id.cv_item_bank_card_root, bg.background);
+        holder.setImageResource(R.id.iv_item_bank_card_small, bg.smallImg);
+        holder.setImageResource(R.id.iv_item_bank_card_big, bg.bigImg);
 
-        holder.a(R.id.tv_item_bank_card_name, bankCard.bankname);
-        holder.a(R.id.tv_item_bank_card_type, bankCard.cardtype);
-        holder.a(R.id.tv_item_bank_card_No, bankCard.bankNoStr);
-        holder.a(R.id.tv_item_bank_card_owner, "持卡人：" + bankCard.userName);
+        holder.setText(R.id.tv_item_bank_card_name, bankCard.bankname);
+        holder.setText(R.id.tv_item_bank_card_type, bankCard.cardtype);
+        holder.setText(R.id.tv_item_bank_card_No, bankCard.bankNoStr);
+        holder.setText(R.id.tv_item_bank_card_owner, "持卡人：" + bankCard.userName);
 
-        final TextView tvDefault = (TextView) holder.a(R.id.tv_item_bank_card_default);
+        final TextView tvDefault = (TextView) holder.getView(R.id.tv_item_bank_card_default);
         // Only isdefault == 1 counts as default. Any other value shows the set-as-default option.
         boolean isDefault = bankCard.isdefault == 1;
         if (isDefault) {
@@ -61,7 +61,7 @@ public class BankCardAdapter2 extends com.zhy.a.a.a_2<BankCard> {
             tvDefault.setCompoundDrawables(null, null, null, null);
             tvDefault.setText("默认银行卡");
         } else {
-            Drawable cbx = b.getResources().getDrawable(R.drawable.selector_cbx_round);
+            Drawable cbx = mContext.getResources().getDrawable(R.drawable.selector_cbx_round);
             // setCompoundDrawables draws with the bounds as given, so the icon needs explicit
             // bounds. Here it is 13dp square, converted to pixels by dp2px.
             cbx.setBounds(0, 0, DensityUtils.dp2px(ClientApplication.getContext(), 13.0F), DensityUtils.dp2px(ClientApplication.getContext(), 13.0F));
@@ -76,18 +76,18 @@ public class BankCardAdapter2 extends com.zhy.a.a.a_2<BankCard> {
         tvDefault.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b instanceof BankCardListActivity) {
-                    BankCardListActivity tem = (BankCardListActivity) b;
+                if (mContext instanceof BankCardListActivity) {
+                    BankCardListActivity tem = (BankCardListActivity) mContext;
                     tem.setDefaultCard(bankCard, position);
                 }
             }
         });
 
-        holder.a(R.id.iv_item_bank_card_delete, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.iv_item_bank_card_delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b instanceof BankCardListActivity) {
-                    BankCardListActivity tem = (BankCardListActivity) b;
+                if (mContext instanceof BankCardListActivity) {
+                    BankCardListActivity tem = (BankCardListActivity) mContext;
                     tem.deleteCard(bankCard, position);
                 }
             }

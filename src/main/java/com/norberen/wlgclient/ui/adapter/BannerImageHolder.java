@@ -9,10 +9,10 @@ import com.norberen.wlgclient.utils.image.ImageLoader;
 import com.norberen.wlgclient.utils.image.ImageRequest;
 
 /**
- * One ImageView per holder: a(Context) creates it, and a(Context, int, String) loads into it, so
+ * One ImageView per holder: createView(Context) creates it, and UpdateUI(Context, int, String) loads into it, so
  * the first must run before the second on the same instance.
  */
-public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<String> {
+public class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Holder<String> {
     private ImageView imageView;
     private ImageView.ScaleType scaleType;
 
@@ -21,14 +21,14 @@ public class BannerImageHolder implements com.bigkoo.convenientbanner.b.b_2<Stri
     }
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         imageView = new ImageView(context);
         imageView.setScaleType(scaleType);
         return imageView;
     }
 
     @Override
-    public void a(Context context, int position, String data) {
+    public void UpdateUI(Context context, int position, String data) {
         // data is used as the image URL as given, with place_holder as the placeholder.
         ImageRequest imageRequest = new ImageRequest.Builder().imageView(imageView)
                 .placeHolder(R.drawable.place_holder).url(data).build();

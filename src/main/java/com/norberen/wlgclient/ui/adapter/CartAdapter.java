@@ -23,7 +23,7 @@ import java.util.List;
  * Cart row binder. User actions are posted on RxBus as events carrying the row position; the list
  * is not changed here.
  */
-public class CartAdapter extends com.zhy.a.a.a_2<CartBean> {
+public class CartAdapter extends com.zhy.adapter.abslistview.CommonAdapter<CartBean> {
 
 
     public CartAdapter(Context context, int layoutId, List<CartBean> datas) {
@@ -31,10 +31,10 @@ public class CartAdapter extends com.zhy.a.a.a_2<CartBean> {
     }
 
     @Override
-    protected void a(com.zhy.a.a.c_2 holder, final CartBean bean, final int position) {
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, final CartBean bean, final int position) {
         // The checkbox state lives in the view's selected flag. The view is toggled first, so the
         // ToggleEvent carries the state after the click.
-        final TextView checkBox = (TextView) holder.a(R.id.cbx_item_cart);
+        final TextView checkBox = (TextView) holder.getView(R.id.cbx_item_cart);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,34 +46,34 @@ public class CartAdapter extends com.zhy.a.a.a_2<CartBean> {
         // bean.flag only sets the initial state. Clicks toggle the view and post an event, but
         // never write bean.flag.
         checkBox.setSelected(bean.flag);
-        ImageView imageView = (ImageView) holder.a(R.id.iv_item_cart);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_item_cart);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(b, GoodsDetailActivity.class);
+                Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 // proId is sent as a String extra, so it has to be read back as a String.
                 intent.putExtra("proId", String.valueOf(bean.proId));
-                b.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
         ImageRequest imageRequest = new ImageRequest.Builder().imageView(imageView)
                 .url(bean.proRecord.imgPath).placeHolder(R.drawable.place_holder).build();
-        ImageLoader.getInstance().loadImage(b, imageRequest);
+        ImageLoader.getInstance().loadImage(mContext, imageRequest);
 
-        holder.a(R.id.tv_item_cart_title, "(第" + bean.proRecord.deadline + "期)" +
+        holder.setText(R.id.tv_item_cart_title, "(第" + bean.proRecord.deadline + "期)" +
                 bean.proRecord.title);
         // The total is shown with a fixed ".00", so a total of 50 gives "价值：￥50.00".
-        holder.a(R.id.tv_item_cart_price, "价值：￥" + bean.proRecord.total + ".00");
-        holder.a(R.id.pb_item_cart, bean.proRecord.hasJoin,
+        holder.setText(R.id.tv_item_cart_price, "价值：￥" + bean.proRecord.total + ".00");
+        holder.setProgress(R.id.pb_item_cart, bean.proRecord.hasJoin,
                 bean.proRecord.total);
-        holder.a(R.id.tv_item_cart_total, String.valueOf(bean.proRecord.total));
-        holder.a(R.id.tv_item_cart_has_join, String.valueOf(bean.proRecord
+        holder.setText(R.id.tv_item_cart_total, String.valueOf(bean.proRecord.total));
+        holder.setText(R.id.tv_item_cart_has_join, String.valueOf(bean.proRecord
                 .hasJoin));
         // Remaining is total - hasJoin; for example, 100 total with 37 joined leaves 63. The same
         // value is the AmountButton's maximum.
-        holder.a(R.id.tv_item_cart_left, String.valueOf(bean.proRecord.total -
+        holder.setText(R.id.tv_item_cart_left, String.valueOf(bean.proRecord.total -
                 bean.proRecord.hasJoin));
-        AmountButton increaseButton = (AmountButton) holder.a(R.id.ab_item_cart);
+        AmountButton increaseButton = (AmountButton) holder.getView(R.id.ab_item_cart);
         increaseButton.setMaxValue(bean.proRecord.total - bean.proRecord
                 .hasJoin);
         // setMaxValue runs first, so this row's limit is already in place when the amount is
@@ -91,7 +91,7 @@ public class CartAdapter extends com.zhy.a.a.a_2<CartBean> {
         });
         // Returning true consumes the long press, so the row's click listener set next does not
         // also fire.
-        holder.a(R.id.rl_item_cart_root, new View.OnLongClickListener() {
+        holder.setOnLongClickListener(R.id.rl_item_cart_root, new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 RxBus.getInstance().post(
@@ -101,7 +101,7 @@ public class CartAdapter extends com.zhy.a.a.a_2<CartBean> {
         });
         // Tapping anywhere on the row toggles the checkbox the same way as tapping the checkbox
         // itself.
-        holder.a(R.id.rl_item_cart_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_item_cart_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 checkBox.setSelected(!checkBox.isSelected());

@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * Goods row binder. Buy, add-to-cart and row taps go to CategoryDetailActivity and do nothing when
- * b is any other type.
+ * mContext is any other type.
  */
-public class CategoryDetailAdapter extends com.zhy.a.a.a_2<GoodsItemBean> {
+public class CategoryDetailAdapter extends com.zhy.adapter.abslistview.CommonAdapter<GoodsItemBean> {
 
     public CategoryDetailAdapter(Context context, int layoutId,
                                  List<GoodsItemBean> datas) {
@@ -25,53 +25,53 @@ public class CategoryDetailAdapter extends com.zhy.a.a.a_2<GoodsItemBean> {
     }
 
     @Override
-    protected void a(com.zhy.a.a.c_2 holder, final GoodsItemBean goodsItem, int
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, final GoodsItemBean goodsItem, int
             position) {
         // Gives "(第N期) title"; for example, deadline 12 and title "X" give "(第12期) X".
         // String.concat needs a non-null title.
-        holder.a(R.id.tv_category_detail_title, "(第".concat(goodsItem.deadline +
+        holder.setText(R.id.tv_category_detail_title, "(第".concat(goodsItem.deadline +
                 "").concat("期) ").concat(goodsItem.title));
-        holder.a(R.id.tv_category_detail_price, "价值：￥".concat(goodsItem.total +
+        holder.setText(R.id.tv_category_detail_price, "价值：￥".concat(goodsItem.total +
                 ".00"));
-        holder.a(R.id.tv_category_detail_total, goodsItem.total + "");
-        holder.a(R.id.tv_category_detail_has_join, goodsItem.hasJoin + "");
+        holder.setText(R.id.tv_category_detail_total, goodsItem.total + "");
+        holder.setText(R.id.tv_category_detail_has_join, goodsItem.hasJoin + "");
         // Left is total - hasJoin, so 200 and 150 give 50.
-        holder.a(R.id.tv_category_detail_left, (goodsItem.total - goodsItem
+        holder.setText(R.id.tv_category_detail_left, (goodsItem.total - goodsItem
                 .hasJoin) + "");
-        ProgressBar progressBar = (ProgressBar) holder.a(R.id.pb_category_detail);
+        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_category_detail);
         // The max is set before the progress because ProgressBar clamps progress to the current
         // max.
         progressBar.setMax(goodsItem.total);
         progressBar.setProgress(goodsItem.hasJoin);
-        ImageView imageView = (ImageView) holder.a(R.id.iv_category_detail);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_category_detail);
         ImageRequest imageRequest = new ImageRequest.Builder().imageView(imageView)
                 .placeHolder(R.drawable.place_holder).url(goodsItem.imgPath).build();
-        ImageLoader.getInstance().loadImage(b, imageRequest);
-        holder.a(R.id.btn_category_detail_buy, new View.OnClickListener() {
+        ImageLoader.getInstance().loadImage(mContext, imageRequest);
+        holder.setOnClickListener(R.id.btn_category_detail_buy, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b instanceof CategoryDetailActivity) {
-                    CategoryDetailActivity tem = (CategoryDetailActivity) b;
+                if (mContext instanceof CategoryDetailActivity) {
+                    CategoryDetailActivity tem = (CategoryDetailActivity) mContext;
                     tem.buyNow(goodsItem);
                 }
             }
         });
-        holder.a(R.id.iv_category_detail_addToCart, new View
+        holder.setOnClickListener(R.id.iv_category_detail_addToCart, new View
                 .OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b instanceof CategoryDetailActivity) {
-                    CategoryDetailActivity tem = (CategoryDetailActivity) b;
+                if (mContext instanceof CategoryDetailActivity) {
+                    CategoryDetailActivity tem = (CategoryDetailActivity) mContext;
                     tem.addToCart(goodsItem);
                 }
             }
         });
-        holder.a(R.id.rl_category_detail_root, new View
+        holder.setOnClickListener(R.id.rl_category_detail_root, new View
                 .OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b instanceof CategoryDetailActivity) {
-                    CategoryDetailActivity tem = (CategoryDetailActivity) b;
+                if (mContext instanceof CategoryDetailActivity) {
+                    CategoryDetailActivity tem = (CategoryDetailActivity) mContext;
                     tem.showDetail(goodsItem);
                 }
             }

@@ -4,24 +4,24 @@ import android.content.Context;
 
 import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.bean.ChartListBean;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
-public class ChartListAdapter extends a_2<ChartListBean> {
+public class ChartListAdapter extends CommonAdapter<ChartListBean> {
 
     public ChartListAdapter(Context context, int layoutId, List<ChartListBean> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void a(c_2 holder, ChartListBean chartListBean, int position) {
-        holder.a(R.id.tv_item_trend_deadline, String.valueOf(chartListBean.id));
-        holder.a(R.id.tv_item_trend_nickname, chartListBean.user.nickName);
-        holder.a(R.id.tv_item_trend_lucky_num, String.valueOf(chartListBean.proRecord.luckyNo));
-        holder.a(R.id.tv_item_trend_buyNum, String.valueOf(chartListBean.sumNumber));
-        holder.a(R.id.tv_item_trend_num, String.valueOf(chartListBean.luckyNo_id));
+    protected void convert(ViewHolder holder, ChartListBean chartListBean, int position) {
+        holder.setText(R.id.tv_item_trend_deadline, String.valueOf(chartListBean.id));
+        holder.setText(R.id.tv_item_trend_nickname, chartListBean.user.nickName);
+        holder.setText(R.id.tv_item_trend_lucky_num, String.valueOf(chartListBean.proRecord.luckyNo));
+        holder.setText(R.id.tv_item_trend_buyNum, String.valueOf(chartListBean.sumNumber));
+        holder.setText(R.id.tv_item_trend_num, String.valueOf(chartListBean.luckyNo_id));
         // Fraction of the period's total reached by luckyNo_id, e.g. 30 of 120 gives 0.25. The
         // float cast before dividing keeps the fraction.
         float percentag = (float) chartListBean.luckyNo_id / chartListBean.proRecord.total;
@@ -34,6 +34,6 @@ public class ChartListAdapter extends a_2<ChartListBean> {
         } else if (percentag <= 2 / 3f) {
             belong = "中段";
         }
-        holder.a(R.id.tv_item_trend_belong, belong);
+        holder.setText(R.id.tv_item_trend_belong, belong);
     }
 }

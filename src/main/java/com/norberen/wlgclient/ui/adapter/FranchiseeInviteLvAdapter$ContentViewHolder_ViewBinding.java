@@ -22,9 +22,9 @@ public class FranchiseeInviteLvAdapter$ContentViewHolder_ViewBinding<T extends F
     // Kept so unbind can reach the holder; it turns null once bindings are cleared.
     this.target = target;
 
-    target.mTvItemFranchiseeInviteName = Utils.a(source, R.id.tv_item_franchisee_invite_name, "field 'mTvItemFranchiseeInviteName'", TextView.class);
-    target.mTvItemFranchiseeInviteTime = Utils.a(source, R.id.tv_item_franchisee_invite_time, "field 'mTvItemFranchiseeInviteTime'", TextView.class);
-    target.mTvItemFranchiseeInviteHasCharge = Utils.a(source, R.id.tv_item_franchisee_invite_has_charge, "field 'mTvItemFranchiseeInviteHasCharge'", TextView.class);
+    target.mTvItemFranchiseeInviteName = Utils.findRequiredViewAsType(source, R.id.tv_item_franchisee_invite_name, "field 'mTvItemFranchiseeInviteName'", TextView.class);
+    target.mTvItemFranchiseeInviteTime = Utils.findRequiredViewAsType(source, R.id.tv_item_franchisee_invite_time, "field 'mTvItemFranchiseeInviteTime'", TextView.class);
+    target.mTvItemFranchiseeInviteHasCharge = Utils.findRequiredViewAsType(source, R.id.tv_item_franchisee_invite_has_charge, "field 'mTvItemFranchiseeInviteHasCharge'", TextView.class);
   }
 
   @Override

@@ -21,8 +21,8 @@ public class FranchiseeInviteLvAdapter$EmptyViewHolder_ViewBinding<T extends Fra
   public FranchiseeInviteLvAdapter$EmptyViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mIvEmpty = Utils.a(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
-    target.mTvEmpty = Utils.a(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
+    target.mIvEmpty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'mIvEmpty'", ImageView.class);
+    target.mTvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'mTvEmpty'", TextView.class);
   }
 
   @Override

@@ -15,13 +15,13 @@ import com.norberen.wlgclient.utils.DensityUtils;
 import com.norberen.wlgclient.utils.LogUtils;
 import com.norberen.wlgclient.utils.imageloader.ImageLoader;
 import com.norberen.wlgclient.utils.imageloader.ImageRequest;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class GoodsShareAdapter extends a_2<GoodsShareBean.ResultBean> {
+public class GoodsShareAdapter extends CommonAdapter<GoodsShareBean.ResultBean> {
 
     /**
      * Expanded or collapsed state lives in the adapter, not in the recycled row views, and is
@@ -34,22 +34,22 @@ public class GoodsShareAdapter extends a_2<GoodsShareBean.ResultBean> {
     }
 
     @Override
-    protected void a(c_2 holder, GoodsShareBean.ResultBean goodsShareBean, int position) {
+    protected void convert(ViewHolder holder, GoodsShareBean.ResultBean goodsShareBean, int position) {
         //设置头像
-        ImageView avatar = (ImageView) holder.a(R.id.iv_goods_detail_share_avatar);
+        ImageView avatar = (ImageView) holder.getView(R.id.iv_goods_detail_share_avatar);
         ImageRequest request = new ImageRequest.Builder().imageView(avatar).placeholder(R.drawable.user_img).url(goodsShareBean.user.avatar).build();
-        ImageLoader.getInstance().loadAvatar(b, request);
+        ImageLoader.getInstance().loadAvatar(mContext, request);
 
         // 设置用户名、分享时间、分享标题
-        holder.a(R.id.tv_goods_detail_share_name, goodsShareBean.user.nickName);
-        holder.a(R.id.tv_goods_detail_share_time, goodsShareBean.createSTime);
-        holder.a(R.id.tv_goods_detail_share_title, goodsShareBean.title);
+        holder.setText(R.id.tv_goods_detail_share_name, goodsShareBean.user.nickName);
+        holder.setText(R.id.tv_goods_detail_share_time, goodsShareBean.createSTime);
+        holder.setText(R.id.tv_goods_detail_share_title, goodsShareBean.title);
 
         // 设置分享内容
-        ExpandableTextView contentView = (ExpandableTextView) holder.a(R.id.etv_goods_detail_share);
+        ExpandableTextView contentView = (ExpandableTextView) holder.getView(R.id.etv_goods_detail_share);
         contentView.setText(goodsShareBean.shareDesc, expandStates, position);
 
-        LinearLayout linearLayout = (LinearLayout) holder.a(R.id.ll_goods_detail_share_images);
+        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_goods_detail_share_images);
         // Rows are recycled, so thumbnails from the previously bound item must be cleared first or
         // they would pile up.
         linearLayout.removeAllViews();
@@ -63,27 +63,27 @@ public class GoodsShareAdapter extends a_2<GoodsShareBean.ResultBean> {
                 imageUrls.add(goodsShareBean.sourceAttr.get(i).imgPath);
             }
             for (int i = 0; i < goodsShareBean.sourceAttr.size(); i++) {
-                ImageView imageView = new ImageView(b);
+                ImageView imageView = new ImageView(mContext);
                 // Each thumbnail is 75×80 dp with a 5 dp gap on its right.
-                int w = DensityUtils.dp2px(b, 75);
-                int h = DensityUtils.dp2px(b, 80);
+                int w = DensityUtils.dp2px(mContext, 75);
+                int h = DensityUtils.dp2px(mContext, 80);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
-                params.rightMargin = DensityUtils.dp2px(b, 5);
+                params.rightMargin = DensityUtils.dp2px(mContext, 5);
                 // The anonymous listener can only capture effectively final locals, so the loop
                 // index is copied here.
                 final int clickIndex = i;
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(b, PhotoBrowserActivity.class);
+                        Intent intent = new Intent(mContext, PhotoBrowserActivity.class);
                         intent.putExtra("IMAGES", imageUrls);
                         intent.putExtra("POSITION", clickIndex);
-                        b.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
                 linearLayout.addView(imageView, params);
                 ImageRequest image = new ImageRequest.Builder().imageView(imageView).placeholder(R.drawable.place_holder).url(imageUrls.get(i)).build();
-                ImageLoader.getInstance().loadImage(b, image);
+                ImageLoader.getInstance().loadImage(mContext, image);
             }
         } else if (goodsShareBean.sharImgList != null) {
             final ArrayList<String> imageUrls = new ArrayList<>();
@@ -91,31 +91,31 @@ public class GoodsShareAdapter extends a_2<GoodsShareBean.ResultBean> {
                 imageUrls.add(goodsShareBean.sharImgList.get(i).imgPath);
             }
             for (int i = 0; i < imageUrls.size(); i++) {
-                ImageView imageView = new ImageView(b);
-                int w = DensityUtils.dp2px(b, 75);
-                int h = DensityUtils.dp2px(b, 80);
+                ImageView imageView = new ImageView(mContext);
+                int w = DensityUtils.dp2px(mContext, 75);
+                int h = DensityUtils.dp2px(mContext, 80);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w, h);
-                params.rightMargin = DensityUtils.dp2px(b, 5);
+                params.rightMargin = DensityUtils.dp2px(mContext, 5);
                 final int clickIndex = i;
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         LogUtils.logMessage("onclick");
-                        Intent intent = new Intent(b, PhotoBrowserActivity.class);
+                        Intent intent = new Intent(mContext, PhotoBrowserActivity.class);
                         intent.putExtra("IMAGES", imageUrls);
                         intent.putExtra("POSITION", clickIndex);
-                        b.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
                 linearLayout.addView(imageView, params);
                 ImageRequest image = new ImageRequest.Builder().imageView(imageView).placeholder(R.drawable.place_holder).url(imageUrls.get(i)).build();
-                ImageLoader.getInstance().loadImage(b, image);
+                ImageLoader.getInstance().loadImage(mContext, image);
             }
         }
     }
 
     public void appendItems(List<GoodsShareBean.ResultBean> goodsShareList) {
-        c.addAll(goodsShareList);
+        mDatas.addAll(goodsShareList);
         notifyDataSetChanged();
     }
 }

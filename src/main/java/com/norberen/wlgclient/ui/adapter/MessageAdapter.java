@@ -7,37 +7,37 @@ import android.view.View;
 import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.bean.MessageBean;
 import com.norberen.wlgclient.ui.activity.MessageDetailActivity;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-public class MessageAdapter extends a_2<MessageBean.ResultBean> {
+public class MessageAdapter extends CommonAdapter<MessageBean.ResultBean> {
 
     public MessageAdapter(Context context, int layoutId, List<MessageBean.ResultBean> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void a(c_2 holder, final MessageBean.ResultBean resultBean, int position) {
+    protected void convert(ViewHolder holder, final MessageBean.ResultBean resultBean, int position) {
         // Every row gets the same system-message icon and type label; only the title and time
         // vary.
-        holder.a(R.id.iv_item_message, R.drawable.news_system);
-        holder.a(R.id.tv_item_message_type, b.getString(R.string.sys_msg));
-        holder.a(R.id.tv_item_message_title, resultBean.title);
+        holder.setImageResource(R.id.iv_item_message, R.drawable.news_system);
+        holder.setText(R.id.tv_item_message_type, mContext.getString(R.string.sys_msg));
+        holder.setText(R.id.tv_item_message_title, resultBean.title);
         // createTime is milliseconds since the epoch, shown in the device's default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        holder.a(R.id.tv_item_message_time, sdf.format(new Date(resultBean.createTime)));
-        holder.a(R.id.rl_item_message, new View.OnClickListener() {
+        holder.setText(R.id.tv_item_message_time, sdf.format(new Date(resultBean.createTime)));
+        holder.setOnClickListener(R.id.rl_item_message, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(b, MessageDetailActivity.class);
+                Intent intent = new Intent(mContext, MessageDetailActivity.class);
                 // The whole bean goes into the extra, so ResultBean must be Serializable or
                 // Parcelable. The detail screen reads it under "MSG_ITEM".
                 intent.putExtra("MSG_ITEM", resultBean);
-                b.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }

@@ -11,45 +11,45 @@ import com.norberen.wlgclient.ui.activity.ShareDetailActivity;
 import com.norberen.wlgclient.ui.activity.UserShareActivity;
 import com.norberen.wlgclient.utils.imageloader.ImageLoader;
 import com.norberen.wlgclient.utils.imageloader.ImageRequest;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
-public class MyShareAdapter extends a_2<MyShare.ResultBean> {
+public class MyShareAdapter extends CommonAdapter<MyShare.ResultBean> {
 
     public MyShareAdapter(Context context, int layoutId, List<MyShare.ResultBean> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void a(c_2 holder, final MyShare.ResultBean resultBean, int position) {
-        holder.a(R.id.tv_item_user_order_title, resultBean.proRecordTitle);
-        holder.a(R.id.tv_item_user_order_price, "价值：￥" + resultBean.price);
-        holder.a(R.id.tv_item_user_order_time, "揭晓时间：" + resultBean.openSTime);
-        holder.a(R.id.tv_item_user_order_lucky_num, "幸运码：" + resultBean.luckyNo);
-        ImageView imageView = (ImageView) holder.a(R.id.iv_item_user_order);
+    protected void convert(ViewHolder holder, final MyShare.ResultBean resultBean, int position) {
+        holder.setText(R.id.tv_item_user_order_title, resultBean.proRecordTitle);
+        holder.setText(R.id.tv_item_user_order_price, "价值：￥" + resultBean.price);
+        holder.setText(R.id.tv_item_user_order_time, "揭晓时间：" + resultBean.openSTime);
+        holder.setText(R.id.tv_item_user_order_lucky_num, "幸运码：" + resultBean.luckyNo);
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder().placeholder(R.drawable.place_holder).url(resultBean.imgPath).imageView(imageView).build();
-        ImageLoader.getInstance().loadImage(b, request);
+        ImageLoader.getInstance().loadImage(mContext, request);
 
-        holder.a(R.id.tv_item_user_order_state, true);
+        holder.setVisible(R.id.tv_item_user_order_state, true);
         // Only states 0, 1, 2 and 5 write a label. Any other value writes nothing here, so the
         // view keeps the text it already held.
         switch (resultBean.state) {
             case 0:
-                holder.a(R.id.tv_item_user_order_state, "状态：待审核");
+                holder.setText(R.id.tv_item_user_order_state, "状态：待审核");
                 break;
 
             case 1:
-                holder.a(R.id.tv_item_user_order_state, "状态：审核已通过");
+                holder.setText(R.id.tv_item_user_order_state, "状态：审核已通过");
                 break;
 
             case 2:
-                holder.a(R.id.tv_item_user_order_state, "状态：审核未通过");
+                holder.setText(R.id.tv_item_user_order_state, "状态：审核未通过");
                 break;
 
             case 5:
-                holder.a(R.id.tv_item_user_order_state, "状态：待晒单");
+                holder.setText(R.id.tv_item_user_order_state, "状态：待晒单");
                 break;
         }
 
@@ -57,47 +57,47 @@ public class MyShareAdapter extends a_2<MyShare.ResultBean> {
         // UserShareActivity to write one. Every other state opens ShareDetailActivity for the
         // existing share. The button and the row always lead to the same screen.
         if (resultBean.state != 5) {
-            holder.a(R.id.btn_item_user_order_right, "晒单详情");
-            holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+            holder.setText(R.id.btn_item_user_order_right, "晒单详情");
+            holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(b, ShareDetailActivity.class);
+                    Intent intent = new Intent(mContext, ShareDetailActivity.class);
                     // IDs are sent as strings, so the receiving screen must read them with
                     // getStringExtra. Key names must match there exactly, including the mixed
                     // "proId" and "PRO_RECORD_ID".
                     intent.putExtra("SHARE_ID", String.valueOf(resultBean.shareId));
-                    b.startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
 
-            holder.a(R.id.rl_item_user_order, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.rl_item_user_order, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(b, ShareDetailActivity.class);
+                    Intent intent = new Intent(mContext, ShareDetailActivity.class);
                     intent.putExtra("SHARE_ID", String.valueOf(resultBean.shareId));
-                    b.startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
 
         } else {
-            holder.a(R.id.btn_item_user_order_right, "晒单享乐币");
-            holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+            holder.setText(R.id.btn_item_user_order_right, "晒单享乐币");
+            holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(b, UserShareActivity.class);
+                    Intent intent = new Intent(mContext, UserShareActivity.class);
                     intent.putExtra("proId", String.valueOf(resultBean.proId));
                     intent.putExtra("PRO_RECORD_ID", String.valueOf(resultBean.proRecordId));
-                    b.startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
 
-            holder.a(R.id.rl_item_user_order, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.rl_item_user_order, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(b, UserShareActivity.class);
+                    Intent intent = new Intent(mContext, UserShareActivity.class);
                     intent.putExtra("proId", String.valueOf(resultBean.proId));
                     intent.putExtra("PRO_RECORD_ID", String.valueOf(resultBean.proRecordId));
-                    b.startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             });
         }

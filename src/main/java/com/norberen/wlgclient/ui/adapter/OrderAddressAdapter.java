@@ -11,8 +11,8 @@ import com.norberen.wlgclient.ui.activity.GoodsDetailActivity;
 import com.norberen.wlgclient.ui.activity.MyAddressActivity;
 import com.norberen.wlgclient.utils.image.ImageLoader;
 import com.norberen.wlgclient.utils.image.ImageRequest;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -20,49 +20,49 @@ import java.util.List;
  * Adapter for order rows whose only action is confirming the delivery address. The row body opens
  * the product detail.
  */
-public class OrderAddressAdapter extends a_2<OrderListBean.ResultBean> {
+public class OrderAddressAdapter extends CommonAdapter<OrderListBean.ResultBean> {
 
     public OrderAddressAdapter(Context context, int layoutId, List<OrderListBean.ResultBean> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void a(c_2 holder, final OrderListBean.ResultBean item, final int position) {
-        ImageView ivOrder = (ImageView) holder.a(R.id.iv_item_user_order);
+    protected void convert(ViewHolder holder, final OrderListBean.ResultBean item, final int position) {
+        ImageView ivOrder = (ImageView) holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder()
                 .view(ivOrder)
                 .url(item.proRecord.imgPath)
                 .placeholder(R.drawable.place_holder)
                 .build();
-        ImageLoader.getInstance().load(b, request);
+        ImageLoader.getInstance().load(mContext, request);
 
-        holder.a(R.id.tv_item_user_order_title, item.proRecord.title);
-        holder.a(R.id.tv_item_user_order_time, "揭晓时间："+item.proRecord.strOpenTime);
+        holder.setText(R.id.tv_item_user_order_title, item.proRecord.title);
+        holder.setText(R.id.tv_item_user_order_time, "揭晓时间："+item.proRecord.strOpenTime);
         // The price is concatenated as-is, e.g. 199 shows as "价值：￥199".
-        holder.a(R.id.tv_item_user_order_price, "价值：￥"+item.proRecord.price);
+        holder.setText(R.id.tv_item_user_order_price, "价值：￥"+item.proRecord.price);
 
-        holder.a(R.id.tv_item_user_order_lucky_num, "幸运码："+item.proRecord.luckyNo);
-        holder.a(R.id.btn_item_user_order_right, "确认地址");
-        holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+        holder.setText(R.id.tv_item_user_order_lucky_num, "幸运码："+item.proRecord.luckyNo);
+        holder.setText(R.id.btn_item_user_order_right, "确认地址");
+        holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
             @Override
             public void onClick(View v) {//确认地址
-                Intent intent = new Intent(b, MyAddressActivity.class);
+                Intent intent = new Intent(mContext, MyAddressActivity.class);
                 intent.putExtra("ENSURE_ADDRESS", true);
                 // POST_ID and POSITION go as ints, so the receiver must read them as ints.
                 // POSITION is the value captured when the row was bound, not at click time.
                 intent.putExtra("POST_ID", item.id);
                 intent.putExtra("POSITION", position);
-                b.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
-        holder.a(R.id.rl_item_user_order, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_item_user_order, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(b, GoodsDetailActivity.class);
+                Intent intent1 = new Intent(mContext, GoodsDetailActivity.class);
                 // GoodsDetailActivity gets proId as a string, so the numeric id is converted
                 // first.
                 intent1.putExtra("proId", String.valueOf(item.proRecord.proId));
-                b.startActivity(intent1);
+                mContext.startActivity(intent1);
             }
         });
     }

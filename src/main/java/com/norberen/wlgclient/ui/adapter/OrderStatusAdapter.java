@@ -17,8 +17,8 @@ import com.norberen.wlgclient.utils.NetworkUtils;
 import com.norberen.wlgclient.utils.ToastUtils;
 import com.norberen.wlgclient.utils.image.ImageLoader;
 import com.norberen.wlgclient.utils.image.ImageRequest;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -26,27 +26,27 @@ import java.util.List;
  * One adapter covers every order state. item.type decides which action buttons the row shows and
  * what they do.
  */
-public class OrderStatusAdapter extends a_2<OrderListBean.ResultBean> {
+public class OrderStatusAdapter extends CommonAdapter<OrderListBean.ResultBean> {
 
     public OrderStatusAdapter(Context mContext, int mLayoutId, List<OrderListBean.ResultBean> mDatas) {
         super(mContext, mLayoutId, mDatas);
     }
 
     @Override
-    protected void a(c_2 holder, final OrderListBean.ResultBean item, final int position) {
-        ImageView ivOrder = (ImageView) holder.a(R.id.iv_item_user_order);
+    protected void convert(ViewHolder holder, final OrderListBean.ResultBean item, final int position) {
+        ImageView ivOrder = (ImageView) holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder()
                 .view(ivOrder)
                 .url(item.proRecord.imgPath)
                 .placeholder(R.drawable.place_holder)
                 .build();
-        ImageLoader.getInstance().load(b, request);
+        ImageLoader.getInstance().load(mContext, request);
 
-        holder.a(R.id.tv_item_user_order_title, item.proRecord.title);
-        holder.a(R.id.tv_item_user_order_time, "揭晓时间："+item.proRecord.strOpenTime);
-        holder.a(R.id.tv_item_user_order_price, "价值：￥"+item.proRecord.price);
+        holder.setText(R.id.tv_item_user_order_title, item.proRecord.title);
+        holder.setText(R.id.tv_item_user_order_time, "揭晓时间："+item.proRecord.strOpenTime);
+        holder.setText(R.id.tv_item_user_order_price, "价值：￥"+item.proRecord.price);
 
-        holder.a(R.id.tv_item_user_order_lucky_num, "幸运码："+item.proRecord.luckyNo);
+        holder.setText(R.id.tv_item_user_order_lucky_num, "幸运码："+item.proRecord.luckyNo);
         // Each case passes the right-button id twice, first with its label and then with its
         // listener. A type outside 1–6 matches no case, so nothing here touches the right button.
         switch (item.type) {
@@ -54,31 +54,31 @@ public class OrderStatusAdapter extends a_2<OrderListBean.ResultBean> {
              * 该商品您还没有确认地址
              */
             case 1:
-                holder.a(R.id.btn_item_user_order_right, "确认地址");
-                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                holder.setText(R.id.btn_item_user_order_right, "确认地址");
+                holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//确认地址
-                        Intent intent = new Intent(b, MyAddressActivity.class);
+                        Intent intent = new Intent(mContext, MyAddressActivity.class);
                         intent.putExtra("ENSURE_ADDRESS", true);
                         // POST_ID and POSITION go as ints, together with ENSURE_ADDRESS set to
                         // true.
                         intent.putExtra("POST_ID", item.id);
                         intent.putExtra("POSITION", position);
-                        b.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
                 break;
             case 2:
-                holder.a(R.id.btn_item_user_order_right, "提醒发货");
-                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                holder.setText(R.id.btn_item_user_order_right, "提醒发货");
+                holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//提醒发货
-                        if (!NetworkUtils.isNetworkAvailable(b)){
-                            ToastUtils.showToast(b, "当前网络不可用！请检查网络！");
+                        if (!NetworkUtils.isNetworkAvailable(mContext)){
+                            ToastUtils.showToast(mContext, "当前网络不可用！请检查网络！");
                             return;
                         }
 
-                        new AlertDialog.Builder(b).setTitle("提醒发货")
+                        new AlertDialog.Builder(mContext).setTitle("提醒发货")
                                 .setMessage("商家已接到提醒通知，请耐心等待！")
                                 .setNegativeButton("确认", null).show();
 
@@ -86,72 +86,72 @@ public class OrderStatusAdapter extends a_2<OrderListBean.ResultBean> {
                 });
                 break;
             case 3:
-                holder.a(R.id.btn_item_user_order_right, "确认收货");
-                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                holder.setText(R.id.btn_item_user_order_right, "确认收货");
+                holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//确认收货
-                        // Confirming receipt only runs when b is an OrderListActivity. In any
+                        // Confirming receipt only runs when mContext is an OrderListActivity. In any
                         // other host the tap does nothing.
-                        if (b instanceof OrderListActivity){
-                            ((OrderListActivity) b).confirmReceipt(item.addressId, item.id, position);
+                        if (mContext instanceof OrderListActivity){
+                            ((OrderListActivity) mContext).confirmReceipt(item.addressId, item.id, position);
                         }
                     }
                 });
                 break;
             case 4:
-                holder.a(R.id.btn_item_user_order_right, "不想晒");
-                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                holder.setText(R.id.btn_item_user_order_right, "不想晒");
+                holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//不想晒
-                        // Same rule: skipping the share needs b to be an OrderListActivity.
-                        if (b instanceof OrderListActivity){
-                            ((OrderListActivity) b).skipShare(item.id, position);
+                        // Same rule: skipping the share needs mContext to be an OrderListActivity.
+                        if (mContext instanceof OrderListActivity){
+                            ((OrderListActivity) mContext).skipShare(item.id, position);
                         }
                     }
                 });
                 // Type 4 is the only case that also uses the left button. The right button skips
                 // sharing and the left one opens UserShareActivity.
-                holder.a(R.id.btn_item_user_order_left, "晒一下");
-                holder.a(R.id.btn_item_user_order_left, new View.OnClickListener() {
+                holder.setText(R.id.btn_item_user_order_left, "晒一下");
+                holder.setOnClickListener(R.id.btn_item_user_order_left, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//晒晒
-                        Intent intent2 = new Intent(b, UserShareActivity.class);
+                        Intent intent2 = new Intent(mContext, UserShareActivity.class);
                         // Both ids go as strings. This proId is read from item itself, while the
                         // row tap uses item.proRecord.proId.
                         intent2.putExtra("proId", String.valueOf(item.proId));
                         intent2.putExtra("PRO_RECORD_ID", String.valueOf(item.proRecordId));
-                        b.startActivity(intent2);
+                        mContext.startActivity(intent2);
                     }
                 });
-                holder.a(R.id.btn_item_user_order_left, true);
+                holder.setVisible(R.id.btn_item_user_order_left, true);
                 break;
             case 5:
             // Types 5 and 6 fall through to the same order-detail action.
             case 6:
-                holder.a(R.id.btn_item_user_order_right, "订单详情");
-                holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+                holder.setText(R.id.btn_item_user_order_right, "订单详情");
+                holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int id = item.id;
                         int addressId = item.addressId;
-                        Intent intent = new Intent(b, OrderDetailActivity.class);
+                        Intent intent = new Intent(mContext, OrderDetailActivity.class);
                         // OrderDetailActivity receives both ids as strings, unlike the int POST_ID
                         // sent to MyAddressActivity in case 1.
                         intent.putExtra("ADDRESS_INFO", String.valueOf(addressId));
                         intent.putExtra("POST_ID", String.valueOf(id));
-                        b.startActivity(intent);
+                        mContext.startActivity(intent);
                     }
                 });
                 break;
 
         }
         // This is bound after the switch, so for every type the row body opens the product detail.
-        holder.a(R.id.rl_item_user_order, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_item_user_order, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(b, GoodsDetailActivity.class);
+                Intent intent1 = new Intent(mContext, GoodsDetailActivity.class);
                 intent1.putExtra("proId", String.valueOf(item.proRecord.proId));
-                b.startActivity(intent1);
+                mContext.startActivity(intent1);
             }
         });
     }

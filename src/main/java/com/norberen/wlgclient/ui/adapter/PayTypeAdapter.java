@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Payment type list. The selected type is recorded as a side effect of binding.
  */
-public class PayTypeAdapter extends com.zhy.a.a.a_2<PayTypeBean> {
+public class PayTypeAdapter extends com.zhy.adapter.abslistview.CommonAdapter<PayTypeBean> {
     private int selectedType;
 
     public PayTypeAdapter(Context context, int layoutId, List<PayTypeBean>
@@ -20,8 +20,8 @@ public class PayTypeAdapter extends com.zhy.a.a.a_2<PayTypeBean> {
     }
 
     @Override
-    protected void a(com.zhy.a.a.c_2 holder, PayTypeBean bean, int position) {
-        ImageView imageView = (ImageView) holder.a(R.id.iv_item_charge_type_select);
+    protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, PayTypeBean bean, int position) {
+        ImageView imageView = (ImageView) holder.getView(R.id.iv_item_charge_type_select);
 
         imageView.setSelected(bean.selected);
         // Updated only when a selected row is bound. It keeps the last such type and is 0 before
@@ -29,7 +29,7 @@ public class PayTypeAdapter extends com.zhy.a.a.a_2<PayTypeBean> {
         if (bean.selected) {
             selectedType = bean.type;
         }
-        holder.b(R.id.iv_item_charge_type, bean.drawableRes);
+        holder.setBackgroundRes(R.id.iv_item_charge_type, bean.drawableRes);
     }
 
     public int getSelectedType() {

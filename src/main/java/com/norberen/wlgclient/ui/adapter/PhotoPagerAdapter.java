@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.ui.activity.PhotoBrowserActivity;
 import com.norberen.wlgclient.utils.imageloader.ImageRequest;
 
 import java.util.List;
 
-import uk.co.senab.photoview.d_2;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pager for the full-screen photo browser. Each page view is inflated once and cached by position,
@@ -58,26 +58,26 @@ public class PhotoPagerAdapter extends PagerAdapter {
             view.setTag(position);
             final ImageView imageView = (ImageView) view.findViewById(R.id.image);
             final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb_image);
-            final d_2 photoViewAttacher = new d_2(imageView);
+            final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imageView);
             ImageRequest request = new ImageRequest.Builder().imageView(imageView).url(imageUrls.get(position)).build();
             // The photo stays invisible and the progress bar visible until this load callback
             // runs; if it never runs, the spinner remains.
             imageView.setVisibility(View.INVISIBLE);
-            g_2.b(context).a(request.getUrl()).a(request.getPlaceholder()).d().a(new com.bumptech.glide.g.b.d_2(request.getImageView()) {
+            Glide.with(context).load(request.getUrl()).placeholder(request.getPlaceholder()).dontAnimate().into(new com.bumptech.glide.request.target.GlideDrawableImageViewTarget(request.getImageView()) {
 
                 @Override
-                public void a(com.bumptech.glide.load.resource.a.b_2 resource, com.bumptech.glide.g.a.c_2<? super com.bumptech.glide.load.resource.a.b_2> glideAnimation) {
-                    super.a(resource, glideAnimation);
-                    photoViewAttacher.k();
+                public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+                    super.onResourceReady(resource, glideAnimation);
+                    photoViewAttacher.update();
                     pb.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
                 }
             });
 
             // a tap on the photo closes the browser
-            photoViewAttacher.a(new d_2.d_3() {
+            photoViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a(View view, float v, float v1) {
+                public void onPhotoTap(View view, float v, float v1) {
                     // The tap closes the browser only when hosted by PhotoBrowserActivity; other
                     // contexts ignore it.
                     if(context instanceof PhotoBrowserActivity){
@@ -85,8 +85,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                     }
                 }
 
-                @Override
-                public void a() {
+                public void onOutsidePhotoTap() {
 
                 }
             });

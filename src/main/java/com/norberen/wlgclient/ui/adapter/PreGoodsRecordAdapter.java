@@ -10,12 +10,12 @@ import com.norberen.wlgclient.bean.PreGoodsRecordBean;
 import com.norberen.wlgclient.utils.HtmlBuilder;
 import com.norberen.wlgclient.utils.imageloader.ImageLoader;
 import com.norberen.wlgclient.utils.imageloader.ImageRequest;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
-public class PreGoodsRecordAdapter extends a_2<PreGoodsRecordBean.ResultBean> {
+public class PreGoodsRecordAdapter extends CommonAdapter<PreGoodsRecordBean.ResultBean> {
 
     public PreGoodsRecordAdapter(Context context, int layoutId, List<PreGoodsRecordBean.ResultBean> datas) {
         super(context, layoutId, datas);
@@ -26,29 +26,29 @@ public class PreGoodsRecordAdapter extends a_2<PreGoodsRecordBean.ResultBean> {
      * entirely when loginAddress is null or empty.
      */
     @Override
-    protected void a(c_2 holder, PreGoodsRecordBean.ResultBean preGoodsRecordBean, int position) {
-        ImageView avatar = (ImageView) holder.a(R.id.iv_goods_detail_pre_record_avatar);
+    protected void convert(ViewHolder holder, PreGoodsRecordBean.ResultBean preGoodsRecordBean, int position) {
+        ImageView avatar = (ImageView) holder.getView(R.id.iv_goods_detail_pre_record_avatar);
         ImageRequest userAvatar = new ImageRequest.Builder().imageView(avatar).placeholder(R.drawable.user_img).url(preGoodsRecordBean.user.avatar).build();
-        ImageLoader.getInstance().loadAvatar(b, userAvatar);
-        ((TextView) holder.a(R.id.tv_goods_detail_pre_record_title)).setText(new HtmlBuilder()
+        ImageLoader.getInstance().loadAvatar(mContext, userAvatar);
+        ((TextView) holder.getView(R.id.tv_goods_detail_pre_record_title)).setText(new HtmlBuilder()
                 .appendColoredText("恭喜", "#858585")
                 .appendColoredText(preGoodsRecordBean.user.nickName, "#00a9ff")
                 .appendColoredText(TextUtils.isEmpty(preGoodsRecordBean.user.loginAddress) ? "" : "(" + preGoodsRecordBean.user.loginAddress + ")", "#00a9ff")
                 .appendColoredText("获得了本期商品", "#00a9ff")
                 .build());
-        ((TextView) holder.a(R.id.tv_goods_detail_pre_record_has_join)).setText(new HtmlBuilder()
+        ((TextView) holder.getView(R.id.tv_goods_detail_pre_record_has_join)).setText(new HtmlBuilder()
                 .appendColoredText("本期参与：", "#858585")
                 .appendColoredText(preGoodsRecordBean.sumNumber + "人次", "#F35833")
                 .build());
-        holder.a(R.id.tv_goods_detail_pre_record_deadline, "期号：" + preGoodsRecordBean.proRecord.deadline);
-        ((TextView) holder.a(R.id.tv_goods_detail_pre_record_num)).setText(new HtmlBuilder()
+        holder.setText(R.id.tv_goods_detail_pre_record_deadline, "期号：" + preGoodsRecordBean.proRecord.deadline);
+        ((TextView) holder.getView(R.id.tv_goods_detail_pre_record_num)).setText(new HtmlBuilder()
                 .appendColoredText("幸运号码：", "#858585")
                 .appendColoredText(preGoodsRecordBean.proRecord.luckyNo + "", "#F35833")
                 .build());
         // joinSTime and openSTime must be non-null: String.concat throws NullPointerException on a
         // null argument, where + would have printed "null".
-        holder.a(R.id.tv_goods_detail_pre_record_buy_time, "乐购时间：".concat(preGoodsRecordBean.joinSTime));
-        holder.a(R.id.tv_goods_detail_pre_record_show_time, "揭晓时间：".concat(preGoodsRecordBean.openSTime));
+        holder.setText(R.id.tv_goods_detail_pre_record_buy_time, "乐购时间：".concat(preGoodsRecordBean.joinSTime));
+        holder.setText(R.id.tv_goods_detail_pre_record_show_time, "揭晓时间：".concat(preGoodsRecordBean.openSTime));
     }
 
     /**
@@ -56,7 +56,7 @@ public class PreGoodsRecordAdapter extends a_2<PreGoodsRecordBean.ResultBean> {
      * rebound, not only the new ones.
      */
     public void appendItems(List<PreGoodsRecordBean.ResultBean> goodsRecordList) {
-        c.addAll(goodsRecordList);
+        mDatas.addAll(goodsRecordList);
         notifyDataSetChanged();
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.bean.UploadImage;
-import com.zhy.a.b.a.c_2;
-import com.zhy.a.b.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.io.File;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Picked images for a share. Deleting one removes both its original and compressed files and
  * reports the new count.
  */
-public class UploadImageAdapter extends a_2<UploadImage> {
+public class UploadImageAdapter extends CommonAdapter<UploadImage> {
 
     private OnCountChangeListener listener;
 
@@ -31,21 +31,21 @@ public class UploadImageAdapter extends a_2<UploadImage> {
     }
 
     @Override
-    protected void a(c_2 holder, final UploadImage image, final int position) {
+    protected void convert(ViewHolder holder, final UploadImage image, final int position) {
         // The small file is decoded synchronously on every bind, and decodeFile yields null when
         // the file is missing or unreadable.
-        holder.a(R.id.iv_item_user_share, BitmapFactory.decodeFile(image.smallPath));
-        holder.a(R.id.rl_item_user_share, new View.OnClickListener() {
+        holder.setImageBitmap(R.id.iv_item_user_share, BitmapFactory.decodeFile(image.smallPath));
+        holder.setOnClickListener(R.id.rl_item_user_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new AlertDialog.Builder(a)
+                new AlertDialog.Builder(mContext)
                         .setMessage("确定删除当前图片？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // position was captured at bind time; notifyDataSetChanged at the
                                 // end rebinds the rows so later taps use updated positions.
-                                c.remove(position);
+                                mDatas.remove(position);
                                 File originImage = new File(image.uploadSrcPath);
                                 File zippedImage = new File(image.smallPath);
                                 // Each file is deleted only if present, and a failed delete is
@@ -59,7 +59,7 @@ public class UploadImageAdapter extends a_2<UploadImage> {
                                 // The listener gets the count after the removal but before the
                                 // rows are redrawn.
                                 if (listener != null) {
-                                    listener.onCountChanged(c.size());
+                                    listener.onCountChanged(mDatas.size());
                                 }
                                 notifyDataSetChanged();
                             }
@@ -74,8 +74,8 @@ public class UploadImageAdapter extends a_2<UploadImage> {
      * Lets callers that changed the list directly report the new count and redraw in one step.
      */
     public void notifyCountChanged() {
-        if (listener != null && c != null) {
-            listener.onCountChanged(c.size());
+        if (listener != null && mDatas != null) {
+            listener.onCountChanged(mDatas.size());
         }
         notifyDataSetChanged();
     }

@@ -12,45 +12,45 @@ import com.norberen.wlgclient.ui.activity.GoodsDetailActivity;
 import com.norberen.wlgclient.utils.HtmlBuilder;
 import com.norberen.wlgclient.utils.image.ImageLoader;
 import com.norberen.wlgclient.utils.image.ImageRequest;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 /**
  * Adapter for UserConcern items. Tapping a row opens the product detail.
  */
-public class UserConcernAdapter extends a_2<UserConcern.ResultBean> {
+public class UserConcernAdapter extends CommonAdapter<UserConcern.ResultBean> {
 
     public UserConcernAdapter(Context context, int layoutId, List<UserConcern.ResultBean> datas) {
         super(context, layoutId, datas);
     }
 
     @Override
-    protected void a(c_2 holder, final UserConcern.ResultBean item, int position) {
-        ImageView ivPro = (ImageView) holder.a(R.id.iv_item_user_concern);
+    protected void convert(ViewHolder holder, final UserConcern.ResultBean item, int position) {
+        ImageView ivPro = (ImageView) holder.getView(R.id.iv_item_user_concern);
         ImageRequest request = new ImageRequest.Builder()
                 .url(item.imgPath)
                 .placeholder(R.drawable.place_holder)
                 .view(ivPro).build();
-        ImageLoader.getInstance().load(b, request);
+        ImageLoader.getInstance().load(mContext, request);
 
-        holder.a(R.id.ll_user_concern_root, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_user_concern_root, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //跳转到商品详情界面
-                Intent intent = new Intent(b, GoodsDetailActivity.class);
+                Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 // proId is sent as a string, matching what the order adapters send to
                 // GoodsDetailActivity.
                 intent.putExtra("proId", String.valueOf(item.proId));
-                b.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
 
         // Example: deadline 12 and title "X" give "(第12期)X".
-        holder.a(R.id.tv_user_concern_title, "(第" + item.deadline + "期)" + item.title);
+        holder.setText(R.id.tv_user_concern_title, "(第" + item.deadline + "期)" + item.title);
 
-        TextView tvDeadLine = (TextView) holder.a(R.id.tv_user_concern_deadline);
+        TextView tvDeadLine = (TextView) holder.getView(R.id.tv_user_concern_deadline);
         HtmlBuilder htmlBuilder = new HtmlBuilder();
         // Only the period number is highlighted. Deadline 12 gives "第12期正在进行中", with "12" in
         // #F35833 and the rest in #858585.

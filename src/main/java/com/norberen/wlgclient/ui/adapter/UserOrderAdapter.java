@@ -12,63 +12,63 @@ import com.norberen.wlgclient.ui.activity.OrderListActivity;
 import com.norberen.wlgclient.ui.activity.UserShareActivity;
 import com.norberen.wlgclient.utils.imageloader.ImageLoader;
 import com.norberen.wlgclient.utils.imageloader.ImageRequest;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
 /**
  * Lists orders with their lucky number, offering a share button and a skip-share button.
  */
-public class UserOrderAdapter extends a_2<OrderListBean.ResultBean> {
+public class UserOrderAdapter extends CommonAdapter<OrderListBean.ResultBean> {
 
     public UserOrderAdapter(Context context, int layoutId, List<OrderListBean.ResultBean> list) {
         super(context, layoutId, list);
     }
 
     @Override
-    protected void a(c_2 holder, final OrderListBean.ResultBean r, final int position) {
-        ImageView iv = (ImageView) holder.a(R.id.iv_item_user_order);
+    protected void convert(ViewHolder holder, final OrderListBean.ResultBean r, final int position) {
+        ImageView iv = (ImageView) holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder()
                 .imageView(iv)
                 .url(r.proRecord.imgPath)
                 .placeholder(R.drawable.place_holder).build();
-        ImageLoader.getInstance().loadImage(b, request);
-        holder.a(R.id.tv_item_user_order_title, r.proRecord.title);
+        ImageLoader.getInstance().loadImage(mContext, request);
+        holder.setText(R.id.tv_item_user_order_title, r.proRecord.title);
         // Fields are appended by string concatenation, so a null shows as "null", e.g. "幸运码：null".
-        holder.a(R.id.tv_item_user_order_time, "揭晓时间：" + r.proRecord.strOpenTime);
-        holder.a(R.id.tv_item_user_order_price, "价值：￥" + r.proRecord.price);
-        holder.a(R.id.tv_item_user_order_lucky_num, "幸运码：" + r.proRecord.luckyNo);
-        holder.a(R.id.btn_item_user_order_right, "不想晒");
-        holder.a(R.id.btn_item_user_order_right, new View.OnClickListener() {
+        holder.setText(R.id.tv_item_user_order_time, "揭晓时间：" + r.proRecord.strOpenTime);
+        holder.setText(R.id.tv_item_user_order_price, "价值：￥" + r.proRecord.price);
+        holder.setText(R.id.tv_item_user_order_lucky_num, "幸运码：" + r.proRecord.luckyNo);
+        holder.setText(R.id.btn_item_user_order_right, "不想晒");
+        holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes both r.id and the bound position, and nothing happens unless the host is
                 // an OrderListActivity.
-                if (b instanceof OrderListActivity) {
-                    ((OrderListActivity) b).skipShare(r.id, position);
+                if (mContext instanceof OrderListActivity) {
+                    ((OrderListActivity) mContext).skipShare(r.id, position);
                 }
             }
         });
-        holder.a(R.id.btn_item_user_order_left, "晒一下");
-        holder.a(R.id.btn_item_user_order_left, new View.OnClickListener() {
+        holder.setText(R.id.btn_item_user_order_left, "晒一下");
+        holder.setOnClickListener(R.id.btn_item_user_order_left, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(b, UserShareActivity.class);
+                Intent intent = new Intent(mContext, UserShareActivity.class);
                 // Sharing uses r.proId while the row tap below uses r.proRecord.proId; both are
                 // sent as strings.
                 intent.putExtra("proId", String.valueOf(r.proId));
                 intent.putExtra("PRO_RECORD_ID", String.valueOf(r.proRecordId));
-                b.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
-        holder.a(R.id.btn_item_user_order_left, true);
-        holder.a(R.id.rl_item_user_order, new View.OnClickListener() {
+        holder.setVisible(R.id.btn_item_user_order_left, true);
+        holder.setOnClickListener(R.id.rl_item_user_order, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(b, GoodsDetailActivity.class);
+                Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 intent.putExtra("proId", String.valueOf(r.proRecord.proId));
-                b.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
     }

@@ -14,8 +14,8 @@ import com.norberen.wlgclient.ui.activity.RecordDetailActivity;
 import com.norberen.wlgclient.utils.imageloader.ImageLoader;
 import com.norberen.wlgclient.utils.imageloader.ImageRequest;
 import com.norberen.wlgclient.utils.HtmlBuilder;
-import com.zhy.a.a.a_2;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.CommonAdapter;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -23,27 +23,27 @@ import java.util.List;
  * Lists participation records; the status label and both tap targets depend on numeric state
  * codes.
  */
-public class UserRecordAdapter extends a_2<UserRecordBean.ResultBean> {
+public class UserRecordAdapter extends CommonAdapter<UserRecordBean.ResultBean> {
 
     public UserRecordAdapter(Context context, int layoutId, List<UserRecordBean.ResultBean> list) {
         super(context, layoutId, list);
     }
 
     @Override
-    protected void a(c_2 holder, final UserRecordBean.ResultBean record, int position) {
-        ImageView iv = (ImageView) holder.a(R.id.iv_item_user_record_product);
+    protected void convert(ViewHolder holder, final UserRecordBean.ResultBean record, int position) {
+        ImageView iv = (ImageView) holder.getView(R.id.iv_item_user_record_product);
         ImageRequest request = new ImageRequest.Builder()
                 .imageView(iv)
                 .placeholder(R.drawable.place_holder)
                 .url(record.proRecord.imgPath).build();
-        ImageLoader.getInstance().loadImage(b, request);
+        ImageLoader.getInstance().loadImage(mContext, request);
         // Puts the issue number before the title, e.g. proRecordId 12 and title "X" give
         // "(第12期)X".
-        holder.a(R.id.tv_item_user_record_title,
+        holder.setText(R.id.tv_item_user_record_title,
                 "(第".concat(String.valueOf(record.proRecordId)).concat("期)").concat(record.title));
-        holder.a(R.id.tv_item_user_record_time, record.createSTime);
-        TextView tvHasJoin = (TextView) holder.a(R.id.tv_item_user_record_has_join);
-        TextView tvStatus = (TextView) holder.a(R.id.tv_item_user_record_status);
+        holder.setText(R.id.tv_item_user_record_time, record.createSTime);
+        TextView tvHasJoin = (TextView) holder.getView(R.id.tv_item_user_record_has_join);
+        TextView tvStatus = (TextView) holder.getView(R.id.tv_item_user_record_status);
         tvHasJoin.setText(new HtmlBuilder()
                 .appendColoredText("参与人次：", "#858585")
                 .appendColoredText(record.buyTimes + "人次", "#F35833")
@@ -60,25 +60,25 @@ public class UserRecordAdapter extends a_2<UserRecordBean.ResultBean> {
         } else if (state == 3) {
             sb.append("已揭晓");
         }
-        holder.a(R.id.btn_item_user_record_detail, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.btn_item_user_record_detail, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent;
                 // Only state 2 opens the announcement screen from this button; every other state
                 // goes to the record detail.
                 if (record.state == 2) {
-                    intent = new Intent(b, AnnounceActivity.class);
+                    intent = new Intent(mContext, AnnounceActivity.class);
                 } else {
-                    intent = new Intent(b, RecordDetailActivity.class);
+                    intent = new Intent(mContext, RecordDetailActivity.class);
                 }
                 // Ids travel as String extras, so reading them back as numbers from the Intent
                 // would not find them.
                 intent.putExtra("proId", String.valueOf(record.proId));
                 intent.putExtra("PRO_RECORD_ID", String.valueOf(record.proRecordId));
-                b.startActivity(intent);
+                mContext.startActivity(intent);
             }
         });
-        holder.a(R.id.rl_item_user_record, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.rl_item_user_record, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = null;
@@ -86,18 +86,18 @@ public class UserRecordAdapter extends a_2<UserRecordBean.ResultBean> {
                 // Any other state leaves intent null, so the tap does nothing.
                 switch (record.state) {
                     case 1:
-                        intent = new Intent(b, GoodsDetailActivity.class);
+                        intent = new Intent(mContext, GoodsDetailActivity.class);
                         intent.putExtra("proId", String.valueOf(record.proId));
                         break;
                     case 2:
                     case 3:
-                        intent = new Intent(b, AnnounceActivity.class);
+                        intent = new Intent(mContext, AnnounceActivity.class);
                         intent.putExtra("proId", String.valueOf(record.proId));
                         intent.putExtra("PRO_RECORD_ID", String.valueOf(record.proRecordId));
                         break;
                 }
                 if (intent != null) {
-                    b.startActivity(intent);
+                    mContext.startActivity(intent);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class UserRecordAdapter extends a_2<UserRecordBean.ResultBean> {
      * Refreshes the whole list rather than the added range, so every visible row is rebound.
      */
     public void appendData(List<UserRecordBean.ResultBean> records) {
-        c.addAll(records);
+        mDatas.addAll(records);
         notifyDataSetChanged();
     }
 }

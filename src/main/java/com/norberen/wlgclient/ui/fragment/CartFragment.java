@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.i.b_2;
-import c.k;
+import rx.subscriptions.CompositeSubscription;
+import rx.Subscription;
 
 import com.google.gson.Gson;
 import com.kennyc.view.MultiStateView;
@@ -77,7 +77,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Collects the event-bus subscriptions made in initData2; onDestroy unsubscribes it so the
      * handlers stop with the fragment.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private PhoneVerifyPresenter cartPresenter;
 
     /**
@@ -134,10 +134,10 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     }
                 });
         cartPresenter = new CartPresenter(getContext(), this);
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
         // Each event type is routed to exactly one handler below.
-        k selectionSubscription = RxBus.getInstance().toObservable(SelectionEvent.class)
-                .b(new c.c.b_2() {
+        Subscription selectionSubscription = RxBus.getInstance().toObservable(SelectionEvent.class)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleSelection((SelectionEvent) o);
@@ -147,8 +147,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         onBuyNumChanged(event);
                     }
                 });
-        k countSubscription = RxBus.getInstance().toObservable(CountEvent.class)
-                .b(new c.c.b_2() {
+        Subscription countSubscription = RxBus.getInstance().toObservable(CountEvent.class)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleCount((CountEvent) o);
@@ -158,8 +158,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         showDeleteConfirm(event);
                     }
                 });
-        k toggleSubscription = RxBus.getInstance().toObservable(ToggleEvent.class)
-                .b(new c.c.b_2() {
+        Subscription toggleSubscription = RxBus.getInstance().toObservable(ToggleEvent.class)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleToggle((ToggleEvent) o);
@@ -169,8 +169,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         onItemChecked(event);
                     }
                 });
-        k filterSubscription = RxBus.getInstance().toObservable(FilterEvent.class)
-                .b(new c.c.b_2() {
+        Subscription filterSubscription = RxBus.getInstance().toObservable(FilterEvent.class)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleFilter((FilterEvent) o);
@@ -182,8 +182,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         needReload = true;
                     }
                 });
-        k resetSubscription = RxBus.getInstance().toObservable(ResetEvent.class)
-                .b(new c.c.b_2() {
+        Subscription resetSubscription = RxBus.getInstance().toObservable(ResetEvent.class)
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object o) {
                         handleReset((ResetEvent) o);
@@ -200,11 +200,11 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                         }
                     }
                 });
-        subscriptions.a(selectionSubscription);
-        subscriptions.a(countSubscription);
-        subscriptions.a(toggleSubscription);
-        subscriptions.a(filterSubscription);
-        subscriptions.a(resetSubscription);
+        subscriptions.add(selectionSubscription);
+        subscriptions.add(countSubscription);
+        subscriptions.add(toggleSubscription);
+        subscriptions.add(filterSubscription);
+        subscriptions.add(resetSubscription);
     }
 
     private void showDeleteConfirm(final CountEvent event) {
@@ -544,7 +544,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 items.add(settlementGoods);
             }
         }
-        cartPresenter.settle(new Gson().a(items));
+        cartPresenter.settle(new Gson().toJson(items));
     }
 
     /**

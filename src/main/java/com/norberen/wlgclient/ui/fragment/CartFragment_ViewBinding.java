@@ -22,16 +22,16 @@ public class CartFragment_ViewBinding<T extends CartFragment> implements Unbinde
   public CartFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mTvFragmentCartEdit = Utils.a(source, R.id.tv_fragment_cart_edit, "field 'mTvFragmentCartEdit'", TextView.class);
-    target.mTvFragmentCartCancelEdit = Utils.a(source, R.id.tv_fragment_cart_cancel_edit, "field 'mTvFragmentCartCancelEdit'", TextView.class);
-    target.mLvFragmentCart = Utils.a(source, R.id.lv_fragment_cart, "field 'mLvFragmentCart'", BottomRefreshListView.class);
-    target.mMsvFragmentCart = Utils.a(source, R.id.msv_fragment_cart, "field 'mMsvFragmentCart'", MultiStateView.class);
-    target.mSrFragmentCart = Utils.a(source, R.id.sr_fragment_cart, "field 'mSrFragmentCart'", SwipeRefreshLayout.class);
-    target.mBtnFragmentCartEnsure = Utils.a(source, R.id.btn_fragment_cart_ensure, "field 'mBtnFragmentCartEnsure'", Button.class);
-    target.mTvFragmentCartTotal = Utils.a(source, R.id.tv_fragment_cart_total, "field 'mTvFragmentCartTotal'", TextView.class);
-    target.mtvSelectAll = Utils.a(source, R.id.tv_fragment_cart_select_all, "field 'mtvSelectAll'", TextView.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTvFragmentCartEdit = Utils.findRequiredViewAsType(source, R.id.tv_fragment_cart_edit, "field 'mTvFragmentCartEdit'", TextView.class);
+    target.mTvFragmentCartCancelEdit = Utils.findRequiredViewAsType(source, R.id.tv_fragment_cart_cancel_edit, "field 'mTvFragmentCartCancelEdit'", TextView.class);
+    target.mLvFragmentCart = Utils.findRequiredViewAsType(source, R.id.lv_fragment_cart, "field 'mLvFragmentCart'", BottomRefreshListView.class);
+    target.mMsvFragmentCart = Utils.findRequiredViewAsType(source, R.id.msv_fragment_cart, "field 'mMsvFragmentCart'", MultiStateView.class);
+    target.mSrFragmentCart = Utils.findRequiredViewAsType(source, R.id.sr_fragment_cart, "field 'mSrFragmentCart'", SwipeRefreshLayout.class);
+    target.mBtnFragmentCartEnsure = Utils.findRequiredViewAsType(source, R.id.btn_fragment_cart_ensure, "field 'mBtnFragmentCartEnsure'", Button.class);
+    target.mTvFragmentCartTotal = Utils.findRequiredViewAsType(source, R.id.tv_fragment_cart_total, "field 'mTvFragmentCartTotal'", TextView.class);
+    target.mtvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_fragment_cart_select_all, "field 'mtvSelectAll'", TextView.class);
   }
 
   @Override

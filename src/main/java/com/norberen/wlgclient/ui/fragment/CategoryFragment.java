@@ -22,7 +22,7 @@ import com.norberen.wlgclient.presenter.impl.CategoryPresenterImpl;
 import com.norberen.wlgclient.ui.view.CategoryItemsView;
 import com.norberen.wlgclient.ui.activity.MainActivity;
 import com.norberen.wlgclient.utils.ToastUtils;
-import com.zhy.a.a.c_2;
+import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     /**
      * Built on the first loaded list only.
      */
-    private com.zhy.a.a.a_2<CategoryItemBean> adapter;
+    private com.zhy.adapter.abslistview.CommonAdapter<CategoryItemBean> adapter;
 
     @Override
     protected View createView() {
@@ -122,12 +122,12 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     public void onCategoryItemsLoaded(List<CategoryItemBean> items) {
         // Later calls reuse the first adapter and set it on the list again.
         if (adapter == null) {
-            adapter = new com.zhy.a.a.a_2<CategoryItemBean>(getContext(), R.layout.item_category, items) {
+            adapter = new com.zhy.adapter.abslistview.CommonAdapter<CategoryItemBean>(getContext(), R.layout.item_category, items) {
                 @Override
-                protected void a(c_2 viewHolder, final CategoryItemBean categoryItemBean, int i) {
-                    viewHolder.a(R.id.tv_category_item, categoryItemBean.title);
-                    viewHolder.a(R.id.iv_category_item, categoryItemBean.icon);
-                    viewHolder.a(R.id.rl_category_item, new View.OnClickListener() {
+                protected void convert(ViewHolder viewHolder, final CategoryItemBean categoryItemBean, int i) {
+                    viewHolder.setText(R.id.tv_category_item, categoryItemBean.title);
+                    viewHolder.setImageResource(R.id.iv_category_item, categoryItemBean.icon);
+                    viewHolder.setOnClickListener(R.id.rl_category_item, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             presenter.selectCategory(categoryItemBean);

@@ -19,9 +19,9 @@ public class CategoryFragment_ViewBinding<T extends CategoryFragment> implements
   public CategoryFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mToolbarTitle = Utils.a(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-    target.mListView = Utils.a(source, R.id.lv_category, "field 'mListView'", ListView.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.lv_category, "field 'mListView'", ListView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override
