@@ -38,7 +38,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
         // same pattern: show loading, deliver the result, hide loading.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
-                .getAddressDetail(PrefsUtils.getUserToken(context), province)
+                .checkPhoneCode(PrefsUtils.getUserToken(context), province)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -89,7 +89,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
         // city and district are sent as given, with no null or empty check here.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
-                .selectRegion(PrefsUtils.getUserToken(context), city, district)
+                .checkPhone(PrefsUtils.getUserToken(context), city, district)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -134,10 +134,10 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     @Override
     public void deleteAddressById(String address)
     {
-        // The address string goes to deleteAddress unchanged.
+        // The address string goes to changePhoneCode unchanged.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
-                .deleteAddress(PrefsUtils.getUserToken(context), address)
+                .changePhoneCode(PrefsUtils.getUserToken(context), address)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -185,7 +185,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
         // flag is forwarded unchanged with the address, and no value is checked here.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
-                .setDefaultAddress(PrefsUtils.getUserToken(context), address, flag)
+                .changePhone(PrefsUtils.getUserToken(context), address, flag)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {

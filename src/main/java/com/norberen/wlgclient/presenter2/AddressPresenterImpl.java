@@ -36,7 +36,7 @@ public class AddressPresenterImpl extends BasePresenter implements AddressPresen
     @Override
     public void setDefaultAddress(int id, int position) {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .deleteAddress(PrefsUtils.getUserToken(context), id)
+                .setDefaultAddress(PrefsUtils.getUserToken(context), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult>() {
@@ -90,7 +90,7 @@ public class AddressPresenterImpl extends BasePresenter implements AddressPresen
     @Override
     public void deleteAddress(int id, int position) {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .setDefaultAddress(PrefsUtils.getUserToken(context), id)
+                .deleteAddress(PrefsUtils.getUserToken(context), id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<HttpResult>() {

@@ -26,7 +26,7 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
     {
         // No loading indicator is shown for this request, unlike loadReviews.
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
-                .requestAuthCode(phone, ip)
+                .sendFindPwdMessage(phone, ip)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber()
@@ -62,7 +62,7 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
     public void loadReviews(String phone, String index)
     {
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
-                .checkAuthCode(phone, index)
+                .returnCode(phone, index)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {

@@ -25,10 +25,10 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     @Override
     public void submitOrder(String pwdOld, String pwdNew1, String pwdNew2)
     {
-        // The three strings are forwarded in the same order to UserService.submitOrder. No stored
+        // The three strings are forwarded in the same order to UserService.updatePassword. No stored
         // token is added here, unlike previewOrder.
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
-                .submitOrder(pwdOld, pwdNew1, pwdNew2)
+                .updatePassword(pwdOld, pwdNew1, pwdNew2)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -74,7 +74,7 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     public void previewOrder(String id, String orderSubmit, String token)
     {
         ApiClient.getInstance().useOffline().create2(UserService.class)
-                .previewOrder(PrefsUtils.getUserToken(ClientApplication.getContext()), id, orderSubmit, token)
+                .resetPassword(PrefsUtils.getUserToken(ClientApplication.getContext()), id, orderSubmit, token)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {

@@ -31,7 +31,7 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
         // The token is read from PrefsUtils when the request is built.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
-                .getMessageDetail(PrefsUtils.getUserToken(context), id)
+                .sendEmailCode(PrefsUtils.getUserToken(context), id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -82,7 +82,7 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
         // show is forwarded unchanged along with the id, and its values are not checked here.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create2(UserService.class)
-                .markMessageRead(PrefsUtils.getUserToken(context), id, show)
+                .bindEmail(PrefsUtils.getUserToken(context), id, show)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {

@@ -68,7 +68,7 @@ public class OrderPresenter extends BasePresenter implements GoodsSpecPresenter
         // userAddressId selects the entry to update. saveDeafult is forwarded unchanged, like
         // isDefault above.
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
-                .updateAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, userAddressId, saveDeafult)
+                .updateAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, saveDeafult, userAddressId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber()

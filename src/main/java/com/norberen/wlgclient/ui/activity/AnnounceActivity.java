@@ -31,8 +31,8 @@ import com.norberen.wlgclient.ui.widget.VpSwipeRefreshLayout;
 import com.norberen.wlgclient.utils.HtmlBuilder;
 import com.norberen.wlgclient.utils.LogUtils;
 import com.norberen.wlgclient.utils.ToastUtils;
-import com.norberen.wlgclient.utils.image.ImageLoader;
-import com.norberen.wlgclient.utils.image.ImageRequest;
+import com.norberen.wlgclient.utils.imageloader.ImageLoader;
+import com.norberen.wlgclient.utils.imageloader.ImageRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -82,7 +82,7 @@ public class AnnounceListActivity extends BaseActivity implements SwipeRefreshLa
         // doesn't fight normal scrolling.
         mLvAnnounceList.setOnTopListener(new BottomRefreshListView.OnTopListener() {
             @Override
-            public void onTopStateChanged(boolean topState) {
+            public void onTopChanged(boolean topState) {
                 mSrAnnounceList.setEnabled(topState);
             }
         });

@@ -101,7 +101,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
                 mSrTrend.setEnabled(isTop);
             }
         });
-        mLvTrend.setNoMoreData(true);
+        mLvTrend.setAllLoaded(true);
 
         // The reload button on the error view runs the same path as the first load: show loading,
         // then refresh.

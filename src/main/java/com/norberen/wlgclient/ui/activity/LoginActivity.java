@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String phone = mEtLoginPhone.getText().toString().trim();
         String pwd = mEtLoginPwd.getText().toString();
         // Checks run in order, and only the first failure is shown and focused.
-        if (!PhoneUtils.isMobileNumber(phone)) {
+        if (!PhoneUtils.isPhoneNumber(phone)) {
             ToastUtils.showToast(this, "请输入正确的手机号码！");
             mEtLoginPhone.requestFocus();
         } else if (TextUtils.isEmpty(pwd)) {

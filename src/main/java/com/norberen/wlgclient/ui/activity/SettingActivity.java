@@ -81,7 +81,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mToolbarTitle.setText(R.string.my_setting);
         updateChecker = new UpdateChecker(this, this);
         // This flag alone decides whether the version-update row is shown on this screen.
-        isOfficial = ApkUtils.getBoolean(this, "IS_OFFICIAL");
+        isOfficial = ApkUtils.getMetaBoolean(this, "IS_OFFICIAL");
         LogUtils.logMessage("is_official" + isOfficial);
     }
 
@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void clearCache() {
         // The loading dialog stays up until the clear finishes. onCacheCleared then hides it on
         // the main thread.
-        mLoadingDialog.setMessage("请稍后");
+        loadingDialog.setMessage("请稍后");
         showLoading();
         Observable.create((Observable.OnSubscribe<String>) subscriber -> {
             CacheManager.clearAllCache();

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norberen.wlgclient.R;
-import com.norberen.wlgclient.utils.image.ImageLoader;
-import com.norberen.wlgclient.utils.image.ImageRequest;
+import com.norberen.wlgclient.utils.imageloader.ImageLoader;
+import com.norberen.wlgclient.utils.imageloader.ImageRequest;
 
 /**
  * One ImageView per holder: createView(Context) creates it, and UpdateUI(Context, int, String) loads into it, so
@@ -31,7 +31,7 @@ public class BannerImageHolder implements com.bigkoo.convenientbanner.holder.Hol
     public void UpdateUI(Context context, int position, String data) {
         // data is used as the image URL as given, with place_holder as the placeholder.
         ImageRequest imageRequest = new ImageRequest.Builder().imageView(imageView)
-                .placeHolder(R.drawable.place_holder).url(data).build();
+                .placeholder(R.drawable.place_holder).url(data).build();
         ImageLoader.getInstance().loadImage(context, imageRequest);
     }
 }

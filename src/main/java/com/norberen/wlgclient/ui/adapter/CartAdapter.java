@@ -14,8 +14,8 @@ import com.norberen.wlgclient.event.ToggleEvent;
 import com.norberen.wlgclient.ui.activity.GoodsDetailActivity;
 import com.norberen.wlgclient.ui.widget.AmountButton;
 import com.norberen.wlgclient.utils.RxBus;
-import com.norberen.wlgclient.utils.image.ImageLoader;
-import com.norberen.wlgclient.utils.image.ImageRequest;
+import com.norberen.wlgclient.utils.imageloader.ImageLoader;
+import com.norberen.wlgclient.utils.imageloader.ImageRequest;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class CartAdapter extends com.zhy.adapter.abslistview.CommonAdapter<CartB
             }
         });
         ImageRequest imageRequest = new ImageRequest.Builder().imageView(imageView)
-                .url(bean.proRecord.imgPath).placeHolder(R.drawable.place_holder).build();
+                .url(bean.proRecord.imgPath).placeholder(R.drawable.place_holder).build();
         ImageLoader.getInstance().loadImage(mContext, imageRequest);
 
         holder.setText(R.id.tv_item_cart_title, "(第" + bean.proRecord.deadline + "期)" +

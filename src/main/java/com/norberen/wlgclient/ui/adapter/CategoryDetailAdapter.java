@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.bean.GoodsItemBean;
 import com.norberen.wlgclient.ui.activity.CategoryDetailActivity;
-import com.norberen.wlgclient.utils.image.ImageLoader;
-import com.norberen.wlgclient.utils.image.ImageRequest;
+import com.norberen.wlgclient.utils.imageloader.ImageLoader;
+import com.norberen.wlgclient.utils.imageloader.ImageRequest;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class CategoryDetailAdapter extends com.zhy.adapter.abslistview.CommonAda
         progressBar.setProgress(goodsItem.hasJoin);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_category_detail);
         ImageRequest imageRequest = new ImageRequest.Builder().imageView(imageView)
-                .placeHolder(R.drawable.place_holder).url(goodsItem.imgPath).build();
+                .placeholder(R.drawable.place_holder).url(goodsItem.imgPath).build();
         ImageLoader.getInstance().loadImage(mContext, imageRequest);
         holder.setOnClickListener(R.id.btn_category_detail_buy, new View.OnClickListener() {
             @Override

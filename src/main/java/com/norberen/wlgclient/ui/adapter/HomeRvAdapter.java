@@ -116,8 +116,8 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
               contentHolder.mPbItemGoods.setProgress(item.hasJoin);
               // The same ImageView is passed to the add-to-cart event.
               final ImageView imageView = contentHolder.mIvHomeGoods;
-              ImageRequest imageRequest = new ImageRequest.Builder().url(item.imgPath).imgView(imageView)
-                                                    .placeHolder(R.drawable.place_holder).build();
+              ImageRequest imageRequest = new ImageRequest.Builder().url(item.imgPath).imageView(imageView)
+                                                    .placeholder(R.drawable.place_holder).build();
               ImageLoader.getInstance().loadImage(context, imageRequest);
 
               contentHolder.mBtnHomeGoodsBuy.setOnClickListener(new View.OnClickListener() {

@@ -11,8 +11,8 @@ import com.norberen.wlgclient.bean.OrderListBean;
 import com.norberen.wlgclient.ui.activity.GoodsDetailActivity;
 import com.norberen.wlgclient.utils.NetworkUtils;
 import com.norberen.wlgclient.utils.ToastUtils;
-import com.norberen.wlgclient.utils.image.ImageLoader;
-import com.norberen.wlgclient.utils.image.ImageRequest;
+import com.norberen.wlgclient.utils.imageloader.ImageLoader;
+import com.norberen.wlgclient.utils.imageloader.ImageRequest;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -32,11 +32,11 @@ public class RemindDeliveryAdapter extends CommonAdapter<OrderListBean.ResultBea
     protected void convert(ViewHolder holder, final OrderListBean.ResultBean item, int position) {
         ImageView ivOrder = (ImageView) holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder()
-                .view(ivOrder)
+                .imageView(ivOrder)
                 .url(item.proRecord.imgPath)
                 .placeholder(R.drawable.place_holder)
                 .build();
-        ImageLoader.getInstance().load(mContext, request);
+        ImageLoader.getInstance().loadImage(mContext, request);
 
         holder.setText(R.id.tv_item_user_order_title, item.proRecord.title);
         holder.setText(R.id.tv_item_user_order_time, "揭晓时间："+item.proRecord.strOpenTime);

@@ -10,8 +10,8 @@ import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.bean.UserConcern;
 import com.norberen.wlgclient.ui.activity.GoodsDetailActivity;
 import com.norberen.wlgclient.utils.HtmlBuilder;
-import com.norberen.wlgclient.utils.image.ImageLoader;
-import com.norberen.wlgclient.utils.image.ImageRequest;
+import com.norberen.wlgclient.utils.imageloader.ImageLoader;
+import com.norberen.wlgclient.utils.imageloader.ImageRequest;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
@@ -32,8 +32,8 @@ public class UserConcernAdapter extends CommonAdapter<UserConcern.ResultBean> {
         ImageRequest request = new ImageRequest.Builder()
                 .url(item.imgPath)
                 .placeholder(R.drawable.place_holder)
-                .view(ivPro).build();
-        ImageLoader.getInstance().load(mContext, request);
+                .imageView(ivPro).build();
+        ImageLoader.getInstance().loadImage(mContext, request);
 
         holder.setOnClickListener(R.id.ll_user_concern_root, new View.OnClickListener() {
             @Override

@@ -78,7 +78,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * handlers stop with the fragment.
      */
     private CompositeSubscription subscriptions;
-    private PhoneVerifyPresenter cartPresenter;
+    private CartPresenter cartPresenter;
 
     /**
      * Stays null until the first non-empty cart arrives; after that the same list instance is

@@ -18,7 +18,7 @@ import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.base.BaseFragment;
 import com.norberen.wlgclient.bean.CategoryItemBean;
 import com.norberen.wlgclient.presenter.CategoryPresenter;
-import com.norberen.wlgclient.presenter.impl.CategoryPresenterImpl;
+import com.norberen.wlgclient.presenter2.CategoryPresenterImpl;
 import com.norberen.wlgclient.ui.view.CategoryItemsView;
 import com.norberen.wlgclient.ui.activity.MainActivity;
 import com.norberen.wlgclient.utils.ToastUtils;

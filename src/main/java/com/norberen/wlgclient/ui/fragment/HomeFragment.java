@@ -68,7 +68,7 @@ import java.util.List;
  * Home tab. Shows a two-column grid of a banner, section titles and goods. On official builds it
  * also checks for app updates and shows download progress.
  */
-public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, HomeView, UpdateChecker.UpdateCallback {
+public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, HomeView, UpdateChecker.UpdateListener {
     @BindView(R.id.msv_home_fragment)
     MultiStateView mMultiStateView;
     @BindView(R.id.rv_home)
@@ -333,7 +333,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             downloadSubscription.unsubscribe();
         }
         if (updater != null) {
-            updater.release();
+            updater.cancel();
         }
     }
 
@@ -519,14 +519,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void onUpdateStart(String msg) {
+    public void onUpdateError(String msg) {
         // updateChecking marks a check as started but not yet answered. loadData and onResume
         // retry only in that case.
         updateChecking = true;
     }
 
     @Override
-    public void onUpdateCheckResult(boolean updated, final UpdateInfoBean info) {
+    public void onUpdateResult(boolean updated, final UpdateInfoBean info) {
         updateChecking = false;
         if (updated) {
             showUpdateDialog(info);
