@@ -529,7 +529,7 @@ class OrderApi {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Shop.User i : invitees(u)) {
             rows.add(m("id", i.id, "userId", String.valueOf(i.id), "ruserId", String.valueOf(u.id), "coefficient", 1,
-                    "type", 1, "lastRecommend", u.nickName, "totalAmount", i.totalAmount, "isBuy", i.totalAmount > 0 ? 1 : 0,
+                    "type", 0, "lastRecommend", u.nickName, "totalAmount", i.totalAmount, "isBuy", i.totalAmount > 0 ? 1 : 0,
                     "nickName", i.nickName, "userName", i.phone, "phone", Shop.mask(i.phone), "createTime", i.createTime));
         }
         Map<String, Object> page = Shop.page(rows, r.i("pageNo", 1), PAGE_SIZE, m("userId", u.id));

@@ -73,7 +73,7 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     @Override
     public void previewOrder(String id, String orderSubmit, String token)
     {
-        ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
                 .resetPassword(PrefsUtils.getUserToken(ClientApplication.getContext()), id, orderSubmit, token)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
@@ -113,6 +113,6 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
                         // onSecondaryResult receives the preview response unchecked.
                         view.onSecondaryResult(result);
                     }
-                });
+                }));
     }
 }

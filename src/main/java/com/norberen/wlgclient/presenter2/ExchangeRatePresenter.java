@@ -78,7 +78,7 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
     public void loadInviteCode(String code)
     {
         addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
-                .submitInviteCode(PrefsUtils.getUserToken(context), code)
+                .exchangeLebi(PrefsUtils.getUserToken(context), code)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {

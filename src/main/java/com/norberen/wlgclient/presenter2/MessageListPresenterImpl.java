@@ -44,7 +44,7 @@ public class MessageListPresenterImpl extends BasePresenter implements MessageLi
      * refreshMessages.
      */
     private void requestMessages(int page, final boolean refresh) {
-        ApiClient.getInstance().create(UserService.class)
+        addSubscription(ApiClient.getInstance().create(UserService.class)
                 .getSysMessages(page, PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ public class MessageListPresenterImpl extends BasePresenter implements MessageLi
                              view.onMessagesLoaded(messageBeanHttpResult);
                          }
                      }
-                 });
+                 }));
     }
 
     @Override

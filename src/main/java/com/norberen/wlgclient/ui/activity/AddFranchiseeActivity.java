@@ -76,9 +76,9 @@ public class AddFranchiseeActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Navigation is shown only on the first page and hidden on every other page.
                 if (position==0){
-                    setNavigationVisible(true);
+                    setSwipeBackEnabled(true);
                 }else {
-                    setNavigationVisible(false);
+                    setSwipeBackEnabled(false);
                 }
             }
 

@@ -17,14 +17,21 @@ import rx.functions.Action1;
 
 import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.base.BaseActivity;
+import com.norberen.wlgclient.bean.HttpResult;
+import com.norberen.wlgclient.event.ClearCartEvent;
 import com.norberen.wlgclient.event.RefreshEvent;
 import com.norberen.wlgclient.h5.JsInterface;
+import com.norberen.wlgclient.presenter.ReceiptPresenter;
+import com.norberen.wlgclient.presenter2.FranchiseePresenterImpl;
+import com.norberen.wlgclient.ui.view.ActionResultView;
+import com.norberen.wlgclient.utils.PrefsUtils;
 import com.norberen.wlgclient.utils.RxBus;
+import com.norberen.wlgclient.utils.ToastUtils;
 
 /**
  * 网页：extra Title 为标题，url 为网页地址，或 Html 为网页内容；页面的 JavaScript 以 "android" 调用 JsInterface
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends BaseActivity implements ActionResultView {
 
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
@@ -33,6 +40,8 @@ public class WebViewActivity extends BaseActivity {
     @BindView(R.id.wv_web_view)
     WebView mWebView;
     private Subscription refreshSubscription;
+    private Subscription joinSubscription;
+    private ReceiptPresenter franchiseePresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +67,16 @@ public class WebViewActivity extends BaseActivity {
                         toHome();
                     }
                 });
+        // The franchise page's join: become a franchisee (addFranchisee), then its screen opens.
+        franchiseePresenter = new FranchiseePresenterImpl(this, this);
+        joinSubscription = RxBus.getInstance().toObservable(ClearCartEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ClearCartEvent>() {
+                    @Override
+                    public void call(ClearCartEvent event) {
+                        franchiseePresenter.loadReceipt();
+                    }
+                });
         String html = getIntent().getStringExtra("Html");
         if (html != null) {
             mWebView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
@@ -78,5 +97,21 @@ public class WebViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         refreshSubscription.unsubscribe();
+        joinSubscription.unsubscribe();
+        franchiseePresenter.unsubscribe();
+    }
+
+    @Override
+    public void onActionResult(HttpResult result) {
+        if (result.code == 1) {
+            ToastUtils.showToast(this, result.msg);
+            startActivity(new Intent(this, AddFranchiseeActivity.class));
+        } else if (result.code == -2) {
+            ToastUtils.showToast(this, result.msg == null ? "请重新登录" : result.msg);
+            PrefsUtils.setLoggedIn(this, false);
+            startActivity(new Intent(this, LoginActivity.class));
+        } else {
+            ToastUtils.showToast(this, result.msg == null ? "请求出错，请重试" : result.msg);
+        }
     }
 }

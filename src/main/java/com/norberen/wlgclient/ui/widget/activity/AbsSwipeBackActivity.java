@@ -46,11 +46,6 @@ public class AbsSwipeBackActivity extends AppCompatActivity {
         swipeBackLayout.setEnabledSwipe(enabled);
     }
 
-    /** Whether the swipe back to the screen before is offered. */
-    public void setNavigationVisible(boolean visible) {
-        setSwipeBackEnabled(visible);
-    }
-
     /**
      * Holds the window's content and lets it be dragged off from an edge with a ViewDragHelper.
      */
