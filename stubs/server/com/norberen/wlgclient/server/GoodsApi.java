@@ -349,11 +349,9 @@ class GoodsApi {
         return ok(m("state", p.state, "rewardRecord", reward, "proRecord", pr, "proAttrs", attrs));
     }
 
-    /** The update info when the server's version is newer than insideVersion; otherwise -1. */
+    /** The latest version's update info; the app compares it with its own insideVersion. */
     private Object versionInfo(ShopServer.Req r) {
-        int mine = r.i("insideVersion", 0);
         int latest = shop.version.get("insideVersion").getAsInt();
-        if (latest <= mine) return fail("当前已是最新版本");
         return ok(m("clientVersion", shop.version.get("clientVersion").getAsString(), "downloadIos", "",
                 "appId", "com.norberen.wlgclient", "downloadApp", shop.version.get("downloadApp").getAsString(),
                 "id", latest, "addTime", System.currentTimeMillis(), "insideVersion", String.valueOf(latest),

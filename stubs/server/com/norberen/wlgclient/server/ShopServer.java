@@ -20,7 +20,7 @@
  *
  * Start: java -cp <classes>:<gson.jar>:stubs/server com.norberen.wlgclient.server.ShopServer 18080
  * Tests: ShopServer.start(0), port(), stop(), lastCode(phoneOrEmail), tokenOf(phone),
- * cartCount(phone), balance(phone).
+ * cartCount(phone), balance(phone), setLatestVersion(insideVersion, updateInstall).
  */
 package com.norberen.wlgclient.server;
 
@@ -148,6 +148,14 @@ public class ShopServer {
         synchronized (shop) {
             Shop.User u = shop.userByName(phone);
             return u == null ? 0 : shop.cartRows(u).size();
+        }
+    }
+
+    /** Offers another latest version: its insideVersion, and updateInstall 1 for a forced update. */
+    public void setLatestVersion(int insideVersion, int updateInstall) {
+        synchronized (shop) {
+            shop.version.addProperty("insideVersion", insideVersion);
+            shop.version.addProperty("updateInstall", updateInstall);
         }
     }
 
