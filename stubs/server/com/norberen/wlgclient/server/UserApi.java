@@ -94,16 +94,15 @@ class UserApi {
         if (!isPhone(phone)) return authCode(-1, "请输入正确的手机号");
         if (shop.userByName(phone) != null) return authCode(-1, "该手机号已注册");
         if (r.p("passWord") == null || r.p("passWord").isEmpty()) return authCode(-1, "请输入密码");
+        String sent = shop.codes.get(phone);
+        if (sent == null || !sent.equals(r.p("plaintext") == null ? null : r.p("plaintext").trim())) return authCode(-1, "验证码错误");
         shop.pendingRegs.put(phone, new String[]{Shop.digest(r.p("passWord")), r.p("channel")});
-        shop.sendCode(phone);
-        return authCode(1, "验证码已发送");
+        return authCode(1, "注册信息已提交");
     }
 
     private Object resendPhoneCode(ShopServer.Req r) {
         String phone = r.p("userName");
-        if (!shop.pendingRegs.containsKey(phone) && shop.userByName(phone) == null) {
-            return authCode(-1, "请先填写注册信息");
-        }
+        if (!isPhone(phone)) return authCode(-1, "请输入正确的手机号");
         shop.sendCode(phone);
         return authCode(1, "验证码已发送");
     }
@@ -132,7 +131,7 @@ class UserApi {
     }
 
     private Object checkUser(ShopServer.Req r) {
-        return shop.userByName(r.p("userName")) != null ? m("code", 1, "msg", "用户已存在") : fail("用户不存在");
+        return shop.userByName(r.p("userName")) != null ? fail("该手机号已注册") : m("code", 1, "msg", "该手机号可以注册");
     }
 
     /**
