@@ -89,6 +89,7 @@ class UserApi {
         return m("code", code, "msg", msg, "newCode", 0, "endTime", now + 60000L, "codeTimeOut", 60000L);
     }
 
+    /** The registration info; plaintext is the SMS code reSendPhoneCode sent, which register then uses up. */
     private Object writeRegInfo(ShopServer.Req r) {
         String phone = r.p("userName");
         if (!isPhone(phone)) return authCode(-1, "请输入正确的手机号");

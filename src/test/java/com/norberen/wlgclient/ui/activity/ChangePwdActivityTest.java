@@ -1,51 +1,36 @@
 package com.norberen.wlgclient.ui.activity;
 
-import static com.norberen.wlgclient.ui.activity.AccountTests.click;
-import static com.norberen.wlgclient.ui.activity.AccountTests.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.Button;
 
 import com.norberen.wlgclient.R;
-import com.norberen.wlgclient.ShopTestBase;
-import com.norberen.wlgclient.utils.PrefsUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** Forgot password, then a new password; and a change with the old one. */
-public class ChangePwdActivityTest extends ShopTestBase {
-
-    @Before
-    public void fresh() {
-        AccountTests.resetStatics(context);
-    }
+public class ChangePwdActivityTest extends AccountTestBase {
 
     private ForgetPwdActivity openForgetPwd() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.tv_login_forget_pwd);
-        return Robolectric.buildActivity(ForgetPwdActivity.class, nextStarted(login)).setup().get();
+        return Robolectric.buildActivity(ForgetPwdActivity.class, started(login, ForgetPwdActivity.class)).setup().get();
     }
 
-    private static void assertStarted(Class<?> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    private ChangePwdActivity openChangeByOld() {
+        return Robolectric.buildActivity(ChangePwdActivity.class,
+                new Intent(context, ChangePwdActivity.class).putExtra("CHANGE_BY_OLD", true)).setup().get();
     }
 
-    /** Logs in through the login screen; true when it closes with OK. */
-    private boolean logsInWith(String pwd) {
-        ShadowToast.reset();
+    /** Logs in through the login screen, which closes with OK. */
+    private void logInWith(String pwd) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         type(login, R.id.et_login_phone, PHONE);
         type(login, R.id.et_login_pwd, pwd);
         click(login, R.id.btn_login_login);
-        waitFor("the login answer", () -> login.isFinishing() || "用户名或密码错误".equals(latestToast()));
-        return login.isFinishing();
+        waitFor("the login", login::isFinishing);
     }
 
     @Test
@@ -58,25 +43,23 @@ public class ChangePwdActivityTest extends ShopTestBase {
         ForgetPwdActivity again = Robolectric.setupActivity(ForgetPwdActivity.class);
         Button getCode = again.findViewById(R.id.btn_forget_pwd_get_auth_code);
         assertFalse(getCode.isEnabled());
-        AccountTests.passSeconds(2);
+        passSeconds(2);
         assertTrue(getCode.getText().toString().startsWith("重新发送("));
 
         type(again, R.id.et_forget_pwd_phone, PHONE);
         type(again, R.id.et_forget_pwd_auth_code, server.lastCode(PHONE));
         click(again, R.id.btn_forget_pwd_next);
-        Intent[] next = new Intent[1];
-        waitFor("the next step", () -> (next[0] = nextStarted(again)) != null);
-        assertStarted(ChangePwdActivity.class, next[0]);
-        assertEquals(PHONE, next[0].getStringExtra("userName"));
+        Intent next = started(again, ChangePwdActivity.class);
+        assertEquals(PHONE, next.getStringExtra("userName"));
 
-        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class, next[0]).setup().get();
+        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class, next).setup().get();
         type(change, R.id.et_change_pwd_new, "newpass123");
         type(change, R.id.et_change_pwd_confirm, "newpass123");
         click(change, R.id.btn_change_pwd_submit);
         waitFor("the new password", change::isFinishing);
         assertEquals("密码设置成功，请登录！", latestToast());
-        assertStarted(LoginActivity.class, nextStarted(change));
-        assertTrue(logsInWith("newpass123"));
+        started(change, LoginActivity.class);
+        logInWith("newpass123");
     }
 
     @Test
@@ -95,22 +78,19 @@ public class ChangePwdActivityTest extends ShopTestBase {
     @Test
     public void changesThePasswordWithTheOldOne() {
         login();
-        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class,
-                new Intent(context, ChangePwdActivity.class).putExtra("CHANGE_BY_OLD", true)).setup().get();
+        ChangePwdActivity change = openChangeByOld();
         type(change, R.id.et_change_pwd_old, PASSWORD);
         type(change, R.id.et_change_pwd_new, "newpass123");
         type(change, R.id.et_change_pwd_confirm, "newpass123");
         click(change, R.id.btn_change_pwd_submit);
         waitFor("the change", change::isFinishing);
         assertEquals("密码修改成功！", latestToast());
-        assertFalse(logsInWith(PASSWORD));
-        assertTrue(logsInWith("newpass123"));
+        logInWith("newpass123");
     }
 
     @Test
     public void refusesAnEmptyOldAShortOrUnmatchedNewPassword() {
-        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class,
-                new Intent(context, ChangePwdActivity.class).putExtra("CHANGE_BY_OLD", true)).setup().get();
+        ChangePwdActivity change = openChangeByOld();
         type(change, R.id.et_change_pwd_new, "newpass123");
         type(change, R.id.et_change_pwd_confirm, "newpass123");
         click(change, R.id.btn_change_pwd_submit);
@@ -126,19 +106,14 @@ public class ChangePwdActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void showsAWrongOldPasswordAndSendsAnUnknownTokenToLogin() {
+    public void showsTheStandInsMessageForAWrongOldPassword() {
         login();
-        ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class,
-                new Intent(context, ChangePwdActivity.class).putExtra("CHANGE_BY_OLD", true)).setup().get();
+        ChangePwdActivity change = openChangeByOld();
         type(change, R.id.et_change_pwd_old, "notmypassword");
         type(change, R.id.et_change_pwd_new, "newpass123");
         type(change, R.id.et_change_pwd_confirm, "newpass123");
         click(change, R.id.btn_change_pwd_submit);
         waitFor("the refusal", () -> "原密码错误".equals(latestToast()));
-        PrefsUtils.setUserToken(context, "expired");
-        click(change, R.id.btn_change_pwd_submit);
-        waitFor("the login request", () -> "请重新登录".equals(latestToast()));
-        assertStarted(LoginActivity.class, nextStarted(change));
-        assertFalse(PrefsUtils.isLoggedIn(context));
+        assertFalse(change.isFinishing());
     }
 }

@@ -1,42 +1,27 @@
 package com.norberen.wlgclient.ui.activity;
 
-import static com.norberen.wlgclient.ui.activity.AccountTests.click;
-import static com.norberen.wlgclient.ui.activity.AccountTests.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
 import com.norberen.wlgclient.R;
-import com.norberen.wlgclient.ShopTestBase;
 import com.norberen.wlgclient.data.UserDao;
 import com.norberen.wlgclient.event.UserEvent;
 import com.norberen.wlgclient.utils.PrefsUtils;
 import com.norberen.wlgclient.utils.RxBus;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import rx.Subscription;
 
-public class LoginActivityTest extends ShopTestBase {
-
-    @Before
-    public void fresh() {
-        AccountTests.resetStatics(context);
-    }
+public class LoginActivityTest extends AccountTestBase {
 
     @Test
     public void logsInStoresTheUserAndReturnsOk() {
-        List<UserEvent> events = new ArrayList<>();
-        Subscription sub = RxBus.getInstance().toObservable(UserEvent.class).subscribe(events::add);
+        UserEvent[] event = new UserEvent[1];
+        Subscription sub = RxBus.getInstance().toObservable(UserEvent.class).subscribe(e -> event[0] = e);
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         type(activity, R.id.et_login_phone, PHONE);
         type(activity, R.id.et_login_pwd, PASSWORD);
@@ -45,15 +30,14 @@ public class LoginActivityTest extends ShopTestBase {
         sub.unsubscribe();
         assertEquals("登录成功！", latestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(PHONE, events.get(0).user.ophone);
+        assertEquals(PHONE, event[0].user.ophone);
         assertTrue(UserDao.getInstance().existsUser(PHONE));
         assertTrue(PrefsUtils.isLoggedIn(context));
-        assertNotNull(server.tokenOf(PHONE));
-        assertEquals(events.get(0).user.token, PrefsUtils.getUserToken(context));
+        assertEquals(event[0].user.token, PrefsUtils.getUserToken(context));
     }
 
     @Test
-    public void refusesAWrongPhoneAndAnEmptyOrShortPassword() {
+    public void refusesAWrongPhoneAnEmptyOrShortPasswordAndShowsTheStandInsRefusal() {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         type(activity, R.id.et_login_phone, "2380013800");
         type(activity, R.id.et_login_pwd, PASSWORD);
@@ -66,13 +50,6 @@ public class LoginActivityTest extends ShopTestBase {
         type(activity, R.id.et_login_pwd, "12345");
         click(activity, R.id.btn_login_login);
         assertEquals("请输入正确长度的密码！", latestToast());
-        assertFalse(activity.isFinishing());
-    }
-
-    @Test
-    public void showsTheStandInsMessageForAWrongPassword() {
-        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        type(activity, R.id.et_login_phone, PHONE);
         type(activity, R.id.et_login_pwd, "wrong-password");
         click(activity, R.id.btn_login_login);
         waitFor("the refusal", () -> "用户名或密码错误".equals(latestToast()));

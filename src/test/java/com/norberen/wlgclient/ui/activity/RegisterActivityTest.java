@@ -1,49 +1,35 @@
 package com.norberen.wlgclient.ui.activity;
 
-import static com.norberen.wlgclient.ui.activity.AccountTests.click;
-import static com.norberen.wlgclient.ui.activity.AccountTests.type;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.Button;
 
 import com.norberen.wlgclient.R;
-import com.norberen.wlgclient.ShopTestBase;
 import com.norberen.wlgclient.config.AppConfig;
 import com.norberen.wlgclient.data.UserDao;
 import com.norberen.wlgclient.utils.PrefsUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class RegisterActivityTest extends ShopTestBase {
+public class RegisterActivityTest extends AccountTestBase {
 
     private static final String NEW_PHONE = "13900000001";
-
-    @Before
-    public void fresh() {
-        AccountTests.resetStatics(context);
-    }
 
     /** The register screen as login opens it. */
     private RegisterActivity openFromLogin() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.tv_login_register);
-        Intent intent = nextStarted(login);
-        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RegisterActivity.class, started(login, RegisterActivity.class)).setup().get();
     }
 
     @Test
-    public void registersAFreePhoneWithItsCodeAndLogsIn() {
+    public void showsTheAgreementAndRegistersAFreePhoneWithItsCode() {
         RegisterActivity activity = openFromLogin();
+        click(activity, R.id.tv_register_agreement);
+        assertEquals(AppConfig.ApiUrls.agreementUrl, started(activity, WebViewActivity.class).getStringExtra("url"));
         Button getCode = activity.findViewById(R.id.btn_register_get_auth_code);
         type(activity, R.id.et_register_phone, NEW_PHONE);
         click(activity, R.id.btn_register_get_auth_code);
@@ -52,7 +38,7 @@ public class RegisterActivityTest extends ShopTestBase {
         assertNotNull(first);
         assertFalse(getCode.isEnabled());
 
-        AccountTests.passSeconds(61);
+        passSeconds(61);
         assertTrue(getCode.isEnabled());
         assertEquals(activity.getString(R.string.send_auth_code), getCode.getText().toString());
         click(activity, R.id.btn_register_get_auth_code);
@@ -68,15 +54,6 @@ public class RegisterActivityTest extends ShopTestBase {
         assertTrue(UserDao.getInstance().existsUser(NEW_PHONE));
         assertTrue(PrefsUtils.isLoggedIn(context));
         assertNotNull(server.tokenOf(NEW_PHONE));
-    }
-
-    @Test
-    public void opensTheAgreement() {
-        RegisterActivity activity = openFromLogin();
-        click(activity, R.id.tv_register_agreement);
-        Intent intent = nextStarted(activity);
-        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(AppConfig.ApiUrls.agreementUrl, intent.getStringExtra("url"));
     }
 
     @Test

@@ -1,28 +1,30 @@
 package com.norberen.wlgclient.ui.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.norberen.wlgclient.ShopTestBase;
 import com.norberen.wlgclient.data.UserDao;
 import com.norberen.wlgclient.utils.CountDownTimerUtil;
+
+import org.junit.Before;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
 /** What the account screens' tests share: fresh static state, typing and clicking. */
-final class AccountTests {
+abstract class AccountTestBase extends ShopTestBase {
 
-    private AccountTests() {
-    }
-
-    /** UserDao and CountDownTimerUtil keep state in static fields that would outlive one test's application. */
-    static void resetStatics(Context context) {
+    /** UserDao and CountDownTimerUtil keep static state that outlives a test's application. */
+    @Before
+    public void resetStatics() {
         try {
             Field daoContext = UserDao.class.getDeclaredField("context");
             daoContext.setAccessible(true);
@@ -43,11 +45,21 @@ final class AccountTests {
     }
 
     static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
+        activity.findViewById(id).performClick();
     }
 
-    /** Runs the clock on by the given seconds (countdowns). */
+    static String label(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the activity starts the screen, and answers its intent. */
+    Intent started(Activity activity, Class<?> screen) {
+        Intent[] next = new Intent[1];
+        waitFor(screen.getSimpleName(), () -> (next[0] = nextStarted(activity)) != null);
+        assertEquals(screen.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
     static void passSeconds(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
