@@ -1,0 +1,81 @@
+package com.norberen.wlgclient.ui.activity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norberen.wlgclient.server.ShopServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** Puts buys, wins and shares into the shop server stand-in through its own endpoints, as other users' clients would. */
+final class GoodsStandIn {
+
+    private GoodsStandIn() {
+    }
+
+    static JsonObject call(ShopServer server, String method, String path, String... kv) {
+        try {
+            StringBuilder q = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                q.append(q.length() == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            boolean get = "GET".equals(method);
+            URL url = new URL("http://127.0.0.1:" + server.port() + "/" + path + (get ? "?" + q : ""));
+            HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
+            c.setRequestMethod(method);
+            if (!get) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(q.toString().getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+            }
+            return new JsonParser().parse(body.toString("UTF-8")).getAsJsonObject();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The id of the goods' open period. */
+    static int openPeriod(ShopServer server, int proId) {
+        return call(server, "GET", "app/prorecord/getProDetailsById", "proId", String.valueOf(proId))
+                .getAsJsonObject("data").getAsJsonObject("proRecord").get("id").getAsInt();
+    }
+
+    /** Buys count shares of the goods' open period with the balance: cart, settlement, pay. */
+    static void buy(ShopServer server, String token, int proId, int count) {
+        int prId = openPeriod(server, proId);
+        int cartId = call(server, "POST", "app/cart/addCart", "proId", String.valueOf(proId), "buyNum", String.valueOf(count),
+                "prId", String.valueOf(prId), "token", token).getAsJsonObject("data").get("cartId").getAsInt();
+        call(server, "POST", "app/cart/subCartOrder", "carts", "[{\"id\":" + cartId + "}]", "token", token);
+        call(server, "POST", "app/cart/dopay", "useBalance", "lebi", "token", token);
+    }
+
+    /** Wins the goods' open period (buying all of it), confirms address and receipt, and shares it with the image. */
+    static void winAndShare(ShopServer server, String token, int proId, int total, String image) {
+        int prId = openPeriod(server, proId);
+        buy(server, token, proId, total);
+        call(server, "POST", "app/userSetting/addAddress", "token", token, "name", "张三", "phone", "13800138000",
+                "province", "广东", "city", "深圳", "area", "南山", "address", "科技园 1 号");
+        int addressId = call(server, "GET", "app/userSetting/profileAddress", "token", token)
+                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
+        int postId = call(server, "POST", "app/myWLg/proPost", "token", token).getAsJsonObject("data")
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsInt();
+        call(server, "GET", "app/post/confirmAddress", "token", token, "postRId", String.valueOf(postId), "addressId", String.valueOf(addressId));
+        call(server, "GET", "app/post/confirmGET", "token", token, "postRId", String.valueOf(postId));
+        JsonObject shared = call(server, "POST", "app/share/addShare", "token", token, "proRecordId", String.valueOf(prId),
+                "title", "收到了", "shareDesc", "很好吃", "imgPath", image);
+        if (shared.get("code").getAsInt() != 1) throw new AssertionError(shared);
+    }
+}
