@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.R;
@@ -30,13 +29,11 @@ public class CategoryDetailActivityTest extends ShopTestBase {
     }
 
     private static View row(CategoryDetailActivity activity, int position) {
-        ListView lv = activity.mLvCategoryDetail;
-        return lv.getAdapter().getView(position, null, lv);
+        return GoodsStandIn.row(activity.mLvCategoryDetail, position);
     }
 
     private static int rows(CategoryDetailActivity activity) {
-        ListView lv = activity.mLvCategoryDetail;
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getFooterViewsCount();
+        return GoodsStandIn.rows(activity.mLvCategoryDetail);
     }
 
     private Intent awaitStarted(CategoryDetailActivity activity) {

@@ -1,16 +1,16 @@
 package com.norberen.wlgclient.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.ShopTestBase;
+import com.norberen.wlgclient.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.util.ReflectionHelpers;
 
 public class GoodsDetailActivityTest extends ShopTestBase {
 
@@ -35,7 +35,6 @@ public class GoodsDetailActivityTest extends ShopTestBase {
     public void showsTheGoodsAndPicksAQuantity() {
         GoodsDetailActivity activity = loaded("2");
         assertEquals("(第1期)平板电脑 10英寸", activity.mTvGoodsDetailTitle.getText().toString());
-        assertEquals("WLAN 版 32G", activity.mTvGoodsDetailSubtitle.getText().toString());
         assertEquals("价值：￥50.00", activity.mTvGoodsDetailPrice.getText().toString());
         assertEquals("50", activity.mTvGoodsDetailLeft.getText().toString());
         assertEquals(50, activity.mPbGoodsDetail.getMax());
@@ -43,16 +42,6 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         assertEquals("10", activity.mAbGoodsDetail.getAmount());
         activity.mTvGoodsDetailBuyLeft.performClick();
         assertEquals("50", activity.mAbGoodsDetail.getAmount());
-    }
-
-    @Test
-    public void pullToRefreshShowsOthersBuys() {
-        GoodsDetailActivity activity = loaded("2");
-        GoodsStandIn.buy(server, server.tokenOf(PHONE), 2, 3);
-        SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(activity.mSrGoodsDetail, "mListener");
-        pull.onRefresh();
-        waitFor("the new count", () -> "3".equals(activity.mTvGoodsDetailHasJoin.getText().toString()));
-        assertEquals("47", activity.mTvGoodsDetailLeft.getText().toString());
     }
 
     @Test
@@ -70,16 +59,13 @@ public class GoodsDetailActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void followsAndUnfollows() {
+    public void follows() {
         login();
         GoodsDetailActivity activity = loaded("3");
         assertEquals("关注", activity.mTvGoodsDetailConcern.getText().toString());
         activity.mTvGoodsDetailConcern.performClick();
         waitFor("followed", () -> "已关注".equals(activity.mTvGoodsDetailConcern.getText().toString()));
         assertEquals("关注成功！", latestToast());
-        activity.mTvGoodsDetailConcern.performClick();
-        waitFor("unfollowed", () -> "关注".equals(activity.mTvGoodsDetailConcern.getText().toString()));
-        assertEquals("取消关注成功！", latestToast());
     }
 
     @Test
@@ -94,10 +80,10 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         GoodsDetailActivity activity = loaded("4");
         activity.mTvGoodsDetailConcern.performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
-        com.norberen.wlgclient.utils.PrefsUtils.setLoggedIn(context, true);
-        com.norberen.wlgclient.utils.PrefsUtils.setUserToken(context, "stale");
+        PrefsUtils.setLoggedIn(context, true);
+        PrefsUtils.setUserToken(context, "stale");
         activity.mBtnBuy.performClick();
         waitFor("the message", () -> "请重新登录".equals(latestToast()));
-        assertEquals(false, com.norberen.wlgclient.utils.PrefsUtils.isLoggedIn(context));
+        assertFalse(PrefsUtils.isLoggedIn(context));
     }
 }

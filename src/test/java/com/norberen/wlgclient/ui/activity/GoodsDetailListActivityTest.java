@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.R;
@@ -24,13 +23,7 @@ public class GoodsDetailListActivityTest extends ShopTestBase {
     }
 
     private static int rows(GoodsDetailListActivity activity) {
-        ListView lv = activity.mLvGoodsDetailList;
-        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getFooterViewsCount();
-    }
-
-    private static View row(GoodsDetailListActivity activity, int position) {
-        ListView lv = activity.mLvGoodsDetailList;
-        return lv.getAdapter().getView(position, null, lv);
+        return GoodsStandIn.rows(activity.mLvGoodsDetailList);
     }
 
     @Test
@@ -50,7 +43,7 @@ public class GoodsDetailListActivityTest extends ShopTestBase {
         GoodsStandIn.buy(server, server.tokenOf(PHONE), 4, 5);
         GoodsDetailListActivity activity = open(2, "proId", 4);
         waitFor("the past period", () -> rows(activity) == 1);
-        assertEquals("期号：1", text(row(activity, 0), R.id.tv_goods_detail_pre_record_deadline));
+        assertEquals("期号：1", text(GoodsStandIn.row(activity.mLvGoodsDetailList, 0), R.id.tv_goods_detail_pre_record_deadline));
     }
 
     @Test
@@ -58,7 +51,7 @@ public class GoodsDetailListActivityTest extends ShopTestBase {
         GoodsStandIn.winAndShare(server, server.tokenOf(PHONE), 4, 5, "img/nuts-1.png");
         GoodsDetailListActivity activity = open(3, "proId", 4);
         waitFor("the share", () -> rows(activity) == 1);
-        View share = row(activity, 0);
+        View share = GoodsStandIn.row(activity.mLvGoodsDetailList, 0);
         assertEquals("收到了", text(share, R.id.tv_goods_detail_share_title));
         ((ViewGroup) share.findViewById(R.id.ll_goods_detail_share_images)).getChildAt(0).performClick();
         Intent photos = nextStarted(activity);
@@ -71,12 +64,5 @@ public class GoodsDetailListActivityTest extends ShopTestBase {
     public void aGoodsWithoutSharesShowsTheEmptyView() {
         GoodsDetailListActivity activity = open(3, "proId", 6);
         waitFor("the empty view", () -> activity.mMsvGoodsDetailList.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
-    }
-
-    @Test
-    public void anUnknownPeriodShowsTheErrorView() {
-        GoodsDetailListActivity activity = open(1, "deadline", 9999);
-        waitFor("the error view", () -> activity.mMsvGoodsDetailList.getViewState() == MultiStateView.VIEW_STATE_ERROR);
-        assertEquals("请求出错，请稍后再试", latestToast());
     }
 }

@@ -3,7 +3,6 @@ package com.norberen.wlgclient.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.R;
@@ -25,11 +24,9 @@ public class GoodsDetailTrendActivityTest extends ShopTestBase {
         GoodsStandIn.buy(server, token, 4, 5);
         GoodsStandIn.buy(server, token, 4, 5);
         GoodsDetailTrendActivity activity = open("4");
-        ListView lv = activity.mLvTrend;
-        waitFor("the chart and the list", () -> activity.trendChart.getData() != null
-                && lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
+        waitFor("the chart and the list", () -> activity.trendChart.getData() != null && GoodsStandIn.rows(activity.mLvTrend) == 2);
         assertEquals(2, activity.trendChart.getData().getEntryCount());
-        assertEquals("测试用户", text(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), R.id.tv_item_trend_nickname));
+        assertEquals("测试用户", text(GoodsStandIn.row(activity.mLvTrend, 0), R.id.tv_item_trend_nickname));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.norberen.wlgclient.ui.activity;
 
+import android.view.View;
+import android.widget.ListView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norberen.wlgclient.server.ShopServer;
@@ -15,9 +18,6 @@ import java.nio.charset.StandardCharsets;
 
 /** Puts buys, wins and shares into the shop server stand-in through its own endpoints, as other users' clients would. */
 final class GoodsStandIn {
-
-    private GoodsStandIn() {
-    }
 
     static JsonObject call(ShopServer server, String method, String path, String... kv) {
         try {
@@ -47,7 +47,14 @@ final class GoodsStandIn {
         }
     }
 
-    /** The id of the goods' open period. */
+    static int rows(ListView lv) {
+        return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    static View row(ListView lv, int position) {
+        return lv.getAdapter().getView(lv.getHeaderViewsCount() + position, null, lv);
+    }
+
     static int openPeriod(ShopServer server, int proId) {
         return call(server, "GET", "app/prorecord/getProDetailsById", "proId", String.valueOf(proId))
                 .getAsJsonObject("data").getAsJsonObject("proRecord").get("id").getAsInt();
@@ -62,12 +69,12 @@ final class GoodsStandIn {
         call(server, "POST", "app/cart/dopay", "useBalance", "lebi", "token", token);
     }
 
-    /** Wins the goods' open period (buying all of it), confirms address and receipt, and shares it with the image. */
+    /** Wins the goods' open period, confirms address and receipt, and shares it. */
     static void winAndShare(ShopServer server, String token, int proId, int total, String image) {
         int prId = openPeriod(server, proId);
         buy(server, token, proId, total);
         call(server, "POST", "app/userSetting/addAddress", "token", token, "name", "张三", "phone", "13800138000",
-                "province", "广东", "city", "深圳", "area", "南山", "address", "科技园 1 号");
+                "province", "粤", "city", "深圳", "area", "南山", "address", "1 号");
         int addressId = call(server, "GET", "app/userSetting/profileAddress", "token", token)
                 .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
         int postId = call(server, "POST", "app/myWLg/proPost", "token", token).getAsJsonObject("data")

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.ShopTestBase;
@@ -26,10 +25,8 @@ public class SearchActivityTest extends ShopTestBase {
 
         CategoryDetailActivity list = Robolectric.buildActivity(CategoryDetailActivity.class, intent).setup().get();
         assertEquals("耳机", list.mToolbarTitle.getText().toString());
-        ListView lv = list.mLvCategoryDetail;
-        waitFor("search results", () -> lv.getAdapter() != null && lv.getCount() > 0);
-        assertEquals(1, list.mLvCategoryDetail.getAdapter().getCount() - lv.getFooterViewsCount());
-        assertEquals("(第1期) 蓝牙耳机", text(lv.getAdapter().getView(0, null, lv), R.id.tv_category_detail_title));
+        waitFor("search results", () -> GoodsStandIn.rows(list.mLvCategoryDetail) == 1);
+        assertEquals("(第1期) 蓝牙耳机", text(GoodsStandIn.row(list.mLvCategoryDetail, 0), R.id.tv_category_detail_title));
     }
 
     @Test
