@@ -24,6 +24,5 @@ public class PhotoBrowserActivityTest extends ShopTestBase {
         ViewPagerEx pager = activity.findViewById(R.id.vp_photo_browser);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
-
     }
 }
