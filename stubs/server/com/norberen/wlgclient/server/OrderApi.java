@@ -218,7 +218,7 @@ class OrderApi {
             shop.buy(u, c.period, c.buyNum);
         }
         shop.addLog(u, "money", 2, 0, total, "购买 " + titles);
-        shop.addLog(u, "integral", 1, total, 0, "购买赠送乐分");
+        shop.addLog(u, "integral", 0, total, 0, "购买赠送乐分");
         Shop.User inviter = shop.userById(u.refferee);
         if (inviter != null) {
             double reward = total * BROKERAGE;
@@ -423,7 +423,7 @@ class OrderApi {
         for (Shop.Log l : Shop.reversed(shop.logs)) {
             if (l.userId != u.id || !kind.equals(l.kind) || l.time < from || l.time > to) continue;
             rows.add(m("createTime", l.time, "fundMode", l.fundMode, "id", l.id, "inAmount", l.in,
-                    "integral", UserApi.plain(l.integral), "logDesc", l.desc, "outAmount", l.out, "trader", 0,
+                    "integral", UserApi.plain("integral".equals(kind) ? l.in + l.out : l.integral), "logDesc", l.desc, "outAmount", l.out, "trader", 0,
                     "type", l.type, "usableSum", l.balance, "userId", String.valueOf(u.id)));
         }
         Map<String, Object> page = Shop.page(rows, r.i("pageNo", 1), PAGE_SIZE, null);

@@ -80,7 +80,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         int[] ids = {R.id.iv_user_setting, R.id.iv_user_message, R.id.ll_user_info, R.id.btn_user_charge,
                 R.id.btn_user_withdraw, R.id.tv_user_order_all, R.id.tv_user_dqr, R.id.tv_user_dfh, R.id.tv_user_dsh,
                 R.id.tv_user_dsd, R.id.tv_user_record, R.id.tv_user_share, R.id.tv_user_concern, R.id.tv_user_address,
-                R.id.tv_user_account_record, R.id.tv_user_exchange, R.id.tv_user_franchisee};
+                R.id.tv_user_account_record, R.id.tv_user_exchange, R.id.tv_user_franchisee, R.id.tv_user_lefen};
         for (int id : ids) {
             rootView.findViewById(id).setOnClickListener(this);
         }
@@ -188,6 +188,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.tv_user_franchisee:
                 screen = AddFranchiseeActivity.class;
+                break;
+            case R.id.tv_user_lefen:
+                startActivity(new Intent(getContext(), AccountRecordActivity.class).putExtra(AccountRecordActivity.INTEGRAL_MODE, true));
                 break;
         }
         if (screen != null) {

@@ -1,0 +1,98 @@
+package com.norberen.wlgclient.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.kennyc.view.MultiStateView;
+import com.norberen.wlgclient.R;
+import com.norberen.wlgclient.ShopTestBase;
+import com.norberen.wlgclient.api.UserService;
+import com.norberen.wlgclient.config.AppConfig;
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.h5.JsInterface;
+import com.norberen.wlgclient.utils.PrefsUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The franchisee screen's two pages, and joining from the franchise page. */
+public class AddFranchiseeActivityTest extends ShopTestBase {
+
+    private UserService users() {
+        return ApiClient.getInstance().useOffline().create(UserService.class);
+    }
+
+    private AddFranchiseeActivity openInvites() {
+        AddFranchiseeActivity activity = Robolectric.buildActivity(AddFranchiseeActivity.class).setup().get();
+        waitFor("the invite code", () -> activity.findViewById(R.id.tv_franchisee_invite_code) != null
+                && "我的邀请码：SHOP01".equals(text(activity.getWindow().getDecorView(), R.id.tv_franchisee_invite_code)));
+        return activity;
+    }
+
+    /** Opens the franchise page, as the home page's entry does, and calls the page's join. */
+    private ActivityController<WebViewActivity> join() {
+        Intent intent = new Intent(context, WebViewActivity.class).putExtra("Title", "招商加盟")
+                .putExtra("url", AppConfig.ApiUrls.investUrl);
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        new JsInterface().join();
+        return controller;
+    }
+
+    @Test
+    public void showsTheInvitationsThenTheRewardAccount() {
+        login();
+        users().submitRegInfo("13900139000", "SHOP01", "pwd123456", null).toBlocking().first();
+        users().register("13900139000", server.lastCode("13900139000")).toBlocking().first();
+        AddFranchiseeActivity activity = openInvites();
+        ListView invites = activity.findViewById(R.id.lv_franchisee_invite);
+        assertEquals("用户9000", text(invites.getAdapter().getView(0, null, invites), R.id.tv_item_franchisee_invite_name));
+
+        TabLayout tabs = activity.findViewById(R.id.tl_add_franchisee);
+        tabs.getTabAt(1).select();
+        RecyclerView account = activity.findViewById(R.id.rv_franchisee_reward);
+        MultiStateView rewards = activity.findViewById(R.id.msv_franchisee_reward_lv);
+        waitFor("the reward account", () -> account.getAdapter().getItemCount() == 6
+                && rewards.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        assertEquals("奖励系数：1", text(activity.getWindow().getDecorView(), R.id.tv_franchisee_reward));
+    }
+
+    @Test
+    public void nobodyInvitedYetShowsTheEmptyRow() {
+        login();
+        ListView invites = openInvites().findViewById(R.id.lv_franchisee_invite);
+        assertEquals("还未邀请好友!", text(invites.getAdapter().getView(0, null, invites), R.id.tv_empty));
+    }
+
+    @Test
+    public void joiningMakesAFranchiseeAndOpensItsScreen() {
+        String token = login();
+        ActivityController<WebViewActivity> page = join();
+        waitFor("the franchisee screen", () -> shadowOf(page.get()).peekNextStartedActivity() != null);
+        assertEquals(AddFranchiseeActivity.class.getName(), nextStarted(page.get()).getComponent().getClassName());
+        assertTrue(users().getWithdrawInfo(token).toBlocking().first().data.flag);
+        page.destroy();
+    }
+
+    @Test
+    public void aSecondJoinShowsTheStandInsMessageAndAnUnknownTokenSendsToLogin() {
+        users().addFranchisee(login()).toBlocking().first();
+        ActivityController<WebViewActivity> page = join();
+        waitFor("the answer", () -> "您已是加盟商".equals(latestToast()));
+        assertNull(nextStarted(page.get()));
+        page.destroy();
+
+        PrefsUtils.setUserToken(context, "expired");
+        ActivityController<WebViewActivity> again = join();
+        waitFor("login", () -> shadowOf(again.get()).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), nextStarted(again.get()).getComponent().getClassName());
+        again.destroy();
+    }
+}
