@@ -68,7 +68,7 @@ public class AccountRecordActivityTest extends ShopTestBase {
         assertEquals("+1", text(row(list, 0), R.id.tv_item_my_account_income));
         assertEquals("511", text(row(list, 0), R.id.tv_item_my_account_available));
         assertEquals("乐分兑换", text(row(list, 0), R.id.tv_item_my_account_remark));
-        list.onScroll(list, 0, 10, adapter.getCount());
+        list.onScroll(list, 0, adapter.getCount(), adapter.getCount());
         waitFor("page two", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 11);
     }
 

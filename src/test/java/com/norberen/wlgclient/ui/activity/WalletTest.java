@@ -58,9 +58,10 @@ public class WalletTest extends ShopTestBase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static AlertDialog confirm() {
+    private AlertDialog confirm() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         return dialog;
     }
 
