@@ -20,7 +20,7 @@
  *
  * Start: java -cp <classes>:<gson.jar>:stubs/server com.norberen.wlgclient.server.ShopServer 18080
  * Tests: ShopServer.start(0), port(), stop(), lastCode(phoneOrEmail), tokenOf(phone),
- * cartCount(phone), balance(phone).
+ * cartCount(phone), balance(phone), win(phone, goodsId, type).
  */
 package com.norberen.wlgclient.server;
 
@@ -156,6 +156,24 @@ public class ShopServer {
         synchronized (shop) {
             Shop.User u = shop.userByName(phone);
             return u == null ? 0 : u.lebi;
+        }
+    }
+
+    /**
+     * The user buys the rest of the goods' open period and so wins it; its win order is then put at
+     * step type (1 confirm address .. 6 no share); past step 1 it holds the user's default address,
+     * if any. Returns the win order's id.
+     */
+    public int win(String phone, int goodsId, int type) {
+        synchronized (shop) {
+            Shop.Period p = shop.openPeriodOf(shop.goodsById(goodsId));
+            shop.buy(shop.userByName(phone), p, p.goods.total - p.hasJoin);
+            Shop.Post post = shop.postOf(p);
+            post.type = type;
+            for (Shop.Address a : shop.addresses) {
+                if (type > 1 && a.userId == post.user.id && a.isDefault == 1) post.addressId = a.id;
+            }
+            return post.id;
         }
     }
 
