@@ -44,7 +44,7 @@ public class EditAddressActivityTest extends OrderTestSupport {
         assertEquals("保存成功", latestToast());
 
         MyAddressActivity list = Robolectric.buildActivity(MyAddressActivity.class).setup().get();
-        waitFor("the address", () -> list.mLvMyAddress.getAdapter().getCount() == 1);
+        waitFor("the address", () -> rows(list.mLvMyAddress) == 1);
         assertEquals("广东省深圳市南山区科技园1号",
                 text(row(list.mLvMyAddress, 0), R.id.tv_item_my_address_address));
         assertTrue(row(list.mLvMyAddress, 0).findViewById(R.id.tv_item_my_address_default).isSelected());

@@ -20,15 +20,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MyAddressActivityTest extends OrderTestSupport {
 
-    private ActivityController<MyAddressActivity> open(Intent intent, int rows) {
+    private ActivityController<MyAddressActivity> open(Intent intent, int count) {
         ActivityController<MyAddressActivity> controller = Robolectric.buildActivity(MyAddressActivity.class, intent).setup();
         MyAddressActivity activity = controller.get();
-        waitFor(rows + " addresses", () -> activity.mLvMyAddress.getAdapter().getCount() == rows);
+        waitFor(count + " addresses", () -> rows(activity.mLvMyAddress) == count);
         return controller;
     }
 
-    private MyAddressActivity open(int rows) {
-        return open(new Intent(context, MyAddressActivity.class), rows).get();
+    private MyAddressActivity open(int count) {
+        return open(new Intent(context, MyAddressActivity.class), count).get();
     }
 
     private static boolean isDefault(View row) {
@@ -49,7 +49,7 @@ public class MyAddressActivityTest extends OrderTestSupport {
 
         click(row(activity.mLvMyAddress, 0), R.id.tv_item_my_address_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("deleted", () -> activity.mLvMyAddress.getAdapter().getCount() == 1);
+        waitFor("deleted", () -> rows(activity.mLvMyAddress) == 1);
         assertEquals("删除成功", latestToast());
         MyAddressActivity reopened = open(1);
         assertEquals("李四", text(row(reopened.mLvMyAddress, 0), R.id.tv_item_my_address_name));
@@ -75,7 +75,7 @@ public class MyAddressActivityTest extends OrderTestSupport {
 
         controller.pause().stop().restart().start().resume();
         waitFor("reloaded", () -> "王五".equals(text(row(activity.mLvMyAddress, 0), R.id.tv_item_my_address_name)));
-        assertEquals(1, activity.mLvMyAddress.getAdapter().getCount());
+        assertEquals(1, rows(activity.mLvMyAddress));
         assertTrue(isDefault(row(activity.mLvMyAddress, 0)));
     }
 
@@ -98,7 +98,7 @@ public class MyAddressActivityTest extends OrderTestSupport {
         Intent orders = new Intent(context, OrderListActivity.class).putExtra("ORDER_TYPE", 1);
         ActivityController<OrderListActivity> listController = Robolectric.buildActivity(OrderListActivity.class, orders).setup();
         OrderListActivity list = listController.get();
-        waitFor("the order", () -> list.mLvOrderList.getAdapter().getCount() == 1);
+        waitFor("the order", () -> rows(list.mLvOrderList) == 1);
         click(row(list.mLvOrderList, 0), R.id.btn_item_user_order_right);
 
         MyAddressActivity activity = open(nextStarted(list), 1).get();
@@ -114,7 +114,7 @@ public class MyAddressActivityTest extends OrderTestSupport {
         waitFor("order left the list", () -> list.mMsvOrderList.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         Intent toReceive = new Intent(context, OrderListActivity.class).putExtra("ORDER_TYPE", 3);
         OrderListActivity shipped = Robolectric.buildActivity(OrderListActivity.class, toReceive).setup().get();
-        waitFor("the order shipped", () -> shipped.mLvOrderList.getAdapter().getCount() == 1);
+        waitFor("the order shipped", () -> rows(shipped.mLvOrderList) == 1);
         assertEquals("确认收货", text(row(shipped.mLvOrderList, 0), R.id.btn_item_user_order_right));
     }
 }

@@ -20,7 +20,7 @@ public class OrderDetailActivityTest extends OrderTestSupport {
         server.win(PHONE, 4, 6);
         Intent intent = new Intent(context, OrderListActivity.class).putExtra("ORDER_TYPE", 0);
         OrderListActivity list = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
-        waitFor("the order", () -> list.mLvOrderList.getAdapter().getCount() == 1);
+        waitFor("the order", () -> rows(list.mLvOrderList) == 1);
         click(row(list.mLvOrderList, 0), R.id.btn_item_user_order_right);
         Intent started = nextStarted(list);
         assertEquals(OrderDetailActivity.class.getName(), started.getComponent().getClassName());

@@ -24,9 +24,9 @@ public class OrderListActivityTest extends OrderTestSupport {
         return Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
     }
 
-    private OrderListActivity openWithRows(int orderType, int rows) {
+    private OrderListActivity openWithRows(int orderType, int count) {
         OrderListActivity activity = open(orderType);
-        waitFor(rows + " orders", () -> activity.mLvOrderList.getAdapter().getCount() == rows
+        waitFor(count + " orders", () -> rows(activity.mLvOrderList) == count
                 && activity.mMsvOrderList.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
         return activity;
     }
@@ -66,7 +66,7 @@ public class OrderListActivityTest extends OrderTestSupport {
         OrderListActivity activity = openWithRows(3, 1);
         click(row(activity.mLvOrderList, 0), R.id.btn_item_user_order_right);
         waitFor("row removed", () -> activity.mMsvOrderList.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
-        assertEquals(0, activity.mLvOrderList.getAdapter().getCount());
+        assertEquals(0, rows(activity.mLvOrderList));
         OrderListActivity toShare = openWithRows(4, 1);
         View row = row(toShare.mLvOrderList, 0);
         assertEquals("不想晒", text(row, R.id.btn_item_user_order_right));
@@ -80,8 +80,21 @@ public class OrderListActivityTest extends OrderTestSupport {
         OrderListActivity activity = openWithRows(0, 1);
         assertEquals("全部订单", activity.mToolbarTitle.getText().toString());
         click(row(activity.mLvOrderList, 0), R.id.btn_item_user_order_right);
-        waitFor("order detail button", () -> activity.mLvOrderList.getAdapter().getCount() == 1
+        waitFor("order detail button", () -> rows(activity.mLvOrderList) == 1
                 && "订单详情".equals(text(row(activity.mLvOrderList, 0), R.id.btn_item_user_order_right)));
+    }
+
+    @Test
+    public void confirmingAnOrderAlreadyConfirmedElsewhereShowsTheServersMessage() {
+        login();
+        server.win(PHONE, 4, 3);
+        OrderListActivity first = openWithRows(3, 1);
+        OrderListActivity second = openWithRows(3, 1);
+        click(row(first.mLvOrderList, 0), R.id.btn_item_user_order_right);
+        waitFor("confirmed", () -> rows(first.mLvOrderList) == 0);
+        click(row(second.mLvOrderList, 0), R.id.btn_item_user_order_right);
+        waitFor("refused", () -> "该订单当前不能确认收货".equals(latestToast()));
+        assertEquals(1, rows(second.mLvOrderList));
     }
 
     @Test

@@ -39,6 +39,11 @@ abstract class OrderTestSupport extends ShopTestBase {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The rows a list shows, without its footer. */
+    protected static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
     protected static void click(View row, int id) {
         row.findViewById(id).performClick();
     }
