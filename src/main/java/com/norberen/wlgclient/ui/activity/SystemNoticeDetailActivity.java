@@ -2,6 +2,7 @@ package com.norberen.wlgclient.ui.activity;
 
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,7 +89,7 @@ public class SystemNoticeDetailActivity extends BaseActivity implements NoticeDe
             mTvNoticeDetailTitle.setText(result.data.title);
             mTvNoticeDetailTime.setText(result.data.updateSTime);
             mTvNoticeDetailSource.setText(result.data.source);
-            mTvNoticeDetailContent.setText(result.data.content);
+            mTvNoticeDetailContent.setText(Html.fromHtml(result.data.content));
             mMsvNoticeDetail.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         } else {
             mMsvNoticeDetail.setViewState(MultiStateView.VIEW_STATE_ERROR);
