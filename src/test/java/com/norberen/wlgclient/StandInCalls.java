@@ -6,30 +6,24 @@ import com.norberen.wlgclient.server.ShopServer;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /** Sets up the shop server stand-in's state through its own endpoints, as another client would. */
 public final class StandInCalls {
 
-    private StandInCalls() {
-    }
-
-    /** Calls app/path with the given name/value pairs: a GET when get, else a form POST; answers the JSON. */
+    /** Calls app/path with name/value pairs in the query, as a GET or a POST; answers the JSON. */
     public static JsonObject call(ShopServer server, boolean get, String path, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        StringBuilder query = new StringBuilder();
+        HttpUrl.Builder url = HttpUrl.parse("http://127.0.0.1:" + server.port() + "/app/" + path).newBuilder();
         for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-            query.append(i == 0 ? "?" : "&").append(params[i]).append('=').append(params[i + 1]);
+            url.addQueryParameter(params[i], params[i + 1]);
         }
-        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/app/" + path
-                + (get ? query : ""));
-        if (!get) request.post(form.build());
+        Request.Builder request = new Request.Builder().url(url.build());
+        if (!get) request.post(RequestBody.create(null, new byte[0]));
         try {
-            String body = new OkHttpClient().newCall(request.build()).execute().body().string();
-            return new JsonParser().parse(body).getAsJsonObject();
+            return new JsonParser().parse(new OkHttpClient().newCall(request.build()).execute().body().string()).getAsJsonObject();
         } catch (IOException e) {
             throw new AssertionError(e);
         }

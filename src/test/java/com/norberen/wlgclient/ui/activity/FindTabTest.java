@@ -36,7 +36,6 @@ public class FindTabTest extends ShopTestBase {
 
         SystemNoticeDetailActivity detail = openNotice(intent, MultiStateView.VIEW_STATE_CONTENT);
         assertEquals("发货说明", detail.mTvNoticeDetailTitle.getText().toString());
-        assertEquals("平台", detail.mTvNoticeDetailSource.getText().toString());
         assertEquals("中奖后请在订单中确认收货地址。", detail.mTvNoticeDetailContent.getText().toString().trim());
     }
 

@@ -2,6 +2,7 @@ package com.norberen.wlgclient.ui.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,10 +50,11 @@ public class UserInfoActivityTest extends ShopTestBase {
         waitFor("saved", () -> "操作成功".equals(latestToast()));
         JsonObject saved = profile(token);
         assertEquals("小明", saved.get("nickName").getAsString());
-        JsonObject info = saved.getAsJsonObject("userInfo");
-        assertEquals(2, info.get("sex").getAsInt());
-        assertEquals("1990-01-02|123456|北京", info.get("birthday").getAsString() + "|" + info.get("qq").getAsString()
-                + "|" + info.get("address").getAsString());
+        String shown = "";
+        for (String key : new String[]{"sex", "birthday", "qq", "address"}) {
+            shown += saved.getAsJsonObject("userInfo").get(key).getAsString() + " ";
+        }
+        assertEquals("2 1990-01-02 123456 北京 ", shown);
     }
 
     @Test
@@ -70,5 +72,17 @@ public class UserInfoActivityTest extends ShopTestBase {
         String url = profile(token).get("avatar").getAsString();
         Request get = new Request.Builder().url(url.replace("app.shop.example", "127.0.0.1:" + server.port())).build();
         assertArrayEquals(bytes, new OkHttpClient().newCall(get).execute().body().bytes());
+    }
+
+    @Test
+    public void anEmptyPictureIsRefusedWithTheServersMessage() throws Exception {
+        String token = login();
+        UserInfoActivity activity = open();
+        activity.mRlUserInfoAvatar.performClick();
+        File picture = new File(context.getCacheDir(), "empty.png");
+        Files.write(picture.toPath(), new byte[0]);
+        shadowOf(activity).receiveResult(nextStarted(activity), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("refused", () -> "没有收到图片".equals(latestToast()));
+        assertFalse(profile(token).has("avatar"));
     }
 }

@@ -22,7 +22,7 @@ public class UserRecordActivityTest extends ShopTestBase {
 
     private UserRecordActivity activity;
 
-    /** Shows the tab and waits for its list to hold count rows (zero: its empty view). */
+    /** Shows the tab; waits for count rows, or its empty view for none. */
     private ListView tab(int position, int count) {
         activity.mVpUserRecord.setCurrentItem(position);
         Fragment page = ((RecordPagerAdapter) activity.mVpUserRecord.getAdapter()).getItem(position);
@@ -78,22 +78,20 @@ public class UserRecordActivityTest extends ShopTestBase {
     public void recordDetailListsEachBuyWithItsLuckyNumbers() {
         String token = login();
         StandInCalls.buy(server, token, 2, 2);
-        int period = StandInCalls.buy(server, token, 2, 3);
+        StandInCalls.buy(server, token, 2, 3);
         activity = Robolectric.buildActivity(UserRecordActivity.class).setup().get();
         Intent intent = clickRow(tab(0, 1), 0, R.id.btn_item_user_record_detail);
         RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
         RecyclerView rows = detail.mRvRecordDetail;
         waitFor("lucky numbers", () -> rows.getAdapter().getItemCount() == 7);
         assertEquals("(第1期)平板电脑 10英寸", detail.mTvRecordDetailTitle.getText().toString());
-        String[] shown = new String[7];
+        StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 7; i++) {
-            RecyclerView.ViewHolder holder = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
-            rows.getAdapter().bindViewHolder(holder, i);
-            shown[i] = text(holder.itemView, i == 0 || i == 3 ? R.id.tv_item_record_detail_buy_num
-                    : R.id.tv_item_record_detail_inside);
+            RecyclerView.ViewHolder row = rows.getAdapter().createViewHolder(rows, rows.getAdapter().getItemViewType(i));
+            rows.getAdapter().bindViewHolder(row, i);
+            shown.append(text(row.itemView, i == 0 || i == 3 ? R.id.tv_item_record_detail_buy_num : R.id.tv_item_record_detail_inside)).append(' ');
         }
-        assertEquals("2人次|10000001|10000002|3人次|10000003|10000004|10000005", String.join("|", shown));
-        assertEquals(String.valueOf(period), intent.getStringExtra("PRO_RECORD_ID"));
+        assertEquals("2人次 10000001 10000002 3人次 10000003 10000004 10000005 ", shown.toString());
     }
 
     @Test

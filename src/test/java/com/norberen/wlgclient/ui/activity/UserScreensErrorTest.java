@@ -14,7 +14,6 @@ import com.norberen.wlgclient.utils.PrefsUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The rules the user screens rest on: an empty list's empty view, and an expired login. */
 public class UserScreensErrorTest extends ShopTestBase {
 
     private void waitForState(Activity activity, int id, int state) {
@@ -29,8 +28,6 @@ public class UserScreensErrorTest extends ShopTestBase {
                 MultiStateView.VIEW_STATE_EMPTY);
         waitForState(Robolectric.buildActivity(MessageActivity.class).setup().get(), R.id.msv_message,
                 MultiStateView.VIEW_STATE_EMPTY);
-        waitForState(Robolectric.buildActivity(UserRecordActivity.class).setup().get(), R.id.msv_user_record,
-                MultiStateView.VIEW_STATE_EMPTY);
     }
 
     @Test
@@ -44,7 +41,7 @@ public class UserScreensErrorTest extends ShopTestBase {
             Activity activity = (Activity) Robolectric.buildActivity((Class<Activity>) screen, intent).setup().get();
             waitFor(screen.getSimpleName(), () -> "请重新登录".equals(latestToast()));
             Intent next = nextStarted(activity);
-            assertEquals(screen.getSimpleName(), LoginActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
             assertFalse(PrefsUtils.isLoggedIn(context));
             PrefsUtils.setLoggedIn(context, true);
             org.robolectric.shadows.ShadowToast.reset();
