@@ -49,7 +49,8 @@ public class AddFranchiseeActivityTest extends ShopTestBase {
     @Test
     public void showsTheInvitationsThenTheRewardAccount() {
         login();
-        users().submitRegInfo("13900139000", "SHOP01", "pwd123456", null).toBlocking().first();
+        users().resendPhoneCode("13900139000", "13900139000").toBlocking().first();
+        users().submitRegInfo("13900139000", "SHOP01", "pwd123456", server.lastCode("13900139000")).toBlocking().first();
         users().register("13900139000", server.lastCode("13900139000")).toBlocking().first();
         AddFranchiseeActivity activity = openInvites();
         ListView invites = activity.findViewById(R.id.lv_franchisee_invite);
