@@ -13,8 +13,10 @@ import com.norberen.wlgclient.api.UserService;
 import com.norberen.wlgclient.bean.GoodsItemBean;
 import com.norberen.wlgclient.data.ApiClient;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -22,9 +24,19 @@ import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 
 public class MainTabsTest extends ShopTestBase {
 
+    private ActivityController<MainActivity> controller;
+
+    @After
+    public void closeActivity() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void fiveTabsAndANoughtCartBadgeLoggedOut() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         for (String title : new String[] {"首页", "分类", "发现", "购物车", "我的"}) {
             assertEquals(title, text(indicator(activity.mMainTabHost, title), R.id.tab_indicator_txt));
         }
@@ -40,7 +52,8 @@ public class MainTabsTest extends ShopTestBase {
                 .addCart(String.valueOf(goods.proId), "1", goods.id, token).toBlocking().first();
         assertEquals(1, server.cartCount(PHONE));
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         waitFor("the stand-in's cart count", () -> "1".equals(cartBadge(activity)));
     }
 
