@@ -22,5 +22,6 @@ public class StartTest extends ShopTestBase {
         RecyclerView list = activity.findViewById(R.id.rv_home);
         waitFor("home goods", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
         assertTrue(list.getAdapter().getItemCount() > 3);
+        controller.pause().stop().destroy();
     }
 }
