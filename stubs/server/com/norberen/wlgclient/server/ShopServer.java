@@ -159,6 +159,34 @@ public class ShopServer {
         }
     }
 
+    /** Sets the user's balance in lebi. */
+    public void setBalance(String phone, double lebi) {
+        synchronized (shop) {
+            shop.userByName(phone).lebi = lebi;
+        }
+    }
+
+    /** The amount of the last Alipay order made (goAliPay, goAliZf), or 0 if none. */
+    public double lastPayment() {
+        synchronized (shop) {
+            return shop.payments.isEmpty() ? 0 : shop.payments.get(shop.payments.size() - 1).amount;
+        }
+    }
+
+    /** Puts buyNum shares of the open period of goods proId in the user's cart, as addCart does; the row's id. */
+    public int addToCart(String phone, int proId, int buyNum) {
+        synchronized (shop) {
+            Shop.CartRow row = new Shop.CartRow();
+            row.id = shop.id();
+            row.user = shop.userByName(phone);
+            row.period = shop.openPeriodOf(shop.goodsById(proId));
+            row.buyNum = buyNum;
+            row.createTime = System.currentTimeMillis();
+            shop.cart.add(row);
+            return row.id;
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         try {
             Req r = parse(ex);
