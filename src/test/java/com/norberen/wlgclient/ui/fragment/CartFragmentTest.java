@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
+
+import cn.bingoogolapple.badgeview.BGABadgeLinearLayout;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.R;
@@ -22,17 +25,29 @@ import com.norberen.wlgclient.ui.activity.MainActivity;
 import com.norberen.wlgclient.ui.activity.SettlementActivity;
 import com.norberen.wlgclient.utils.PrefsUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CartFragmentTest extends ShopTestBase {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
+
+    /** Ends the screen, so that its fragment stops listening to the event bus. */
+    @After
+    public void closeMain() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     /** Opens the cart tab (3) of the main screen, after tab 1 was shown. */
     private CartFragment openCart() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.selectTab(1);
         activity.selectTab(3);
         idle();
@@ -41,8 +56,13 @@ public class CartFragmentTest extends ShopTestBase {
 
     private CartFragment openLoadedCart(int rows) {
         CartFragment cart = openCart();
-        waitFor("cart rows", () -> cart.mLvFragmentCart.getAdapter() != null && cart.mLvFragmentCart.getCount() == rows);
+        waitFor("cart rows", () -> cart.mLvFragmentCart.getAdapter() != null && rows(cart) == rows);
         return cart;
+    }
+
+    /** The cart rows listed, without the list's footer. */
+    private static int rows(CartFragment cart) {
+        return cart.mLvFragmentCart.getCount() - cart.mLvFragmentCart.getFooterViewsCount();
     }
 
     /** Lays the list out so that its rows exist as views. */
@@ -55,11 +75,13 @@ public class CartFragmentTest extends ShopTestBase {
 
     private void confirmDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
     }
 
     private String badge() {
-        return ((cn.bingoogolapple.badgeview.BGABadgeLinearLayout) ((android.support.v4.app.FragmentTabHost) activity.findViewById(R.id.main_tabHost)).getTabWidget().getChildTabViewAt(3)
-                .findViewById(R.id.tab_indicator_root)).getBadgeViewHelper().getBadgeText();
+        TabHost tabs = activity.findViewById(R.id.main_tabHost);
+        View indicator = shadowOf(shadowOf(tabs).getSpecByTag(activity.getString(R.string.cart))).getIndicatorAsView();
+        return ((BGABadgeLinearLayout) indicator).getBadgeViewHelper().getBadgeText();
     }
 
     @Test
@@ -69,7 +91,7 @@ public class CartFragmentTest extends ShopTestBase {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, null);
         idle();
-        assertEquals(1, ((android.support.v4.app.FragmentTabHost) activity.findViewById(R.id.main_tabHost)).getCurrentTab());
+        assertEquals(1, ((TabHost) activity.findViewById(R.id.main_tabHost)).getCurrentTab());
     }
 
     @Test
@@ -108,7 +130,7 @@ public class CartFragmentTest extends ShopTestBase {
         row(cart.mLvFragmentCart, 0).findViewById(R.id.rl_item_cart_root).performLongClick();
         idle();
         confirmDialog();
-        waitFor("one row deleted", () -> cart.mLvFragmentCart.getCount() == 2);
+        waitFor("one row deleted", () -> rows(cart) == 2);
         assertEquals(2, server.cartCount(PHONE));
         assertEquals("删除成功！", latestToast());
         waitFor("badge", () -> "2".equals(badge()));
@@ -119,7 +141,7 @@ public class CartFragmentTest extends ShopTestBase {
         idle();
         cart.mBtnFragmentCartEnsure.performClick();
         confirmDialog();
-        waitFor("checked row deleted", () -> cart.mLvFragmentCart.getCount() == 1);
+        waitFor("checked row deleted", () -> rows(cart) == 1);
         assertEquals(1, server.cartCount(PHONE));
         assertEquals("合计：￥0.00", cart.mTvFragmentCartTotal.getText().toString());
 
@@ -138,7 +160,7 @@ public class CartFragmentTest extends ShopTestBase {
         waitFor("empty view", () -> cart.mMsvFragmentCart.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         server.addToCart(PHONE, 4, 2);
         cart.onRefresh();
-        waitFor("refreshed", () -> cart.mLvFragmentCart.getAdapter() != null && cart.mLvFragmentCart.getCount() == 1);
+        waitFor("refreshed", () -> cart.mLvFragmentCart.getAdapter() != null && rows(cart) == 1);
         assertEquals(MultiStateView.VIEW_STATE_CONTENT, cart.mMsvFragmentCart.getViewState());
         assertFalse(cart.mSrFragmentCart.isRefreshing());
         assertEquals("合计：￥2.00", cart.mTvFragmentCartTotal.getText().toString());
@@ -196,6 +218,6 @@ public class CartFragmentTest extends ShopTestBase {
         idle();
         confirmDialog();
         waitFor("failure toast", () -> "删除失败！请刷新重试！".equals(latestToast()));
-        assertEquals(1, cart.mLvFragmentCart.getCount());
+        assertEquals(1, rows(cart));
     }
 }
