@@ -208,6 +208,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                     .appendColoredText(lebiCount + "个", "#F35833")
                     .build());
             mTvSettlementLebi.setSelected(useLebi);
+            updatePayAmount();
         } else if (code == -2) {
             ToastUtils.showToast(this, httpResult.msg == null ? "请重新登录" : httpResult.msg);
             PrefsUtils.setLoggedIn(this, false);

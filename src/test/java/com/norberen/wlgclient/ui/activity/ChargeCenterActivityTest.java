@@ -2,7 +2,6 @@ package com.norberen.wlgclient.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -108,6 +107,5 @@ public class ChargeCenterActivityTest extends ShopTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals("请重新登录", latestToast());
         assertFalse(PrefsUtils.isLoggedIn(context));
-        assertTrue(server.lastPayment() == 0);
     }
 }

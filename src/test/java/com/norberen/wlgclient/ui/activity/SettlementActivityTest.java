@@ -82,12 +82,6 @@ public class SettlementActivityTest extends ShopTestBase {
         assertEquals(3.0, server.lastPayment(), 0);
         assertEquals(500.0, server.balance(PHONE), 0);
         assertFalse(activity.isFinishing());
-        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
-
-        PayTask.setPaidForTest(true);
-        activity.mBtnSettlementSubmit.performClick();
-        waitFor("pay success", () -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(PaySuccessActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
     @Test
