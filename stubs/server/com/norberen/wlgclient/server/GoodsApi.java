@@ -193,8 +193,7 @@ class GoodsApi {
     private Map<String, Object> shareRow(Shop.Share s) {
         List<Map<String, Object>> imgs = new ArrayList<>();
         for (String img : s.images) imgs.add(m("imgPath", img));
-        List<Map<String, Object>> source = new ArrayList<>();
-        for (Map<String, Object> a : shop.attrs(s.period)) source.add(m("imgPath", a.get("minImgPath")));
+        List<Map<String, Object>> source = new ArrayList<>(imgs);
         return m("user", m("nickName", s.user.nickName, "avatar", s.user.avatar), "userId", s.user.id,
                 "createTime", s.time, "id", s.id, "title", s.title, "shareDesc", s.desc, "sourceAttr", source,
                 "sharImgList", imgs, "proTitle", s.period.goods.title, "proRecordId", s.period.id,
@@ -326,21 +325,26 @@ class GoodsApi {
         return fail("公告不存在");
     }
 
+    /** The periods counting down to their draw (state 2), then the announced ones, newest first. */
     private Object endList(ShopServer.Req r) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Shop.Period p : shop.announcedOf(null)) {
+        List<Shop.Period> list = new ArrayList<>();
+        for (Shop.Period p : Shop.reversed(shop.periods)) if (p.state == 2) list.add(p);
+        list.addAll(shop.announcedOf(null));
+        for (Shop.Period p : list) {
             rows.add(conv(shop.period(p), "id state number total deadline luckyNo proId price countdown openTime user"));
         }
         Map<String, Object> page = Shop.page(rows, r.i("pageNo", 1), PAGE_SIZE, null);
         return ok(m("isHasNext", page.get("isHasNext"), "pageNo", page.get("pageNo"), "result", page.get("result")));
     }
 
-    /** An announced period (state 3) with its reward record; an open period is not announced yet. */
+    /** An announced period (state 3) with its reward record, or one counting down (state 2) with its countdown; an open period is not announced yet. */
     private Object waitWinDetail(ShopServer.Req r) {
         Shop.Period p = shop.periodById(parse(r.p("prId"), -1));
         if (p == null || p.goods.id != parse(r.p("proId"), -1)) return fail("该期不存在");
-        if (p.state != 3) return fail("本期尚未揭晓");
+        if (p.state == 1) return fail("本期尚未揭晓");
         Map<String, Object> pr = conv(shop.period(p), "id proId total deadline luckyNo state price countdown openTime proAttrs");
+        if (p.state == 2) return ok(m("state", p.state, "proRecord", pr));
         Map<String, Object> reward = conv(shop.reward(p, pr, m("id", p.winner.id, "avatar", p.winner.avatar,
                 "nickName", p.winner.nickName, "loginAddress", p.winner.loginAddress, "phone", Shop.mask(p.winner.phone))),
                 "id sumNumber joinTime openTime proRecord user");

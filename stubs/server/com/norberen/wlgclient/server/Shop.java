@@ -45,6 +45,8 @@ class Shop {
     static final double LEFEN_RATE = 0.01;
     /** Integral points per lebi when exchanging. */
     static final int LEBI_RATE = 100;
+    /** Milliseconds a full period waits (state 2, counting down) before its winner is drawn; 0 draws at once. */
+    long announceDelay;
 
     // ---------------------------------------------------------------- models
 
@@ -433,12 +435,29 @@ class Shop {
         for (int i = 0; i < count; i++) b.luckyNos.add(FIRST_LUCKY_NO + p.hasJoin + i);
         p.hasJoin += count;
         p.buys.add(b);
-        if (p.hasJoin >= p.goods.total) announce(p);
+        if (p.hasJoin >= p.goods.total) {
+            if (announceDelay > 0) startCountdown(p); else announce(p);
+        }
         return b;
     }
 
-    /** Draws the winning number of a full period, makes the winner's order and opens the next period. */
+    /** A full period counts down to its draw (state 2); the next period opens at once. */
+    void startCountdown(Period p) {
+        p.state = 2;
+        p.openTime = System.currentTimeMillis() + announceDelay;
+        openPeriod(p.goods, p.number + 1);
+    }
+
+    /** Draws every period whose countdown has run out. */
+    void drawDue() {
+        for (Period p : new ArrayList<>(periods)) {
+            if (p.state == 2 && p.openTime <= System.currentTimeMillis()) announce(p);
+        }
+    }
+
+    /** Draws the winning number of a full period, makes the winner's order and opens the next period (if its countdown has not). */
     void announce(Period p) {
+        boolean opened = p.state == 2;
         long sum = 0;
         for (Buy b : p.buys) sum += b.time % 100000;
         p.winNo = FIRST_LUCKY_NO + (int) (sum % p.goods.total);
@@ -454,7 +473,7 @@ class Shop {
         posts.add(post);
         message(p.winner, "中奖通知", "恭喜您获得第" + p.number + "期" + p.goods.title + "，幸运码" + p.winNo + "，请确认收货地址。");
         log("period " + p.id + " (" + p.goods.title + ", no. " + p.number + ") announced: " + p.winNo + " to " + p.winner.phone);
-        openPeriod(p.goods, p.number + 1);
+        if (!opened) openPeriod(p.goods, p.number + 1);
     }
 
     void message(User u, String title, String content) {
@@ -578,7 +597,7 @@ class Shop {
                 "luckyNo", p.winNo, "user", p.winner == null ? null : user(p.winner, true),
                 "imgPath", img, "minImgPath", img, "maxImgPath", img, "proAttrs", attrs(p),
                 "describes", g.describes, "isRecommend", g.recommend, "isSeckill", 0, "isVirtual", g.isVirtual,
-                "countdown", 0L, "countdownTime", "0", "startTime", time(p.startTime),
+                "countdown", p.state == 2 ? p.openTime - System.currentTimeMillis() : 0L, "countdownTime", "0", "startTime", time(p.startTime),
                 "endTime", time(p.openTime), "strOpenTime", time(p.openTime), "openTime", p.openTime,
                 "lotteryTime", time(p.openTime));
     }

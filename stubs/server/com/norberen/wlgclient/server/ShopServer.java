@@ -20,7 +20,7 @@
  *
  * Start: java -cp <classes>:<gson.jar>:stubs/server com.norberen.wlgclient.server.ShopServer 18080
  * Tests: ShopServer.start(0), port(), stop(), lastCode(phoneOrEmail), tokenOf(phone),
- * cartCount(phone), balance(phone).
+ * cartCount(phone), balance(phone), announceDelay(millis).
  */
 package com.norberen.wlgclient.server;
 
@@ -151,6 +151,13 @@ public class ShopServer {
         }
     }
 
+    /** How long a full period counts down (state 2) before its winner is drawn; 0, the default, draws at once. */
+    public void announceDelay(long millis) {
+        synchronized (shop) {
+            shop.announceDelay = millis;
+        }
+    }
+
     /** The user's balance in lebi (what the app pays with). */
     public double balance(String phone) {
         synchronized (shop) {
@@ -164,6 +171,7 @@ public class ShopServer {
             Req r = parse(ex);
             Object answer;
             synchronized (shop) {
+                shop.drawDue();
                 Handler h = routes.get(r.method + " " + r.path);
                 if (h != null) {
                     answer = h.handle(r);
@@ -307,6 +315,6 @@ public class ShopServer {
 
     public static void main(String[] args) {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        start(port);
+        start(port).announceDelay(30000);
     }
 }
