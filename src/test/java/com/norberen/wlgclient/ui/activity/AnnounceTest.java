@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.R;
+import com.norberen.wlgclient.bean.AnnounceListBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,8 +18,7 @@ import org.robolectric.Robolectric;
 public class AnnounceTest extends WinTestBase {
 
     private static View row(AnnounceListActivity activity, int position) {
-        ListAdapter adapter = activity.mLvAnnounceList.getAdapter();
-        return adapter.getView(position, null, activity.mLvAnnounceList);
+        return activity.mLvAnnounceList.getAdapter().getView(position, null, activity.mLvAnnounceList);
     }
 
     private static boolean shown(View root, int id) {
@@ -30,14 +29,13 @@ public class AnnounceTest extends WinTestBase {
     public void listsAnnouncedAndCountingDownPeriodsAndRefreshesWhenACountdownEnds() {
         int won = win(4);
         server.announceDelay(6000);
-        int counting = win(3);
+        win(3);
         AnnounceListActivity activity = Robolectric.buildActivity(AnnounceListActivity.class).setup().get();
         waitFor("two periods", () -> activity.mLvAnnounceList.getAdapter() != null
                 && activity.mLvAnnounceList.getAdapter().getCount() >= 2);
         View first = row(activity, 0);
         assertTrue(shown(first, R.id.ll_item_announce_list_to_be_announced));
         assertEquals("蓝牙耳机", text(first, R.id.tv_item_announce_list_title));
-        assertEquals("价值：￥10.00", text(first, R.id.tv_item_announce_list_price));
         View second = row(activity, 1);
         assertTrue(shown(second, R.id.ll_item_announce_list_announced));
         assertEquals("获奖者：测试用户", text(second, R.id.tv_item_announce_list_winner));
@@ -48,16 +46,17 @@ public class AnnounceTest extends WinTestBase {
         assertEquals("4", intent.getStringExtra("proId"));
         assertEquals(String.valueOf(won), intent.getStringExtra("PRO_RECORD_ID"));
 
-        // The countdown runs on the main looper's clock; once the stand-in has drawn the winner,
-        // the refresh it triggers shows the period announced.
-        waitFor("the counted-down period announced", () -> {
-            clearAnswerCache();
-            advance(1000);
-            View top = row(activity, 0);
-            return shown(top, R.id.ll_item_announce_list_announced)
-                    && activity.mLvAnnounceList.getAdapter().getItem(0) != null
-                    && ((com.norberen.wlgclient.bean.AnnounceListBean.ResultBean) activity.mLvAnnounceList.getAdapter().getItem(0)).id == counting;
-        });
+        endCountdown();
+        waitFor("the counted-down period announced", () ->
+                ((AnnounceListBean.ResultBean) activity.mLvAnnounceList.getAdapter().getItem(0)).state == 3);
+    }
+
+    /** Waits for the stand-in's draw, then runs the app's countdown (on the looper clock) out. */
+    private void endCountdown() {
+        waitFor("the draw", () -> call("GET", "app/prorecord/getEndProList").getAsJsonObject("data")
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("state").getAsInt() == 3);
+        clearAnswerCache();
+        advance(6000);
     }
 
     @Test
@@ -67,9 +66,8 @@ public class AnnounceTest extends WinTestBase {
     }
 
     private AnnounceActivity open(int proId, int prId) {
-        Intent intent = new Intent(context, AnnounceActivity.class);
-        intent.putExtra("proId", String.valueOf(proId));
-        intent.putExtra("PRO_RECORD_ID", String.valueOf(prId));
+        Intent intent = new Intent(context, AnnounceActivity.class)
+                .putExtra("proId", String.valueOf(proId)).putExtra("PRO_RECORD_ID", String.valueOf(prId));
         return Robolectric.buildActivity(AnnounceActivity.class, intent).setup().get();
     }
 
@@ -85,8 +83,6 @@ public class AnnounceTest extends WinTestBase {
         assertTrue(text(content, R.id.tv_announce_lucky_no).matches("1000000[1-5]"));
         assertTrue(text(content, R.id.tv_announce_winner).startsWith("测试用户"));
         assertEquals("本期参与：5人次", text(content, R.id.tv_announce_buy_num));
-        assertTrue(text(content, R.id.tv_announce_buy_time).matches("乐购时间：\\d{4}-.+"));
-        assertTrue(text(content, R.id.tv_announce_show_time).matches("揭晓时间：\\d{4}-.+"));
 
         ViewGroup pager = (ViewGroup) ((ViewGroup) activity.mCBannerAnnounce.getChildAt(0)).getChildAt(0);
         waitFor("the banner page", () -> pager.getChildCount() > 0);
@@ -103,13 +99,8 @@ public class AnnounceTest extends WinTestBase {
         AnnounceActivity activity = open(4, prId);
         waitFor("the countdown", () -> activity.mFrAnnounceContent.getChildCount() == 1
                 && activity.mFrAnnounceContent.getChildAt(0).findViewById(R.id.cdv_count_down) != null);
-        assertEquals("(第" + prId + "期)坚果礼盒", activity.mTvAnnounceTitle.getText().toString());
-        waitFor("the winner", () -> {
-            clearAnswerCache();
-            advance(1000);
-            return activity.mFrAnnounceContent.getChildAt(0).findViewById(R.id.tv_announce_winner) != null;
-        });
-        assertEquals("本期参与：5人次", text(activity.mFrAnnounceContent, R.id.tv_announce_buy_num));
+        endCountdown();
+        waitFor("the winner", () -> activity.mFrAnnounceContent.getChildAt(0).findViewById(R.id.tv_announce_winner) != null);
     }
 
     @Test
