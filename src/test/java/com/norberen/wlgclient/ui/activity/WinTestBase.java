@@ -1,0 +1,100 @@
+package com.norberen.wlgclient.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.norberen.wlgclient.ShopTestBase;
+import com.norberen.wlgclient.data.ApiClient;
+
+import org.junit.Before;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+/** Wins, receipts and shares of the seed user through the stand-in's API; the app's 60 s answer cache, which outlives each test's server, is emptied first. */
+abstract class WinTestBase extends ShopTestBase {
+
+    protected String token;
+
+    @Before
+    public void emptyAnswerCache() {
+        clearAnswerCache();
+        token = login();
+    }
+
+    protected static void clearAnswerCache() {
+        try {
+            Field f = ApiClient.class.getDeclaredField("cache");
+            f.setAccessible(true);
+            ((okhttp3.Cache) f.get(null)).evictAll();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Moves the main looper's clock, which countdowns run on. */
+    protected static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** One call to the stand-in, its fields (name, value, ...) in the query, which it reads for any verb. */
+    protected JsonObject call(String method, String path, Object... kv) {
+        try {
+            StringBuilder query = new StringBuilder("token=" + token);
+            for (int i = 0; i + 1 < kv.length; i += 2) {
+                query.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
+            }
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path + "?" + query).openConnection();
+            c.setRequestMethod(method);
+            try (InputStream in = c.getInputStream()) {
+                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The seed user buys every share of the goods' open period; returns the period's id. */
+    protected int win(int proId) {
+        JsonObject pr = call("GET", "app/prorecord/getProDetailsById", "proId", proId)
+                .getAsJsonObject("data").getAsJsonObject("proRecord");
+        String prId = pr.get("id").getAsString();
+        String total = pr.get("total").getAsString();
+        int cartId = call("POST", "app/cart/addCart", "proId", proId, "prId", prId, "buyNum", total)
+                .getAsJsonObject("data").get("cartId").getAsInt();
+        call("POST", "app/cart/subCartOrder", "carts", "[{\"id\":" + cartId + ",\"buyNum\":" + total + "}]");
+        call("POST", "app/cart/dopay", "useBalance", "lebi");
+        return Integer.parseInt(prId);
+    }
+
+    /** A win whose address is given and receipt confirmed, so it waits for its share; returns the period's id. */
+    protected int received(int proId) {
+        int prId = win(proId);
+        call("POST", "app/userSetting/addAddress", "name", "Zhang", "phone", PHONE, "province", "GD",
+                "city", "SZ", "area", "NS", "address", "No. 1");
+        String addressId = call("GET", "app/userSetting/profileAddress").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        // The newest win order comes first.
+        String postId = call("POST", "app/myWLg/proPost").getAsJsonObject("data").getAsJsonArray("result")
+                .get(0).getAsJsonObject().get("id").getAsString();
+        call("GET", "app/post/confirmAddress", "postRId", postId, "addressId", addressId);
+        call("GET", "app/post/confirmGET", "postRId", postId);
+        return prId;
+    }
+
+    /** A received win of the goods, shared by the seed user; returns the share's id. */
+    protected String shared(int proId, String title, String imgPath) {
+        call("POST", "app/share/addShare", "proRecordId", received(proId), "proId", proId,
+                "title", title, "shareDesc", title + "，很满意", "imgPath", imgPath);
+        return call("GET", "app/myWLg/shareList").getAsJsonObject("data").getAsJsonArray("result")
+                .get(0).getAsJsonObject().get("shareId").getAsString();
+    }
+}
