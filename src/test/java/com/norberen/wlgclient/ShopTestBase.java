@@ -9,8 +9,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.norberen.wlgclient.data.ApiClient;
+import com.norberen.wlgclient.data.UserDao;
 import com.norberen.wlgclient.server.ShopServer;
+import com.norberen.wlgclient.utils.CountDownTimerUtil;
 import com.norberen.wlgclient.utils.PrefsUtils;
+import com.norberen.wlgclient.utils.RxBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Cache;
 
 /**
  * Runs each test against a fresh shop server stand-in, which the app reaches through the JVM proxy
@@ -35,11 +43,36 @@ public abstract class ShopTestBase {
     protected Context context;
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         server = ShopServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         context = RuntimeEnvironment.getApplication();
+        resetAppState();
+    }
+
+    /**
+     * The app's singletons outlive a test's application: screens of earlier tests would still hear
+     * the event bus, answers stay cached for 60 s, and UserDao and the countdowns keep their state.
+     */
+    private void resetAppState() throws Exception {
+        setStatic(RxBus.class, "instance", null);
+        setStatic(UserDao.class, "instance", null);
+        setStatic(UserDao.class, "context", context);
+        ((Map<?, ?>) getStatic(CountDownTimerUtil.class, "INSTANCES")).clear();
+        ((Cache) getStatic(ApiClient.class, "cache")).evictAll();
+    }
+
+    private static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @After

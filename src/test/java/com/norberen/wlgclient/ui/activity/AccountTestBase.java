@@ -10,35 +10,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norberen.wlgclient.ShopTestBase;
-import com.norberen.wlgclient.data.UserDao;
-import com.norberen.wlgclient.utils.CountDownTimerUtil;
 
-import org.junit.Before;
-
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
-/** What the account screens' tests share: fresh static state, typing and clicking. */
+/** What the account screens' tests share: typing and clicking. */
 abstract class AccountTestBase extends ShopTestBase {
-
-    /** UserDao and CountDownTimerUtil keep static state that outlives a test's application. */
-    @Before
-    public void resetStatics() {
-        try {
-            Field daoContext = UserDao.class.getDeclaredField("context");
-            daoContext.setAccessible(true);
-            daoContext.set(null, context);
-            Field dao = UserDao.class.getDeclaredField("instance");
-            dao.setAccessible(true);
-            dao.set(null, null);
-            Field timers = CountDownTimerUtil.class.getDeclaredField("INSTANCES");
-            timers.setAccessible(true);
-            ((Map<?, ?>) timers.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
