@@ -1,6 +1,8 @@
 package com.norberen.wlgclient.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -55,6 +57,20 @@ public class MainTabsTest extends ShopTestBase {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         waitFor("the stand-in's cart count", () -> "1".equals(cartBadge(activity)));
+    }
+
+    @Test
+    public void backGoesHomeFirstThenExitsOnASecondPress() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        activity.selectTab(1);
+        activity.onBackPressed();
+        assertEquals(0, activity.mMainTabHost.getCurrentTab());
+        activity.onBackPressed();
+        assertEquals(context.getString(R.string.exit), latestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     /** The tab's indicator (under Robolectric's TabHost the indicators are kept by their specs). */
