@@ -22,7 +22,7 @@
  * Tests: ShopServer.start(0), port(), stop(), lastCode(phoneOrEmail), tokenOf(phone),
  * cartCount(phone), balance(phone), setLatestVersion(insideVersion, updateInstall),
  * win(phone, goodsId, type), announceDelay(millis), setBalance(phone, lebi), lastPayment(),
- * addToCart(phone, proId, buyNum).
+ * addToCart(phone, proId, buyNum), addGoods(typeFlag, count).
  */
 package com.norberen.wlgclient.server;
 
@@ -219,6 +219,21 @@ public class ShopServer {
             row.createTime = System.currentTimeMillis();
             shop.cart.add(row);
             return row.id;
+        }
+    }
+
+    /** Adds count goods of category typeFlag, each with its first period open. */
+    public void addGoods(String typeFlag, int count) {
+        synchronized (shop) {
+            for (int i = 0; i < count; i++) {
+                Shop.Goods g = new Shop.Goods();
+                g.id = shop.id();
+                g.title = "商品 " + g.id;
+                g.typeFlag = typeFlag;
+                g.total = 10;
+                shop.goods.add(g);
+                shop.openPeriod(g, 1);
+            }
         }
     }
 

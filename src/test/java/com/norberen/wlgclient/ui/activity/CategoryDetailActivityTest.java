@@ -1,9 +1,11 @@
 package com.norberen.wlgclient.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import com.kennyc.view.MultiStateView;
@@ -112,5 +114,43 @@ public class CategoryDetailActivityTest extends ShopTestBase {
         CategoryDetailActivity activity = open("search", "没有这种东西");
         waitFor("the empty view", () -> activity.mMsvCategoryDetail.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
         assertTrue(rows(activity) == 0);
+    }
+
+    @Test
+    public void loadMoreStopsAtTheLastPageAndPullToRefreshReloads() {
+        String token = login();
+        server.addGoods("i", 19);
+        CategoryDetailActivity activity = open("typeFlag", "i");
+        waitFor("the first page", () -> rows(activity) == 10);
+        activity.mLvCategoryDetail.setSelection(9);
+        waitFor("the second page", () -> rows(activity) == 20);
+        activity.mLvCategoryDetail.setSelection(19);
+        waitFor("the last page", () -> rows(activity) == 21);
+        activity.mLvCategoryDetail.setSelection(20);
+        idle();
+        assertEquals("已经全部加载完毕", text(activity.mLvCategoryDetail, R.id.tv_widget_bottom_refresh_footer));
+        assertEquals(21, rows(activity));
+        SwipeRefreshLayout layout = activity.findViewById(R.id.sr_category_detail);
+        assertFalse(layout.isEnabled());
+
+        // pulled from the top, as the widget allows only there
+        activity.mLvCategoryDetail.setSelection(0);
+        idle();
+        assertTrue(layout.isEnabled());
+        GoodsStandIn.buy(server, token, 1, 5);
+        GoodsStandIn.pull(layout);
+        waitFor("the refreshed first page", () -> !layout.isRefreshing());
+        assertEquals(10, rows(activity));
+        assertEquals("15", text(row(activity, 0), R.id.tv_category_detail_left));
+    }
+
+    @Test
+    public void aSearchLoadsMoreOfItsOwnGoods() {
+        server.addGoods("h", 12);
+        CategoryDetailActivity activity = open("search", "商品");
+        waitFor("the first page", () -> rows(activity) == 10);
+        activity.mLvCategoryDetail.setSelection(9);
+        waitFor("the last page", () -> rows(activity) == 12);
+        assertEquals("已经全部加载完毕", text(activity.mLvCategoryDetail, R.id.tv_widget_bottom_refresh_footer));
     }
 }

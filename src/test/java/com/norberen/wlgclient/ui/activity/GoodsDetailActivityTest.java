@@ -59,6 +59,17 @@ public class GoodsDetailActivityTest extends ShopTestBase {
     }
 
     @Test
+    public void pullToRefreshShowsTheNewCounts() {
+        String token = login();
+        GoodsDetailActivity activity = loaded("2");
+        GoodsStandIn.buy(server, token, 2, 5);
+        GoodsStandIn.pull(activity.mSrGoodsDetail);
+        waitFor("the refreshed goods", () -> !activity.mSrGoodsDetail.isRefreshing());
+        assertEquals("45", activity.mTvGoodsDetailLeft.getText().toString());
+        assertEquals(5, activity.mPbGoodsDetail.getProgress());
+    }
+
+    @Test
     public void follows() {
         login();
         GoodsDetailActivity activity = loaded("3");

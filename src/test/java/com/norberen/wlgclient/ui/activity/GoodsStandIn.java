@@ -1,5 +1,6 @@
 package com.norberen.wlgclient.ui.activity;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +11,7 @@ import com.norberen.wlgclient.server.ShopServer;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
@@ -53,6 +55,18 @@ final class GoodsStandIn {
 
     static View row(ListView lv, int position) {
         return lv.getAdapter().getView(lv.getHeaderViewsCount() + position, null, lv);
+    }
+
+    /** Pulls the layout down, as the widget does: it shows the spinner and calls the listener the screen set. */
+    static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static int openPeriod(ShopServer server, int proId) {
