@@ -7,37 +7,24 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.norberen.wlgclient.ShopTestBase;
-import com.norberen.wlgclient.data.ApiClient;
 
 import org.junit.Before;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Wins, receipts and shares of the seed user through the stand-in's API; the app's 60 s answer cache, which outlives each test's server, is emptied first. */
+/** Wins, receipts and shares of the seed user through the stand-in's API. */
 abstract class WinTestBase extends ShopTestBase {
 
     protected String token;
 
     @Before
-    public void emptyAnswerCache() {
-        clearAnswerCache();
+    public void logIn() {
         token = login();
-    }
-
-    protected static void clearAnswerCache() {
-        try {
-            Field f = ApiClient.class.getDeclaredField("cache");
-            f.setAccessible(true);
-            ((okhttp3.Cache) f.get(null)).evictAll();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Moves the main looper's clock, which countdowns run on. */
