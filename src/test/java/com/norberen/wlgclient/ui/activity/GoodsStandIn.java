@@ -5,48 +5,17 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.norberen.wlgclient.StandInCalls;
 import com.norberen.wlgclient.server.ShopServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** Puts buys, wins and shares into the shop server stand-in through its own endpoints, as other users' clients would. */
 final class GoodsStandIn {
 
+    /** A call to the stand-in; path starts with "app/". */
     static JsonObject call(ShopServer server, String method, String path, String... kv) {
-        try {
-            StringBuilder q = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                q.append(q.length() == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            boolean get = "GET".equals(method);
-            URL url = new URL("http://127.0.0.1:" + server.port() + "/" + path + (get ? "?" + q : ""));
-            HttpURLConnection c = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-            c.setRequestMethod(method);
-            if (!get) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(q.toString().getBytes(StandardCharsets.UTF_8));
-                }
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
-            }
-            return new JsonParser().parse(body.toString("UTF-8")).getAsJsonObject();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return StandInCalls.call(server, "GET".equals(method), path.substring("app/".length()), kv);
     }
 
     static int rows(ListView lv) {
@@ -76,11 +45,7 @@ final class GoodsStandIn {
 
     /** Buys count shares of the goods' open period with the balance: cart, settlement, pay. */
     static void buy(ShopServer server, String token, int proId, int count) {
-        int prId = openPeriod(server, proId);
-        int cartId = call(server, "POST", "app/cart/addCart", "proId", String.valueOf(proId), "buyNum", String.valueOf(count),
-                "prId", String.valueOf(prId), "token", token).getAsJsonObject("data").get("cartId").getAsInt();
-        call(server, "POST", "app/cart/subCartOrder", "carts", "[{\"id\":" + cartId + "}]", "token", token);
-        call(server, "POST", "app/cart/dopay", "useBalance", "lebi", "token", token);
+        StandInCalls.buy(server, token, proId, count);
     }
 
     /** Wins the goods' open period, confirms address and receipt, and shares it. */

@@ -5,16 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.norberen.wlgclient.ShopTestBase;
+import com.norberen.wlgclient.StandInCalls;
 
 import org.junit.Before;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /** Wins, receipts and shares of the seed user through the stand-in's API. */
@@ -34,19 +29,13 @@ abstract class WinTestBase extends ShopTestBase {
 
     /** One call to the stand-in, its fields (name, value, ...) in the query, which it reads for any verb. */
     protected JsonObject call(String method, String path, Object... kv) {
-        try {
-            StringBuilder query = new StringBuilder("token=" + token);
-            for (int i = 0; i + 1 < kv.length; i += 2) {
-                query.append('&').append(kv[i]).append('=').append(URLEncoder.encode(String.valueOf(kv[i + 1]), "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path + "?" + query).openConnection();
-            c.setRequestMethod(method);
-            try (InputStream in = c.getInputStream()) {
-                return new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
+        String[] params = new String[kv.length + 2];
+        params[0] = "token";
+        params[1] = token;
+        for (int i = 0; i < kv.length; i++) {
+            params[i + 2] = String.valueOf(kv[i]);
         }
+        return StandInCalls.call(server, "GET".equals(method), path.substring("app/".length()), params);
     }
 
     /** The seed user buys every share of the goods' open period; returns the period's id. */
