@@ -60,16 +60,7 @@ public abstract class ShopTestBase {
         setStatic(UserDao.class, "instance", null);
         setStatic(UserDao.class, "context", context);
         ((Map<?, ?>) getStatic(CountDownTimerUtil.class, "INSTANCES")).clear();
-        clearAnswerCache();
-    }
-
-    /** Empties the app's 60 s answer cache, as a test that reloads after a change needs. */
-    protected static void clearAnswerCache() {
-        try {
-            ((Cache) getStatic(ApiClient.class, "cache")).evictAll();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        ((Cache) getStatic(ApiClient.class, "cache")).evictAll();
     }
 
     private static Object getStatic(Class<?> type, String name) throws Exception {

@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.R;
+import com.norberen.wlgclient.StandInCalls;
 import com.norberen.wlgclient.utils.PrefsUtils;
 
 import org.junit.After;
@@ -49,17 +50,25 @@ public class AccountSafetyActivityTest extends AccountTestBase {
         started(safety, BankCardListActivity.class);
     }
 
-    @Test
-    public void fillsInTheAlipayAccountAndSafetyReloadsIt() {
-        AccountSafetyActivity safety = openSafety();
+    private void saveAlipay(AccountSafetyActivity safety, String account) {
         AliPayAccountActivity alipay = openRow(safety, R.id.rl_account_safety_aliPay, AliPayAccountActivity.class);
-        type(alipay, R.id.et_ali_pay_account, "pay@example.com");
+        type(alipay, R.id.et_ali_pay_account, account);
         click(alipay, R.id.tv_ali_pay_account_change);
         waitFor("the account saved", alipay::isFinishing);
         assertEquals("支付宝信息录入成功！", latestToast());
+    }
+
+    @Test
+    public void fillsInTheAlipayAccountAndSafetyReloadsIt() {
+        AccountSafetyActivity safety = openSafety();
+        saveAlipay(safety, "pay@example.com");
         waitFor("safety to reload", () -> "修改".equals(label(safety, R.id.tv_account_safety_aliPay)));
         click(safety, R.id.rl_account_safety_aliPay);
         assertEquals("pay@example.com", nextStarted(safety).getStringExtra("ALIPAY_ACCOUNT"));
+        saveAlipay(safety, "other@example.com");
+        saveAlipay(safety, "pay@example.com");
+        assertEquals("pay@example.com", StandInCalls.call(server, true, "userAccount/toSafety",
+                "token", server.tokenOf(PHONE)).getAsJsonObject("data").get("zfb").getAsString());
     }
 
     @Test

@@ -55,7 +55,6 @@ public class AnnounceTest extends WinTestBase {
     private void endCountdown() {
         waitFor("the draw", () -> call("GET", "app/prorecord/getEndProList").getAsJsonObject("data")
                 .getAsJsonArray("result").get(0).getAsJsonObject().get("state").getAsInt() == 3);
-        clearAnswerCache();
         advance(6000);
     }
 
