@@ -61,9 +61,9 @@ public class AmountButton extends LinearLayout implements View.OnClickListener, 
         setAmount(amount);
     }
 
-    /** The amount as text, always a whole number. */
+    /** The amount as the field shows it: empty while the user has cleared it. */
     public String getAmount() {
-        return String.valueOf(amount);
+        return amountView.getText().toString();
     }
 
     /** Sets the maximum; an amount above it is lowered to it. */

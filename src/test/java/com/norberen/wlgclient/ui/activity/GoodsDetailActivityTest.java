@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.kennyc.view.MultiStateView;
+import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.ShopTestBase;
 import com.norberen.wlgclient.utils.PrefsUtils;
 
@@ -48,6 +50,9 @@ public class GoodsDetailActivityTest extends ShopTestBase {
     public void addToCartThenBuyNowGoesToSettlement() {
         String token = login();
         GoodsDetailActivity activity = loaded("1");
+        ((EditText) activity.findViewById(R.id.et_widget_amount_button_amount)).setText("");
+        activity.mBtnAddToCart.performClick();
+        assertEquals("请输入要加入购物车的数量！", latestToast());
         activity.mTvGoodsDetailFive.performClick();
         activity.mBtnAddToCart.performClick();
         waitFor("the cart", () -> "添加购物车成功".equals(latestToast()));
