@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v7.app.AlertDialog;
 
 import com.norberen.wlgclient.ShopTestBase;
@@ -56,7 +57,10 @@ public class SettingActivityTest extends ShopTestBase {
         activity.mBtnExit.performClick();
         assertFalse(PrefsUtils.isLoggedIn(context));
         assertEquals("", PrefsUtils.getUserToken(context));
-        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        Intent main = nextStarted(activity);
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        // The running main screen takes the intent, and the screens above it close.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.resolveActivityInfo(context.getPackageManager(), 0).launchMode);
     }
 
     @Test
