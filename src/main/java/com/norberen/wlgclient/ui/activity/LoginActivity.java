@@ -131,7 +131,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void openRegister() {
-        startActivity(new Intent(this, RegisterActivity.class));
+        startActivityForResult(new Intent(this, RegisterActivity.class), 1);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A finished register has logged the user in, so this screen closes as after a login.
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     @Override

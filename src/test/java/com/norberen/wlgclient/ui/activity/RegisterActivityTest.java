@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.Button;
 
 import com.norberen.wlgclient.R;
@@ -18,11 +19,15 @@ public class RegisterActivityTest extends AccountTestBase {
 
     private static final String NEW_PHONE = "13900000001";
 
+    private LoginActivity login;
+    private Intent register;
+
     /** The register screen as login opens it. */
     private RegisterActivity openFromLogin() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login = Robolectric.setupActivity(LoginActivity.class);
         click(login, R.id.tv_login_register);
-        return Robolectric.buildActivity(RegisterActivity.class, started(login, RegisterActivity.class)).setup().get();
+        register = started(login, RegisterActivity.class);
+        return Robolectric.buildActivity(RegisterActivity.class, register).setup().get();
     }
 
     @Test
@@ -54,6 +59,9 @@ public class RegisterActivityTest extends AccountTestBase {
         assertTrue(UserDao.getInstance().existsUser(NEW_PHONE));
         assertTrue(PrefsUtils.isLoggedIn(context));
         assertNotNull(server.tokenOf(NEW_PHONE));
+        shadowOf(login).receiveResult(register, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
     @Test
