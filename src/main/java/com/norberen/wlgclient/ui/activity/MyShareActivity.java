@@ -87,6 +87,18 @@ public class MyShareActivity extends BaseActivity implements SwipeRefreshLayout.
         onRefresh();
     }
 
+    /**
+     * 晒单后返回时刷新列表
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (PrefsUtils.isLoggedIn(this)) {
+            mSrMyShare.setRefreshing(true);
+            onRefresh();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

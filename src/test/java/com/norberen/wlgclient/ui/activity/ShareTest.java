@@ -17,6 +17,7 @@ import com.norberen.wlgclient.utils.PrefsUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -166,7 +167,8 @@ public class ShareTest extends WinTestBase {
     public void myShareRowsOpenTheShareOrThePostingScreen() {
         int pending = received(4);
         String shareId = shared(3, "耳机不错", "img/b.png");
-        MyShareActivity activity = Robolectric.buildActivity(MyShareActivity.class).setup().get();
+        ActivityController<MyShareActivity> controller = Robolectric.buildActivity(MyShareActivity.class).setup();
+        MyShareActivity activity = controller.get();
         waitFor("two rows", () -> activity.mLvMyShare.getAdapter() != null && activity.mLvMyShare.getAdapter().getCount() >= 2);
         View first = row(activity.mLvMyShare, 0);
         assertEquals("状态：审核已通过", text(first, R.id.tv_item_user_order_state));
@@ -181,6 +183,10 @@ public class ShareTest extends WinTestBase {
         assertStarted(intent, UserShareActivity.class);
         assertEquals("4", intent.getStringExtra("proId"));
         assertEquals(String.valueOf(pending), intent.getStringExtra("PRO_RECORD_ID"));
+
+        call("POST", "app/share/addShare", "proRecordId", pending, "proId", 4, "title", "坚果很香", "shareDesc", "很满意");
+        controller.pause().stop().restart().start().resume();
+        waitFor("the posted share", () -> "状态：审核已通过".equals(text(row(activity.mLvMyShare, 1), R.id.tv_item_user_order_state)));
     }
 
     @Test
