@@ -30,7 +30,6 @@ import com.norberen.wlgclient.event.ResetEvent;
 import com.norberen.wlgclient.event.SelectionEvent;
 import com.norberen.wlgclient.event.StatusEvent;
 import com.norberen.wlgclient.event.ToggleEvent;
-import com.norberen.wlgclient.presenter.PhoneVerifyPresenter;
 import com.norberen.wlgclient.presenter2.CartPresenter;
 import com.norberen.wlgclient.ui.view.CartView;
 import com.norberen.wlgclient.ui.activity.LoginActivity;

@@ -3,8 +3,8 @@ package com.norberen.wlgclient.ui.fragment;
 import com.norberen.wlgclient.base.BaseFragment;
 
 /**
- * A page of a ViewPager (ChargePagerAdapter, RecordPagerAdapter): loads its data lazily, once it is
- * the visible page.
+ * The type of the pages that ChargePagerAdapter and RecordPagerAdapter hold; it adds nothing to
+ * BaseFragment.
  */
 public abstract class PagerFragment extends BaseFragment {
 }
