@@ -638,7 +638,7 @@ class Shop {
                 "isShare", post != null && post.shareId != null ? 1 : 0, "title", p.goods.title,
                 "shareState", post == null ? 0 : post.type, "price", p.goods.total, "postType", post == null ? 0 : post.type,
                 "postalRecord", post == null ? null : post.id, "proId", p.goods.id, "userId", p.winner.id,
-                "proRecordId", p.id, "luckyNo_id", p.winNo, "minImgPath", img, "number", p.number,
+                "proRecordId", p.id, "luckyNo_id", p.winNo - FIRST_LUCKY_NO + 1, "minImgPath", img, "number", p.number,
                 "winLuckyNo", p.winNo, "proRecord", proRecord, "user", user);
     }
 

@@ -3,6 +3,7 @@ package com.norberen.wlgclient.ui.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.R;
@@ -26,7 +27,13 @@ public class GoodsDetailTrendActivityTest extends ShopTestBase {
         GoodsDetailTrendActivity activity = open("4");
         waitFor("the chart and the list", () -> activity.trendChart.getData() != null && GoodsStandIn.rows(activity.mLvTrend) == 2);
         assertEquals(2, activity.trendChart.getData().getEntryCount());
-        assertEquals("测试用户", text(GoodsStandIn.row(activity.mLvTrend, 0), R.id.tv_item_trend_nickname));
+        View row = GoodsStandIn.row(activity.mLvTrend, 0);
+        assertEquals("测试用户", text(row, R.id.tv_item_trend_nickname));
+        // The winning position within the period's 5 shares, from 1 to 5, which the newest point plots.
+        int position = Integer.parseInt(text(row, R.id.tv_item_trend_lucky_num)) - 10000000;
+        assertEquals(String.valueOf(position), text(row, R.id.tv_item_trend_num));
+        assertEquals(position <= 1 ? "前段" : position <= 3 ? "中段" : "后段", text(row, R.id.tv_item_trend_belong));
+        assertEquals(position, activity.trendChart.getData().getDataSetByIndex(0).getValues().get(1).getY(), 0);
     }
 
     @Test
