@@ -430,21 +430,20 @@ class OrderApi {
         return ok(m("isHasNext", page.get("isHasNext"), "pageNo", page.get("pageNo"), "result", page.get("result")));
     }
 
-    private static int fee(Shop.User u) {
-        return u.franchisee ? 0 : (int) Math.ceil(1 / Shop.LEFEN_RATE);
-    }
-
     private Object withdrawInfo(ShopServer.Req r) {
         Shop.User u = shop.byToken(r.p("token"));
         if (u == null) return relogin();
         List<Map<String, Object>> cards = new ArrayList<>();
         for (Shop.Card c : shop.cards) if (c.userId == u.id) cards.add(UserApi.card(c));
-        double max = Math.max(0, Math.floor((u.integral - fee(u)) * Shop.LEFEN_RATE));
+        double max = Math.floor(u.integral * Shop.LEFEN_RATE);
         return ok(m("integral", u.integral, "lebi", u.lebi, "shiftRMB", max, "flag", u.franchisee,
                 "lefenRate", Shop.LEFEN_RATE, "bankCards", cards));
     }
 
-    /** Withdraws money yuan of integral to card bid: costs money / lefenRate points plus a fee unless franchisee. */
+    /**
+     * Withdraws money yuan of integral to card bid as the screen counts it: money / lefenRate points in all,
+     * the fee (one yuan, unless franchisee) taken from the money.
+     */
     private Object addWithdraw(ShopServer.Req r) {
         Shop.User u = shop.byToken(r.p("token"));
         if (u == null) return relogin();
@@ -453,7 +452,7 @@ class OrderApi {
         if (card == null) return fail("请选择银行卡");
         int money = parse(r.p("money"), 0);
         if (money <= 0) return fail("请输入正确的提现金额");
-        double cost = Math.ceil(money / Shop.LEFEN_RATE) + fee(u);
+        double cost = Math.ceil(money / Shop.LEFEN_RATE);
         if (u.integral < cost) return fail("乐分不足");
         u.integral -= cost;
         shop.addLog(u, "integral", 3, 0, cost, "提现" + money + "元到" + card.bankname);

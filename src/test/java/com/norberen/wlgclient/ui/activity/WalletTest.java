@@ -133,14 +133,15 @@ public class WalletTest extends ShopTestBase {
         addCard(token, "6222020200001111");
         addCard(token, "6222020200002222");
         WithdrawCashActivity activity = open(WithdrawCashActivity.class, R.id.msv_withdraw);
-        assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_withdraw_lefen).contains("2000乐分（最多提现19元）"));
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.tv_withdraw_lefen).contains("2000乐分（最多提现20元）"));
         activity.mLvWithdraw.performItemClick(null, 1, 1);
         activity.mEtWithdraw.setText("10");
+        assertEquals("账户乐分　1000乐分", activity.mTvWithdrawAccountLefen.getText().toString());
         activity.findViewById(R.id.btn_withdraw).performClick();
         AlertDialog dialog = confirm();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("尾号为2222"));
         waitFor("finish", activity::isFinishing);
-        assertEquals(900, ApiClient.getInstance().useOffline().create(UserService.class).getWithdrawInfo(token)
+        assertEquals(1000, ApiClient.getInstance().useOffline().create(UserService.class).getWithdrawInfo(token)
                 .toBlocking().first().data.integral, 0.001);
     }
 
@@ -154,7 +155,7 @@ public class WalletTest extends ShopTestBase {
         activity.findViewById(R.id.btn_withdraw).performClick();
         assertEquals("提现金额不可为0", latestToast());
         activity.mEtWithdraw.setText("50");
-        assertEquals("19", activity.mEtWithdraw.getText().toString());
+        assertEquals("20", activity.mEtWithdraw.getText().toString());
     }
 
     @Test
