@@ -189,7 +189,7 @@ class OrderApi {
         for (Shop.CartRow c : rows) {
             Shop.Goods g = c.period.goods;
             list.add(m("buyNum", c.buyNum, "id", c.id, "proId", g.id, "title", g.title, "total", g.total,
-                    "imgPath", g.images.isEmpty() ? null : Shop.url(g.images.get(0)), "price", 1.0));
+                    "imgPath", g.images.isEmpty() ? null : Shop.url(g.images.get(0)), "price", (double) g.total));
         }
         return ok(m("sumMoney", sum(rows), "cartList", list));
     }

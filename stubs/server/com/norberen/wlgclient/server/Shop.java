@@ -592,7 +592,7 @@ class Shop {
         Goods g = p.goods;
         String img = g.images.isEmpty() ? null : url(g.images.get(0));
         return m("id", p.id, "proId", g.id, "state", p.state, "title", g.title, "subtitle", g.subtitle,
-                "product", g.title, "type", g.typeFlag, "area", 0, "price", 1.0, "oldPrice", String.valueOf(g.total),
+                "product", g.title, "type", g.typeFlag, "area", 0, "price", (double) g.total, "oldPrice", String.valueOf(g.total),
                 "total", g.total, "hasJoin", p.hasJoin, "deadline", p.number, "number", p.hasJoin, "num", p.hasJoin,
                 "luckyNo", p.winNo, "user", p.winner == null ? null : user(p.winner, true),
                 "imgPath", img, "minImgPath", img, "maxImgPath", img, "proAttrs", attrs(p),

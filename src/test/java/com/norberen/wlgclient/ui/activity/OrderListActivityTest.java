@@ -39,6 +39,7 @@ public class OrderListActivityTest extends OrderTestSupport {
         View row = row(activity.mLvOrderList, 0);
         assertEquals("待确认", activity.mToolbarTitle.getText().toString());
         assertEquals("坚果礼盒", text(row, R.id.tv_item_user_order_title));
+        assertEquals("价值：￥5.0", text(row, R.id.tv_item_user_order_price));
         assertEquals("确认地址", text(row, R.id.btn_item_user_order_right));
         click(row, R.id.btn_item_user_order_right);
         Intent started = nextStarted(activity);
