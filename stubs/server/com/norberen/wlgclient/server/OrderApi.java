@@ -14,6 +14,7 @@ import com.google.gson.JsonParser;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -503,8 +504,17 @@ class OrderApi {
         if (u == null) return relogin();
         double lower = 0;
         for (Shop.User i : invitees(u)) lower += i.totalAmount;
+        // This month's invitee spending, counted from this month's rewards (each a BROKERAGE share of a purchase).
+        SimpleDateFormat month = new SimpleDateFormat("yyyyMM");
+        String now = month.format(new Date());
+        double monthLower = 0;
+        for (Shop.Log l : shop.logs) {
+            if (l.userId == u.id && "reward".equals(l.kind) && now.equals(month.format(new Date(l.time)))) {
+                monthLower += Math.round(l.in / BROKERAGE);
+            }
+        }
         return ok(m("id", u.id, "userId", u.id, "rId", String.valueOf(u.refferee), "phone", Shop.mask(u.phone),
-                "nickName", u.nickName, "expValue", u.totalAmount, "monthTotalAmount", UserApi.plain(lower),
+                "nickName", u.nickName, "expValue", u.totalAmount, "monthTotalAmount", UserApi.plain(monthLower),
                 "lowerTotalAmount", lower, "coefficient", u.franchisee ? 2 : 1, "totalAmount", u.totalAmount,
                 "totalIntegral", u.integral, "takenAmount", 0.0, "brokerage", u.brokerage, "usableSum", u.usableSum,
                 "brokerageSum", u.brokerage, "lebi", u.lebi, "integral", u.integral));
@@ -517,7 +527,7 @@ class OrderApi {
         for (Shop.Log l : Shop.reversed(shop.logs)) {
             if (l.userId != u.id || !"reward".equals(l.kind)) continue;
             rows.add(m("id", l.id, "userId", String.valueOf(u.id), "logDesc", l.desc, "trader", "0", "type", l.type,
-                    "createTime", l.time, "usableSum", l.in, "integral", 0.0));
+                    "createTime", l.time, "usableSum", l.balance, "integral", l.in));
         }
         return ok(Shop.page(rows, r.i("pageNo", 1), PAGE_SIZE, m("userId", u.id)));
     }

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.kennyc.view.MultiStateView;
 import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.ShopTestBase;
+import com.norberen.wlgclient.StandInCalls;
 import com.norberen.wlgclient.api.UserService;
 import com.norberen.wlgclient.config.AppConfig;
 import com.norberen.wlgclient.data.ApiClient;
@@ -52,6 +54,9 @@ public class AddFranchiseeActivityTest extends ShopTestBase {
         users().resendPhoneCode("13900139000", "13900139000").toBlocking().first();
         users().submitRegInfo("13900139000", "SHOP01", "pwd123456", server.lastCode("13900139000")).toBlocking().first();
         users().register("13900139000", server.lastCode("13900139000")).toBlocking().first();
+        server.setBalance("13900139000", 30);
+        StandInCalls.buy(server, server.tokenOf("13900139000"), 2, 20);
+        StandInCalls.buy(server, server.tokenOf("13900139000"), 2, 10);
         AddFranchiseeActivity activity = openInvites();
         ListView invites = activity.findViewById(R.id.lv_franchisee_invite);
         assertEquals("用户9000", text(invites.getAdapter().getView(0, null, invites), R.id.tv_item_franchisee_invite_name));
@@ -61,8 +66,16 @@ public class AddFranchiseeActivityTest extends ShopTestBase {
         RecyclerView account = activity.findViewById(R.id.rv_franchisee_reward);
         MultiStateView rewards = activity.findViewById(R.id.msv_franchisee_reward_lv);
         waitFor("the reward account", () -> account.getAdapter().getItemCount() == 6
-                && rewards.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+                && rewards.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
         assertEquals("奖励系数：1", text(activity.getWindow().getDecorView(), R.id.tv_franchisee_reward));
+        RecyclerView.ViewHolder monthSpent = account.getAdapter().createViewHolder(account, account.getAdapter().getItemViewType(3));
+        account.getAdapter().bindViewHolder(monthSpent, 3);
+        assertEquals("30", text(monthSpent.itemView, R.id.tv_item_franchisee_reward_account_desc));
+        // The newest reward, 5 % of the 10 shares, and the usable balance after it.
+        ListView rows = activity.findViewById(R.id.lv_franchisee_reward);
+        View newest = rows.getAdapter().getView(0, null, rows);
+        assertEquals("0.5", text(newest, R.id.tv_item_franchisee_reward_income));
+        assertEquals("1.5", text(newest, R.id.tv_item_franchisee_reward_lefen));
     }
 
     @Test
