@@ -225,8 +225,7 @@ class OrderApi {
             double reward = total * BROKERAGE;
             inviter.usableSum += reward;
             inviter.brokerage += reward;
-            Shop.Log l = shop.addLog(inviter, "reward", 1, reward, 0, "好友" + u.nickName + "消费奖励");
-            l.integral = 0;
+            shop.addLog(inviter, "reward", 1, reward, 0, "好友" + u.nickName + "消费奖励");
         }
         return ok(null);
     }
