@@ -58,13 +58,15 @@ public class AccountRecordPresenterImpl extends BasePresenter implements Account
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (refresh) pageIndex--;
                         view.showError(throwable.getMessage());
                     }
 
                     @Override
                     public void onNext(HttpResult<AccountRecordBean> httpResult) {
                         // A true flag means load-more, so the page is appended rather than
-                        // replacing the list.
+                        // replacing the list. A page that failed is asked for again next time.
+                        if (refresh && httpResult.code != 1) pageIndex--;
                         if(refresh){
                             view.onRecordsAppended(httpResult);
                         }else {
@@ -76,7 +78,7 @@ public class AccountRecordPresenterImpl extends BasePresenter implements Account
 
     @Override
     public void loadMoreRecords(String startDate, String endDate) {
-        // The counter moves forward before the request, whatever its outcome. After a refresh, two
+        // The counter moves forward before the request and back if it fails. After a refresh, two
         // load-more calls request pages 2 and 3.
         pageIndex++;
         requestRecords(pageIndex,startDate,endDate,true);
@@ -103,12 +105,14 @@ public class AccountRecordPresenterImpl extends BasePresenter implements Account
 
                     @Override
                     public void onError(Throwable throwable) {
+                        if (refresh) pageIndex--;
                         view.showError(throwable.getMessage());
                     }
 
                     @Override
                     public void onNext(HttpResult<AccountRecordBean> httpResult) {
                         // The flag is true only when called from loadMoreRecordsByType.
+                        if (refresh && httpResult.code != 1) pageIndex--;
                         if (refresh){
                             view.onRecordsFailed(httpResult);
                         }else {

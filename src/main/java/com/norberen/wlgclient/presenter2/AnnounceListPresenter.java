@@ -54,11 +54,13 @@ public class AnnounceListPresenter extends BasePresenter implements ProductListP
 
                     @Override
                     public void onError(Throwable e) {
+                        if (append) AnnounceListPresenter.this.page--;
                         view.showError(e.getMessage());
                     }
 
                     public void handleAnnounceList(HttpResult<AnnounceListBean> result) {
                         if (append) {
+                            if (result.code != 1) AnnounceListPresenter.this.page--;
                             view.onAnnounceListFailed(result);
                         } else {
                             view.onAnnounceListLoaded(result);

@@ -75,6 +75,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
                     @Override
                     public void onError(Throwable throwable)
                     {
+                        if (loadMore) pageIndex--;
                         view.showError(throwable.getMessage());
                     }
 
@@ -88,6 +89,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
                     {
                         if (loadMore)
                         {
+                            if (result.code != 1) pageIndex--;
                             view.onCategoryDetailFailed(result);
                         } else
                         {
@@ -104,8 +106,8 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     @Override
     public void loadShopDetails()
     {
-        // The increment happens before the call, so the request uses the new page number. It
-        // relies on keyword having been set by an earlier loadShop.
+        // The increment happens before the call, so the request uses the new page number; a failed
+        // page is undone. It relies on keyword having been set by an earlier loadShop.
         pageIndex += 1;
         loadPage(keyword, true);
     }
@@ -148,6 +150,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
                     @Override
                     public void onError(Throwable throwable)
                     {
+                        if (loadMore) pageIndex--;
                         view.hideLoading();
                         view.showError(throwable.getMessage());
                     }
@@ -163,6 +166,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
                         view.hideLoading();
                         if (loadMore)
                         {
+                            if (result.code != 1) pageIndex--;
                             view.onCategoryDetailFailed(result);
                         } else
                         {

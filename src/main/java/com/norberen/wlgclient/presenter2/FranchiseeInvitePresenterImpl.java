@@ -48,6 +48,7 @@ public class FranchiseeInvitePresenterImpl extends BasePresenter implements Refu
 
             @Override
             public void onError(Throwable e) {
+                if (isMore) page--;
                 view.showError(e.getMessage());
             }
 
@@ -60,6 +61,7 @@ public class FranchiseeInvitePresenterImpl extends BasePresenter implements Refu
                 // isMore is fixed when the request is made, so a late page-1 reply still reaches
                 // onInviteLoaded. The HttpResult is passed on whatever its code.
                 if (isMore) {
+                    if (result.code != 1) page--;
                     view.onInviteFailed(result);
                 } else {
                     view.onInviteLoaded(result);
@@ -79,7 +81,7 @@ public class FranchiseeInvitePresenterImpl extends BasePresenter implements Refu
 
     @Override
     public void loadMoreRefunds() {
-        // The page is advanced before the request and is not rolled back on error. If loadRefunds
+        // The page is advanced before the request and rolled back if it fails. If loadRefunds
         // never ran, this starts from 0 and asks for page 1 as "more".
         page++;
         requestInvites(page, true);

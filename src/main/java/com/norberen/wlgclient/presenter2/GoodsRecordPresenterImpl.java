@@ -55,6 +55,7 @@ public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPre
 
             @Override
             public void onError(Throwable e) {
+                if (isMore) GoodsRecordPresenterImpl.this.page--;
                 view.showError(e.getMessage());
             }
 
@@ -68,6 +69,7 @@ public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPre
                 // Only code 1 counts as success. Other codes show the server msg, or the fixed
                 // fallback when msg is null, and nothing is cached.
                 if (response.code != 1) {
+                    if (isMore) GoodsRecordPresenterImpl.this.page--;
                     if (response.msg != null) {
                         view.showError(response.msg);
                     } else {
@@ -97,17 +99,17 @@ public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPre
 
     @Override
     public void exchangePoints(int recordId) {
-        // Looks up the prefix plus the current page field plus recordId. Nothing happens when no
-        // entry exists.
-        if (cache.get("GOODS_DETAIL_RECORD" + page + recordId) != null) {
-            GoodsRecordBean beans = gson.fromJson(cache.get("GOODS_DETAIL_RECORD" + page + recordId).toString(), GoodsRecordBean.class);
+        // Looks up the prefix plus page 1, the only page written, plus recordId. Nothing happens
+        // when no entry exists.
+        if (cache.get("GOODS_DETAIL_RECORD" + 1 + recordId) != null) {
+            GoodsRecordBean beans = gson.fromJson(cache.get("GOODS_DETAIL_RECORD" + 1 + recordId).toString(), GoodsRecordBean.class);
             view.onGoodsRecordLoaded(beans);
         }
     }
 
     @Override
     public void loadPointRules() {
-        // The page is advanced before the request and is not rolled back on error. Later pages go
+        // The page is advanced before the request and rolled back if it fails. Later pages go
         // to onGoodsRecordFailed and are not cached.
         page++;
         requestRecords(page, goodsId, true);

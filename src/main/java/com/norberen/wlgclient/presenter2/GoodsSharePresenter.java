@@ -65,19 +65,18 @@ public class GoodsSharePresenter extends BasePresenter implements CouponPresente
 
                     @Override
                     public void onError(Throwable e) {
+                        if (append) GoodsSharePresenter.this.page--;
                         view.showError(e.getMessage());
                     }
 
                     public void handleGoodsShare(HttpResult<GoodsShareBean> result) {
                         if (append) {
+                            if (result.code != 1) GoodsSharePresenter.this.page--;
                             view.onGoodsShareFailed(result);
                         } else {
-                            // The key reads the outer page field when the reply arrives, not the
-                            // page that was requested. A fresh load of page 1 writes
-                            // GOODS_DETAIL_SHARE1, unless loadMoreCoupons has already advanced the
-                            // field.
-                            cache.put("GOODS_DETAIL_SHARE" + GoodsSharePresenter
-                                    .this.page, gson.toJson(result));
+                            // The key holds the page that was requested, so a fresh load writes
+                            // GOODS_DETAIL_SHARE1.
+                            cache.put("GOODS_DETAIL_SHARE" + page, gson.toJson(result));
                             view.onGoodsShareLoaded(result);
                         }
                     }
@@ -87,7 +86,7 @@ public class GoodsSharePresenter extends BasePresenter implements CouponPresente
 
     @Override
     public void loadMoreCoupons() {
-        // Advanced before the request and kept even if the request fails.
+        // Advanced before the request and rolled back if the request fails.
         ++page;
         loadGoodsShare(page, true);
     }

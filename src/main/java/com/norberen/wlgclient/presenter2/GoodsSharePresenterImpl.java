@@ -55,6 +55,7 @@ public class GoodsSharePresenterImpl extends BasePresenter implements PointsPres
 
             @Override
             public void onError(Throwable e) {
+                if (isMore) GoodsSharePresenterImpl.this.page--;
                 view.showError(e.getMessage());
             }
 
@@ -68,6 +69,7 @@ public class GoodsSharePresenterImpl extends BasePresenter implements PointsPres
                 // Only code 1 counts as success. Other codes show the server msg, or the fixed
                 // fallback when msg is null, and nothing is cached.
                 if (response.code != 1) {
+                    if (isMore) GoodsSharePresenterImpl.this.page--;
                     if (response.msg != null) {
                         view.showError(response.msg);
                     } else {
@@ -107,7 +109,7 @@ public class GoodsSharePresenterImpl extends BasePresenter implements PointsPres
 
     @Override
     public void loadPointRules() {
-        // The page is advanced before the request and is not rolled back on error. Later pages go
+        // The page is advanced before the request and rolled back if it fails. Later pages go
         // to onGoodsShareFailed and are never cached.
         page++;
         requestRecords(page, goodsId, true);

@@ -54,13 +54,15 @@ public class MessageListPresenterImpl extends BasePresenter implements MessageLi
 
                      @Override
                      public void onError(Throwable throwable) {
+                         if (refresh) pageIndex--;
                          view.showError(throwable.getMessage());
                      }
 
                      @Override
                      public void onNext(HttpResult<MessageBean> messageBeanHttpResult) {
                          // Which view callback runs depends only on the refresh flag, not on the
-                         // contents of the result.
+                         // contents of the result. A next page that failed is asked for again.
+                         if (refresh && messageBeanHttpResult.code != 1) pageIndex--;
                          if(refresh) {
                              view.onMessagesFailed(messageBeanHttpResult);
                          }else {
@@ -72,8 +74,8 @@ public class MessageListPresenterImpl extends BasePresenter implements MessageLi
 
     @Override
     public void loadMoreMessages() {
-        // The index moves forward before the request, whatever its outcome. If page 3 fails, the
-        // next call asks for page 4.
+        // The index moves forward before the request and back if it fails. If page 3 fails, the
+        // next call asks for page 3 again.
         pageIndex++;
         requestMessages(pageIndex,true);
     }

@@ -60,13 +60,15 @@ public class MySharePresenter extends BasePresenter implements FavoritePresenter
 
                     @Override
                     public void onError(Throwable e) {
+                        if (append) MySharePresenter.this.page--;
                         view.showError(e.getMessage());
                     }
 
                     public void handleMyShare(HttpResult<MyShare> result) {
                         if (append) {
                             // Appended pages arrive through onMyShareFailed, whatever the result
-                            // holds.
+                            // holds. A page that failed is asked for again next time.
+                            if (result.code != 1) MySharePresenter.this.page--;
                             view.onMyShareFailed(result);
                         } else {
                             view.onMyShareLoaded(result);
@@ -78,7 +80,7 @@ public class MySharePresenter extends BasePresenter implements FavoritePresenter
 
     @Override
     public void loadMoreFavorites() {
-        // Advanced before the request and not rolled back on error.
+        // Advanced before the request and rolled back if it fails.
         ++page;
         loadMyShare(page, true);
     }

@@ -68,11 +68,13 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
                     @Override
                     public void onError(Throwable e) {
                         // getMessage() may return null, so showError can receive null.
+                        if (append) OrderListPresenter.this.page--;
                         view.showError(e.getMessage());
                     }
 
                     public void handleOrders(HttpResult<OrderListBean> result) {
                         if (append) {
+                            if (result.code != 1) OrderListPresenter.this.page--;
                             view.onOrderListAppended(result);
                         } else {
                             view.onOrderListLoaded(result);
@@ -87,7 +89,7 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
      */
     @Override
     public void loadCart() {
-        // The page is advanced before the request and kept if the request fails.
+        // The page is advanced before the request and rolled back if the request fails.
         ++page;
         loadOrders(page, type, true);
     }

@@ -56,6 +56,7 @@ public class PreGoodsRecordPresenterImpl extends BasePresenter implements Points
 
             @Override
             public void onError(Throwable e) {
+                if (isMore) PreGoodsRecordPresenterImpl.this.page--;
                 view.showError(e.getMessage());
             }
 
@@ -69,6 +70,7 @@ public class PreGoodsRecordPresenterImpl extends BasePresenter implements Points
                 // Only code 1 counts as success. Any other code shows the server msg, or the fixed
                 // fallback text when msg is null, and nothing is cached.
                 if (response.code != 1) {
+                    if (isMore) PreGoodsRecordPresenterImpl.this.page--;
                     if (response.msg != null) {
                         view.showError(response.msg);
                     } else {

@@ -83,6 +83,7 @@ public class RecommendPresenterImpl extends BasePresenter implements TicketPrese
 
             @Override
             public void onError(Throwable e) {
+                if (isMore) page--;
                 view.showError(e.getMessage());
             }
 
@@ -95,6 +96,7 @@ public class RecommendPresenterImpl extends BasePresenter implements TicketPrese
                 // Pages after the first reach the view only through onRecommendRewardFailed. This
                 // callback is how the view tells them apart from page 1.
                 if (isMore) {
+                    if (result.code != 1) page--;
                     view.onRecommendRewardFailed(result);
                 } else {
                     view.onRecommendRewardLoaded(result);
@@ -112,7 +114,7 @@ public class RecommendPresenterImpl extends BasePresenter implements TicketPrese
 
     @Override
     public void closeTicket() {
-        // The page is advanced before requesting and is not rolled back on error. If
+        // The page is advanced before requesting and rolled back if it fails. If
         // loadMoreTickets never ran, the first call asks for page 1 as "more".
         page++;
         requestRewards(page, true);

@@ -94,11 +94,13 @@ public class UserConcernPresenter extends BasePresenter implements WalletPresent
 
                     @Override
                     public void onError(Throwable e) {
+                        if (append) UserConcernPresenter.this.page--;
                         view.showError(e.getMessage());
                     }
 
                     public void handleConcern(HttpResult<UserConcern> result) {
                         if (append) {
+                            if (result.code != 1) UserConcernPresenter.this.page--;
                             view.onConcernChanged(result);
                         } else {
                             // Only fresh loads are cached; appended pages go to onConcernChanged
@@ -113,7 +115,7 @@ public class UserConcernPresenter extends BasePresenter implements WalletPresent
 
     @Override
     public void withdraw() {
-        // Advanced before the request and kept if it fails.
+        // Advanced before the request and rolled back if it fails.
         ++page;
         loadConcern(page, true);
     }

@@ -75,11 +75,13 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
 
                     @Override
                     public void onError(Throwable e) {
+                        if (append) UserRecordPresenter.this.page--;
                         view.showError(e.getMessage());
                     }
 
                     public void handleRecords(HttpResult<UserRecordBean> result) {
                         if (append) {
+                            if (result.code != 1) UserRecordPresenter.this.page--;
                             view.onUserRecordAppended(result);
                         } else {
                             // The key joins id and type with no separator. For example, id "7"
@@ -95,15 +97,15 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
 
     @Override
     public void loadComments() {
-        // Advanced before the request and kept on failure. After a replyComment it continues from
-        // the old counter, which starts at 1, so it asks for page 2.
+        // Advanced before the request and rolled back if it fails. After a replyComment it asks
+        // for page 2.
         ++page;
         fetchRecords(name, page, status, true);
     }
 
     /**
      * Shows the cached first page for this name and status without a request, and stores both for
-     * loadComments. page is not reset. With no cache entry, the view gets no callback.
+     * loadComments, whose page goes back to 1. With no cache entry, the view gets no callback.
      */
     @Override
     public void replyComment(String name, int status) {
@@ -111,6 +113,7 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
         HttpResult result;
         this.name = name;
         this.status = status;
+        page = 1;
         if (cache.get("USER_RECORD" + name + status) != null) {
             // The TypeToken lets Gson rebuild UserRecordBean inside HttpResult.
             type = new TypeToken<HttpResult<UserRecordBean>>() {

@@ -70,6 +70,10 @@ public class AccountRecordActivityTest extends ShopTestBase {
         assertEquals("乐分兑换", text(row(list, 0), R.id.tv_item_my_account_remark));
         list.onScroll(list, 0, adapter.getCount(), adapter.getCount());
         waitFor("page two", () -> list.getAdapter().getCount() - list.getFooterViewsCount() == 11);
+
+        BottomRefreshListView points = open(true).findViewById(R.id.lv_account_record);
+        points.onScroll(points, 0, points.getAdapter().getCount(), points.getAdapter().getCount());
+        waitFor("points page two", () -> points.getAdapter().getCount() - points.getFooterViewsCount() == 11);
     }
 
     @Test
