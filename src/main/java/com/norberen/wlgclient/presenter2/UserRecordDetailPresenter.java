@@ -54,13 +54,12 @@ public class UserRecordDetailPresenter extends BasePresenter implements PaymentP
 
                     @Override
                     public void onError(Throwable e) {
-                        // hideLoading is called only on error. Neither the result path nor
-                        // onCompleted hides the loader here.
                         view.hideLoading();
                         view.showError(e.getMessage());
                     }
 
                     public void handleRecordDetail(HttpResult<UserRecordDetail> result) {
+                        view.hideLoading();
                         view.onRecordDetailLoaded(result);
                     }
                 });

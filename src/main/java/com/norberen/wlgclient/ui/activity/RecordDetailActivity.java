@@ -123,7 +123,6 @@ public class RecordDetailActivity extends BaseActivity implements UserRecordDeta
 
     @Override
     public void onRecordDetailLoaded(HttpResult<UserRecordDetail> result) {
-        hideLoading();
         if (result.code == 1 && result.data != null) {
             showOrderInfo(result.data.orderInfo);
             // Each buy becomes a title row (time and count) followed by one row per lucky number.

@@ -1,6 +1,7 @@
 package com.norberen.wlgclient.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.norberen.wlgclient.ui.adapter.RecordPagerAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class UserRecordActivityTest extends ShopTestBase {
 
@@ -84,6 +86,7 @@ public class UserRecordActivityTest extends ShopTestBase {
         RecordDetailActivity detail = Robolectric.buildActivity(RecordDetailActivity.class, intent).setup().get();
         RecyclerView rows = detail.mRvRecordDetail;
         waitFor("lucky numbers", () -> rows.getAdapter().getItemCount() == 7);
+        assertFalse("the loading dialog is gone", ShadowDialog.getLatestDialog().isShowing());
         assertEquals("(第1期)平板电脑 10英寸", detail.mTvRecordDetailTitle.getText().toString());
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < 7; i++) {
