@@ -18,7 +18,7 @@ public class AppConfig {
         public static final String aboutUrl = "http://app.shop.example/".concat("app/help/about.html");
         public static final String contactUrl = "http://app.shop.example/".concat("app/help/contact.html");
         public static final String agreementUrl = "http://app.shop.example/".concat("app/help/agreement.html");
-        public static final String guideUrl = "http://app.shop.example/".concat("/app/help/guide");
+        public static final String guideUrl = "http://app.shop.example/".concat("app/help/guide");
         public static final String investUrl = "http://app.shop.example/".concat("app/zhaoshang.html");
     }
 }

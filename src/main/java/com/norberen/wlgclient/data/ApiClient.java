@@ -7,10 +7,13 @@ import com.norberen.wlgclient.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -43,11 +46,16 @@ public class ApiClient {
     private static ApiClient instance;
     private static final Object lock = new Object();
 
-    //移除响应中的Pragma和Cache-Control头，按网络状态重新设置缓存策略
+    //无网络时请求只读缓存；移除响应中的Pragma和Cache-Control头，按网络状态重新设置缓存策略
     private Interceptor cacheInterceptor = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Response originalResponse = chain.proceed(chain.request());
+            Request request = chain.request();
+            if (!NetworkUtils.isNetworkAvailable(ClientApplication.getContext())) {
+                request = request.newBuilder().cacheControl(new CacheControl.Builder().onlyIfCached()
+                        .maxStale(28, TimeUnit.DAYS).build()).build();
+            }
+            Response originalResponse = chain.proceed(request);
             if (NetworkUtils.isNetworkAvailable(ClientApplication.getContext())) {
                 int maxAge = 60; //有网络时设置缓存存活时间为 60 秒
                 return originalResponse.newBuilder()

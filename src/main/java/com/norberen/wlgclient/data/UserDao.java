@@ -51,8 +51,7 @@ public class UserDao {
         if (!existsUser(user.ophone)) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             try {
-                db.insert("Users", null, toContentValues(user));
-                isAdded = true;
+                isAdded = db.insert("Users", null, toContentValues(user)) != -1;
             } catch (Exception ex) {
                 LogUtils.logMessage(ex.getMessage());
             } finally {
