@@ -41,8 +41,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class ShopServer {
 
@@ -99,6 +101,8 @@ public class ShopServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final HttpServer server;
     private final ExecutorService pool;
+    private volatile String heldPath;
+    private volatile CountDownLatch held;
 
     public ShopServer(int port) {
         try {
@@ -166,6 +170,17 @@ public class ShopServer {
         synchronized (shop) {
             shop.announceDelay = millis;
         }
+    }
+
+    /** Answers to this path (e.g. "app/myWLg/home") wait until release(), so a test can order two answers. */
+    public void hold(String path) {
+        held = new CountDownLatch(1);
+        heldPath = path;
+    }
+
+    public void release() {
+        heldPath = null;
+        held.countDown();
     }
 
     /** The user's balance in lebi (what the app pays with). */
@@ -240,6 +255,9 @@ public class ShopServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             Req r = parse(ex);
+            if (r.path.equals(heldPath)) {
+                held.await(10, TimeUnit.SECONDS);
+            }
             Object answer;
             synchronized (shop) {
                 shop.drawDue();
@@ -261,6 +279,8 @@ public class ShopServer {
                 Shop.log(r.method + " /" + r.path + " " + r.params + " -> " + (json.length() > 300 ? json.substring(0, 300) + "..." : json));
                 send(ex, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

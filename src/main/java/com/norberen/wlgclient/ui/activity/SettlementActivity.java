@@ -169,6 +169,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
 
     private void loadData() {
         showLoading();
+        // A reload waits for both responses again, on the loading view.
+        hasUserLoaded = hasSettlementLoaded = false;
+        mMsvSettlement.setViewState(3);
         // Two requests are fired. Their responses arrive in either order via onLoginUserLoaded and
         // onSettlementLoaded.
         settlementPresenter.loadSettings();
@@ -186,12 +189,13 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     public void onLoginUserLoaded(HttpResult<LoginUserBean> httpResult) {
         int code = httpResult.code;
         hasUserLoaded = true;
-        // The loader is hidden only after both responses have arrived, whichever comes last.
+        // The loader is hidden only after both responses have arrived, whichever comes last. The
+        // content replaces neither the loader nor the error view that a failed response left.
         if (hasUserLoaded && hasSettlementLoaded) {
             hideLoading();
         }
         if (code == 1) {
-            if (hasUserLoaded && hasSettlementLoaded) {
+            if (hasUserLoaded && hasSettlementLoaded && mMsvSettlement.getViewState() != 1) {
                 mMsvSettlement.setViewState(0);
             }
             Drawable drawable = getResources().getDrawable(R.drawable.selector_check_box);
@@ -210,9 +214,12 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             mTvSettlementLebi.setSelected(useLebi);
             updatePayAmount();
         } else if (code == -2) {
-            ToastUtils.showToast(this, httpResult.msg == null ? "请重新登录" : httpResult.msg);
-            PrefsUtils.setLoggedIn(this, false);
-            startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            // Both loads may be refused; only the first opens login.
+            if (PrefsUtils.isLoggedIn(this)) {
+                ToastUtils.showToast(this, httpResult.msg == null ? "请重新登录" : httpResult.msg);
+                PrefsUtils.setLoggedIn(this, false);
+                startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            }
         } else {
             ToastUtils.showToast(this, httpResult.msg == null ? "请求出错，请重试" : httpResult.msg);
             mMsvSettlement.setViewState(1);
@@ -228,7 +235,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         }
         if (code == 1) {
             SettlementBean data = httpResult.data;
-            if (hasUserLoaded && hasSettlementLoaded) {
+            if (hasUserLoaded && hasSettlementLoaded && mMsvSettlement.getViewState() != 1) {
                 mMsvSettlement.setViewState(0);
             }
             // The same list instance is refilled, and the adapter is created only once, so
@@ -257,13 +264,16 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             mTvSettlementItemCounts.setText("共" + goodsList.size() + "件商品");
             // The fold toggle is shown only when there is more than one item.
             mTvSettlementFold.setVisibility(goodsList.size() > 1 ? View.VISIBLE : View.GONE);
-            mTvSettlementFold.setText("展开∨");
+            mTvSettlementFold.setText(isCollapsed ? "展开∨" : "收起∧");
             // This is recomputed here because sumMoney has just changed.
             updatePayAmount();
         } else if (code == -2) {
-            ToastUtils.showToast(this, httpResult.msg == null ? "请重新登录" : httpResult.msg);
-            PrefsUtils.setLoggedIn(this, false);
-            startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            // Both loads may be refused; only the first opens login.
+            if (PrefsUtils.isLoggedIn(this)) {
+                ToastUtils.showToast(this, httpResult.msg == null ? "请重新登录" : httpResult.msg);
+                PrefsUtils.setLoggedIn(this, false);
+                startActivityForResult(new Intent(this, LoginActivity.class), 1);
+            }
         } else {
             ToastUtils.showToast(this, httpResult.msg == null ? "请求出错，请重试" : httpResult.msg);
             mMsvSettlement.setViewState(1);

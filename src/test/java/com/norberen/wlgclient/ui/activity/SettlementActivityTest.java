@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.alipay.sdk.app.PayTask;
 import com.kennyc.view.MultiStateView;
+import com.norberen.wlgclient.R;
 import com.norberen.wlgclient.ShopTestBase;
 import com.norberen.wlgclient.api.PaymentService;
 import com.norberen.wlgclient.data.ApiClient;
@@ -97,6 +98,24 @@ public class SettlementActivityTest extends ShopTestBase {
         Intent charge = nextStarted(activity);
         assertEquals(ChargeCenterActivity.class.getName(), charge.getComponent().getClassName());
         assertTrue(charge.getBooleanExtra("BACK_TO_PRE", false));
+    }
+
+    @Test
+    public void aFailedSettlementKeepsItsErrorViewWhenTheBalanceArrivesLaterAndItsReloadShowsTheGoods() {
+        String token = login();
+        server.hold("app/myWLg/home");
+        SettlementActivity activity = Robolectric.buildActivity(SettlementActivity.class).setup().get();
+        waitFor("the failure", () -> "没有待结算的商品".equals(latestToast()));
+        server.release();
+        waitFor("the balance", () -> activity.mTvSettlementLebi.getText().toString().startsWith("您的账户乐币"));
+        assertEquals(MultiStateView.VIEW_STATE_ERROR, activity.mMsvSettlement.getViewState());
+
+        int id = server.addToCart(PHONE, 1, 2);
+        ApiClient.getInstance().useOffline().create2(PaymentService.class)
+                .submitCartOrder(token, "[{\"id\":" + id + ",\"buyNum\":2}]").toBlocking().first();
+        activity.mMsvSettlement.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).performClick();
+        waitFor("the goods", () -> activity.mMsvSettlement.getViewState() == MultiStateView.VIEW_STATE_CONTENT);
+        assertEquals("共1件商品", activity.mTvSettlementItemCounts.getText().toString());
     }
 
     @Test
