@@ -303,6 +303,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 addToCart();
                 break;
             case R.id.btn_goods_detail_add_to_cart:
+                buyImmediately = false;
                 addToCart();
                 break;
             case R.id.btn_error_reload:
@@ -318,10 +319,11 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         ArrayList<SettlementGoodsBean> goods = new ArrayList<>();
         SettlementGoodsBean settlementGoodsBean = new SettlementGoodsBean();
         // Throws NumberFormatException if proId or the amount is not numeric text. Only the first
-        // proAttrs entry supplies the image, so an empty list throws.
+        // proAttrs entry supplies the image; goods without one have none.
         settlementGoodsBean.proId = Integer.parseInt(proId);
         settlementGoodsBean.title = goodsDetail.title;
-        settlementGoodsBean.imgPath = goodsDetail.proAttrs.get(0).minImgPath;
+        settlementGoodsBean.imgPath = goodsDetail.proAttrs == null || goodsDetail.proAttrs.isEmpty()
+                ? null : goodsDetail.proAttrs.get(0).minImgPath;
         settlementGoodsBean.total = goodsDetail.total;
         settlementGoodsBean.buyNum = Integer.parseInt(mAbGoodsDetail.getAmount());
         settlementGoodsBean.id = cartId;
@@ -331,7 +333,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void goToSettlement() {
         startActivity(new Intent(this, SettlementActivity.class));
-        // The buy-now flag is cleared only here, after settlement opens.
+        // The buy-now flag is cleared here, after settlement opens, and by a plain add to cart.
         buyImmediately = false;
     }
 
@@ -471,6 +473,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void setupBanner(List<GoodsItemBean.ProAttrsBean> bannerList) {
         final ArrayList<String> urls = buildBannerUrls(bannerList);
+        // A null attribute list leaves the banner as it was.
+        if (urls == null)
+            return;
         // With one image or none, looping is turned off.
         if (urls.size() <= 1) {
             mConvenientBannerGoodsDetail.setCanLoop(false);

@@ -51,7 +51,7 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         String token = login();
         GoodsDetailActivity activity = loaded("1");
         ((EditText) activity.findViewById(R.id.et_widget_amount_button_amount)).setText("");
-        activity.mBtnAddToCart.performClick();
+        activity.mBtnBuy.performClick();
         assertEquals("请输入要加入购物车的数量！", latestToast());
         activity.mTvGoodsDetailFive.performClick();
         activity.mBtnAddToCart.performClick();
@@ -61,6 +61,18 @@ public class GoodsDetailActivityTest extends ShopTestBase {
         assertEquals(SettlementActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
         assertEquals(5, GoodsStandIn.call(server, "GET", "app/cart/payment", "token", token)
                 .getAsJsonObject("data").get("sumMoney").getAsInt());
+    }
+
+    @Test
+    public void buyNowOfGoodsWithoutImagesGoesToSettlement() {
+        login();
+        server.addGoods("h", 1);
+        String proId = GoodsStandIn.call(server, "GET", "app/prorecord/getProRecordList", "typeFlag", "h")
+                .getAsJsonObject("data").getAsJsonObject("page").getAsJsonArray("result").get(0)
+                .getAsJsonObject().get("proId").getAsString();
+        GoodsDetailActivity activity = loaded(proId);
+        activity.mBtnBuy.performClick();
+        assertEquals(SettlementActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
     }
 
     @Test
