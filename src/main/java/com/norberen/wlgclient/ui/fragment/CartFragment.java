@@ -80,10 +80,9 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     private CartPresenter cartPresenter;
 
     /**
-     * Stays null until the first non-empty cart arrives; after that the same list instance is
-     * cleared and refilled on every load.
+     * The same list instance is cleared and refilled on every load; an empty cart empties it.
      */
-    private List<CartBean> cartItems; //购物车中的项
+    private List<CartBean> cartItems = new ArrayList<>(); //购物车中的项
     private CartAdapter cartAdapter;
 
     private boolean loaded; //是否已经加载过
@@ -378,12 +377,12 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             if (httpResult.data != null) {
                 if (httpResult.data.size() == 0) {
                     mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    cartItems.clear();
+                    recalculateTotal(cartItems);
                     // StatusEvent carries the item count: 0 here, the list size otherwise.
                     RxBus.getInstance().post(new StatusEvent(0));
                 } else {
                     mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_CONTENT);
-                    if (cartItems == null)
-                        cartItems = new ArrayList<>();
                     cartItems.clear();
                     cartItems.addAll(httpResult.data);
                     // Every load starts with all rows selected, so the total covers every
@@ -463,6 +462,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // single delete keeps the current mode.
                 if (size == 0) {
                     mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_EMPTY);
+                    recalculateTotal(cartItems);
                     cartAdapter.notifyDataSetChanged();
                     if (!deletingSingle)
                         toggleEditMode();
@@ -500,7 +500,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 for (CartBean item : cartItems) {
                     item.flag = mtvSelectAll.isSelected();
                 }
-                cartAdapter.notifyDataSetChanged();
+                if (cartAdapter != null)
+                    cartAdapter.notifyDataSetChanged();
                 recalculateTotal(cartItems);
                 break;
             case R.id.btn_fragment_cart_ensure:

@@ -157,6 +157,9 @@ public class CartFragmentTest extends ShopTestBase {
         login();
         CartFragment cart = openCart();
         waitFor("empty view", () -> cart.mMsvFragmentCart.getViewState() == MultiStateView.VIEW_STATE_EMPTY);
+        cart.mtvSelectAll.performClick();
+        cart.mBtnFragmentCartEnsure.performClick();
+        waitFor("nothing to settle", () -> "请选择要结算的商品".equals(latestToast()));
         server.addToCart(PHONE, 4, 2);
         cart.onRefresh();
         waitFor("refreshed", () -> cart.mLvFragmentCart.getAdapter() != null && rows(cart) == 1);
