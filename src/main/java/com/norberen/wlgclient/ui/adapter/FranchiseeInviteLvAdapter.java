@@ -47,6 +47,17 @@ public class FranchiseeInviteLvAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Type 0 is an invite row; every other type is the empty-state row.
+        return inviteInfos.get(position).type == 0 ? 0 : 1;
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         InviteInfo inviteInfo = inviteInfos.get(position);
         final int type = inviteInfo.type;

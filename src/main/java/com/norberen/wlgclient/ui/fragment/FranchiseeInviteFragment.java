@@ -52,6 +52,7 @@ public class FranchiseeInviteFragment extends PagerFragment implements Franchise
     protected void initData2() {
         presenter = new FranchiseeInvitePresenterImpl(getContext(), this);
         adapter = new FranchiseeInviteLvAdapter(inviteInfos, getContext());
+        mLvFranchiseeInvite.setAdapter(adapter);
         loadData();
     }
 
@@ -107,8 +108,7 @@ public class FranchiseeInviteFragment extends PagerFragment implements Franchise
                 empty.type = -1;
                 inviteInfos.add(empty);
             }
-            // Set again on every first page, so no recycled row of the other kind is reused.
-            mLvFranchiseeInvite.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
         } else if (result.code == -2) {
             goToLogin(result);
         } else {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -79,10 +80,27 @@ public class AddFranchiseeActivityTest extends ShopTestBase {
     }
 
     @Test
-    public void nobodyInvitedYetShowsTheEmptyRow() {
+    public void nobodyInvitedYetShowsTheEmptyRowThenARefreshShowsTheInvite() {
         login();
-        ListView invites = openInvites().findViewById(R.id.lv_franchisee_invite);
-        assertEquals("还未邀请好友!", text(invites.getAdapter().getView(0, null, invites), R.id.tv_empty));
+        AddFranchiseeActivity activity = openInvites();
+        ListView invites = activity.findViewById(R.id.lv_franchisee_invite);
+        assertEquals("还未邀请好友!", text(layOut(invites), R.id.tv_empty));
+
+        users().resendPhoneCode("13900139000", "13900139000").toBlocking().first();
+        users().submitRegInfo("13900139000", "SHOP01", "pwd123456", server.lastCode("13900139000")).toBlocking().first();
+        users().register("13900139000", server.lastCode("13900139000")).toBlocking().first();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.sr_franchisee_invite);
+        GoodsStandIn.pull(refresh);
+        waitFor("the invite", () -> !refresh.isRefreshing());
+        assertEquals("用户9000", text(layOut(invites), R.id.tv_item_franchisee_invite_name));
+    }
+
+    /** Lays the list out, as a frame does, reusing the rows it had; its first row. */
+    private static View layOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(0);
     }
 
     @Test
