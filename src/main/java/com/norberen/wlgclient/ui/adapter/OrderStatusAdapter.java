@@ -49,6 +49,8 @@ public class OrderStatusAdapter extends CommonAdapter<OrderListBean.ResultBean> 
         holder.setText(R.id.tv_item_user_order_lucky_num, "幸运码："+item.proRecord.luckyNo);
         // Each case passes the right-button id twice, first with its label and then with its
         // listener. A type outside 1–6 matches no case, so nothing here touches the right button.
+        // The left button is hidden first, as a reused row may still show a type 4 order's.
+        holder.setVisible(R.id.btn_item_user_order_left, false);
         switch (item.type) {
             /**
              * 该商品您还没有确认地址

@@ -80,9 +80,13 @@ public class OrderListActivityTest extends OrderTestSupport {
         server.win(PHONE, 4, 4);
         OrderListActivity activity = openWithRows(0, 1);
         assertEquals("全部订单", activity.mToolbarTitle.getText().toString());
-        click(row(activity.mLvOrderList, 0), R.id.btn_item_user_order_right);
+        View toShare = row(activity.mLvOrderList, 0);
+        click(toShare, R.id.btn_item_user_order_right);
         waitFor("order detail button", () -> rows(activity.mLvOrderList) == 1
                 && "订单详情".equals(text(row(activity.mLvOrderList, 0), R.id.btn_item_user_order_right)));
+        // The list reuses the row that showed the share button.
+        View reused = activity.mLvOrderList.getAdapter().getView(0, toShare, activity.mLvOrderList);
+        assertEquals(View.GONE, reused.findViewById(R.id.btn_item_user_order_left).getVisibility());
     }
 
     @Test
