@@ -205,6 +205,9 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
                 showBanner(announceResult.data.proRecord.proAttrs);
                 showCountdown(announceResult.data.proRecord.countdown);
             }
+            // Any other state has no record to show.
+            if (proRecord == null)
+                return;
             // ".00" is always appended as text, so a total of 59 shows as "价值：￥59.00".
             mTvAnnouncePrice.setText("价值：￥" + proRecord.total + ".00");
             // The period comes from the Intent id, not the response. Id "12" with title "T" gives

@@ -77,6 +77,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
         if (productId == null) {
             ToastUtils.showToast(this, "获取商品信息失败！");
             finish();
+            return;
         }
         initViews();
         initData();
@@ -154,6 +155,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
                 }
             }
             //60秒后重新加载走势图
+            if (pollSubscription != null) pollSubscription.unsubscribe();
             pollSubscription = Observable.timer(60L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {

@@ -102,7 +102,8 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
 
     private void loadBadgeCount() {
         if (PrefsUtils.isLoggedIn(this)) {
-            // A new presenter is created for every badge load.
+            // A new presenter is created for every badge load; the previous one's request ends.
+            if (badgePresenter != null) badgePresenter.unsubscribe();
             badgePresenter = new UnreadCountPresenterImpl(this, this);
             badgePresenter.loadUnreadCount();
         } else {
@@ -156,6 +157,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     protected void onDestroy() {
         super.onDestroy();
         countSubscription.unsubscribe();
+        if (badgePresenter != null) badgePresenter.unsubscribe();
         if (refreshSubscription != null) {
             refreshSubscription.unsubscribe();
         }

@@ -410,6 +410,8 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
             collapsedHeight = itemHeight * 3 + DensityUtils.dp2px(this, 1.0F) * 2;
             layoutParams.height = collapsedHeight;
             mMsvWithdrawLv.setLayoutParams(layoutParams);
+            folded = true;
+            mTvWithdrawFold.setText("更多∨");
         }
     }
 

@@ -68,6 +68,7 @@ public class MyAddressAdapter extends CommonAdapter<MyAddress.DataBean> {
                 }
             });
         } else {
+            tvDefault.setText(R.string.my_address_default);
             tvDefault.setSelected(defaultAddress);
             holder.setVisible(R.id.tv_item_my_address_delete, true);
             holder.setVisible(R.id.tv_item_my_address_edit, true);

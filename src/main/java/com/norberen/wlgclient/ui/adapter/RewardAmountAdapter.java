@@ -153,6 +153,7 @@ public class RewardAmountAdapter extends BaseAdapter {
                         }
                     };
                 }
+                holder.editText.removeTextChangedListener(amountWatcher);
                 holder.editText.addTextChangedListener(amountWatcher);
             }
         }

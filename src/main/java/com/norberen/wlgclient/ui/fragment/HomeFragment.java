@@ -448,8 +448,9 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             LogUtils.logMessage("bannerItemBeanList size:" + bannerItemBeanList.size());
         }
         List<String> urls = new ArrayList<>();
-        // URLs keep the adverts' order, so index i in bannerList matches bannerItemList.
-        for (int i = 0; i < bannerItemBeanList.size(); i++) {
+        // URLs keep the adverts' order, so index i in bannerList matches bannerItemList. No
+        // adverts give no URLs.
+        for (int i = 0; bannerItemBeanList != null && i < bannerItemBeanList.size(); i++) {
             BannerItemBean bannerItemBean = bannerItemBeanList.get(i);
             urls.add(bannerItemBean.imgPath);
         }
