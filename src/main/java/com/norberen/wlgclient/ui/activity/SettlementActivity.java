@@ -125,7 +125,6 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                 loadData();
             }
         });
-        mMsvSettlement.setViewState(3);
         // State 1 is the view holding the reload button. showError and failed responses switch to
         // it.
         mMsvSettlement.getView(1).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
