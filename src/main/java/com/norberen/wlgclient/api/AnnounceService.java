@@ -14,12 +14,12 @@ public interface AnnounceService {
      * not sent.
      */
     @GET("app/prorecord/getWaitWinProDetail")
-    rx.Observable<HttpResult<AnnounceBean>> getWaitWinProDetail(@Query("proId") String id, @Query("prId") String prId);
+    rx.Observable<HttpResult<AnnounceBean>> getWaitWinProDetail(@Query("proId") String proId, @Query("prId") String prId);
 
     /**
-     * The begin value is sent under the name pageNo.
+     * The page number is sent under the name pageNo.
      */
     @GET("app/prorecord/getEndProList")
-    rx.Observable<HttpResult<AnnounceListBean>> getEndProList(@Query("pageNo") int begin);
+    rx.Observable<HttpResult<AnnounceListBean>> getEndProList(@Query("pageNo") int pageNo);
 
 }

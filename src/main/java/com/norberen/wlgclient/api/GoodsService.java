@@ -28,7 +28,7 @@ public interface GoodsService {
     rx.Observable<HttpResult<List<ChartListBean>>> getChartList(@Query("proId") String proId);
 
     @GET("app/prorecord/getRecordByRId")
-    rx.Observable<HttpResult<GoodsRecordBean>> getRecordByRecordId(@Query("pageNo") int pageNo, @Query("prId") int proId);
+    rx.Observable<HttpResult<GoodsRecordBean>> getRecordByRecordId(@Query("pageNo") int pageNo, @Query("prId") int recordId);
 
     @GET("app/rewardRecord/getPastProRecordList")
     rx.Observable<HttpResult<PreGoodsRecordBean>> getPastProRecordList(@Query("pageNo") int pageNo, @Query("proId") int proId);

@@ -9,11 +9,11 @@ import retrofit2.http.Query;
 public interface ProRecordService {
 
     @GET("app/prorecord/getProRecordList")
-    rx.Observable<HttpResult<CategoryDetailBean>> getProRecordList(@Query("typeFlag") String typeFlag, @Query("pageNo") int index);
+    rx.Observable<HttpResult<CategoryDetailBean>> getProRecordList(@Query("typeFlag") String typeFlag, @Query("pageNo") int pageNo);
 
     /**
      * Same endpoint as getProRecordList; only the query name differs, search instead of typeFlag.
      */
     @GET("app/prorecord/getProRecordList")
-    rx.Observable<HttpResult<CategoryDetailBean>> searchProRecords(@Query("search") String searchName, @Query("pageNo") int index);
+    rx.Observable<HttpResult<CategoryDetailBean>> searchProRecords(@Query("search") String searchName, @Query("pageNo") int pageNo);
 }

@@ -16,7 +16,7 @@ public interface ShareNoticeService {
      * Only this call is paged, by pageNo.
      */
     @GET("app/share/getShareList")
-    rx.Observable<HttpResult<GoodsShareBean>> getShareList(@Query("pageNo") int begin);
+    rx.Observable<HttpResult<GoodsShareBean>> getShareList(@Query("pageNo") int pageNo);
 
     @GET("app/notice/getNoticeList")
     rx.Observable<HttpResult<List<NoticeBean>>> getNoticeList(@Query("type") int type);

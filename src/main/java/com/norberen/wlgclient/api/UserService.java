@@ -83,7 +83,7 @@ public interface UserService {
     rx.Observable<HttpResult<LoginUserBean>> login(@Field("userName") String userName, @Field("passWord") String passWord);
 
     @GET("app/myWLg/mySysMessage")
-    rx.Observable<HttpResult<MessageBean>> getSysMessages(@Query("pageNo") int index, @Query("token") String token);
+    rx.Observable<HttpResult<MessageBean>> getSysMessages(@Query("pageNo") int pageNo, @Query("token") String token);
 
     /**
      * A single multipart part; the caller must build it with its form name and file name.
@@ -94,7 +94,7 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("app/register")
-    rx.Observable<HttpResult<LoginUserBean>> register(@Field("userName") String userName, @Field("code") String pwd);
+    rx.Observable<HttpResult<LoginUserBean>> register(@Field("userName") String userName, @Field("code") String code);
 
     @GET("app/userAccount/toSafety")
     rx.Observable<HttpResult<AccountSafetyStatus>> getSafetyStatus(@Query("token") String token);
@@ -135,7 +135,7 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("app/checkPhoneCode")
-    rx.Observable<HttpResult> checkPhoneCode(@Field("token") String token, @Field("phone") String code);
+    rx.Observable<HttpResult> checkPhoneCode(@Field("token") String token, @Field("phone") String phone);
 
     @FormUrlEncoded
     @POST("app/checkPhone")
@@ -165,14 +165,14 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("app/returnCode")
-    rx.Observable<HttpResult> returnCode(@Field("phone") String userName, @Field("code") String oldCode);
+    rx.Observable<HttpResult> returnCode(@Field("phone") String phone, @Field("code") String code);
 
     /**
      * The data field holds the whole change in one string, serialized by the caller.
      */
     @FormUrlEncoded
     @POST("app/userSetting/updateUserInfo")
-    rx.Observable<HttpResult> updateUserInfo(@Field("token") String token, @Field("data") String val);
+    rx.Observable<HttpResult> updateUserInfo(@Field("token") String token, @Field("data") String data);
 
     @GET("app/myWLg/toWithdraw")
     rx.Observable<HttpResult<WithdrawInfo>> getWithdrawInfo(@Query("token") String token);
@@ -202,7 +202,7 @@ public interface UserService {
      * Uses the same query names as getCkwlPage, but sends ints here and strings there.
      */
     @GET("app/post/confirmGET")
-    rx.Observable<HttpResult> confirmPostGet(@Query("token") String token, @Query("address") int postId, @Query("postRId") int addressId);
+    rx.Observable<HttpResult> confirmPostGet(@Query("token") String token, @Query("address") int postId, @Query("postRId") int recordId);
 
     @GET("app/post/toCKWLPage")
     rx.Observable<HttpResult<OrderDetailBean>> getCkwlPage(@Query("token") String token, @Query("address") String postId,
@@ -221,7 +221,7 @@ public interface UserService {
 
     @FormUrlEncoded
     @POST("app/userAccount/exchange")
-    rx.Observable<HttpResult> exchangeLebi(@Field("token") String token, @Field("lebi") String price);
+    rx.Observable<HttpResult> exchangeLebi(@Field("token") String token, @Field("lebi") String lebi);
 
     @GET("app/myWLg/myFocus")
     rx.Observable<HttpResult<UserConcern>> getMyFocusList(@Query("token") String token, @Query("pageNo") int pageNo);
@@ -230,7 +230,7 @@ public interface UserService {
      * This is a GET, so token and money end up in the request URL.
      */
     @GET("app/withdraw/addWithdraw")
-    rx.Observable<HttpResult> addWithdraw(@Query("token") String token, @Query("bid") String imei, @Query("money") String money,
+    rx.Observable<HttpResult> addWithdraw(@Query("token") String token, @Query("bid") String cardId, @Query("money") String money,
                                  @Query("type") String type);
 
     @FormUrlEncoded
