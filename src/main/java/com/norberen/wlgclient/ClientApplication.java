@@ -3,6 +3,7 @@ package com.norberen.wlgclient;
 import android.content.Context;
 
 import com.tencent.tinker.loader.app.TinkerApplication;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.norberen.wlgclient.base.ClientAppLike;
 
 /**
@@ -13,7 +14,7 @@ public class ClientApplication extends TinkerApplication {
     public ClientApplication() {
         // The delegate and loader are named by string so Tinker can load them after applying a
         // patch; renaming ClientAppLike means updating this string.
-        super(7, "com.norberen.wlgclient.base.ClientAppLike",
+        super(ShareConstants.TINKER_ENABLE_ALL, "com.norberen.wlgclient.base.ClientAppLike",
                 "com.tencent.tinker.loader.TinkerLoader", false);
     }
 

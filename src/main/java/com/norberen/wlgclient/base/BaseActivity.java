@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
+import android.support.v4.widget.ViewDragHelper;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -37,7 +38,7 @@ public class BaseActivity extends AbsSwipeBackActivity implements DialogInterfac
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setSwipeBackEdge(1);
+        setSwipeBackEdge(ViewDragHelper.EDGE_LEFT);
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // Keeps the soft keyboard hidden when the window first appears, even if a field takes
         // focus.
