@@ -150,12 +150,12 @@ public class BaseActivity extends AbsSwipeBackActivity implements DialogInterfac
     }
 
     @Override
-    public void showError(String throwable) {
+    public void showError(String message) {
 
         // A null message is ignored. Any other message is logged as is, while the user only sees a
         // fixed generic toast.
-        if (throwable != null) {
-            LogUtils.logMessage("ErrorMsg:" + throwable);
+        if (message != null) {
+            LogUtils.logMessage("ErrorMsg:" + message);
             ToastUtils.showToast(this, "请求出错，请稍后再试");
         }
     }

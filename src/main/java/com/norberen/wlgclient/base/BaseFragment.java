@@ -154,11 +154,11 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
 
 
     @Override
-    public void showError(String throwable) {
+    public void showError(String message) {
 
         // Same rule as in BaseActivity: null is ignored and the user sees only a generic message.
-        if (throwable != null) {
-            LogUtils.logMessage("ErrorMsg:" + throwable);
+        if (message != null) {
+            LogUtils.logMessage("ErrorMsg:" + message);
             ToastUtils.showToast(getContext(), "请求出错，请稍后再试");
         }
     }

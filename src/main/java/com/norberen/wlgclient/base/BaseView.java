@@ -6,7 +6,7 @@ package com.norberen.wlgclient.base;
  */
 public interface BaseView {
     void showLoading();
-    void showError(String throwable);
+    void showError(String message);
     void hideLoading();
 
 }
