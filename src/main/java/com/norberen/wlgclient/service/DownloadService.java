@@ -141,7 +141,7 @@ public class DownloadService extends IntentService {
                         boolean correct = ApkUtils.verifyMd5(apkFile, md5Hash)
                                 && isSignedLikeInstalledApp(apkFile);
                         if (correct) {
-                            ApkUtils.install(ClientApplication.getContext(), new File(FileUtils.getDownloadFilePath("ShopApp.apk")));
+                            ApkUtils.install(ClientApplication.getContext(), apkFile);
                         } else {
                             ToastUtils.showToast(ClientApplication.getContext(), "应用校验失败！请重新下载！");
                         }
