@@ -15,7 +15,7 @@ import com.norberen.wlgclient.utils.LogUtils;
 import com.norberen.wlgclient.utils.ToastUtils;
 
 /**
- * Base fragment with lazy loading: initData2 and initListener run once, as soon as the view is
+ * Base fragment with lazy loading: initData and initListener run once, as soon as the view is
  * ready and the fragment is visible.
  */
 public abstract class BaseFragment extends Fragment implements DialogInterface.OnCancelListener, BaseView {
@@ -97,7 +97,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
     /**
      * fragment视图首次对用户可见时调用，用于加载数据
      */
-    protected abstract void initData2();
+    protected abstract void initData();
 
     protected abstract void initListener();
 
@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
         //View加载完毕&&对用户可见&&数据未加载过 才进行加载数据操作
         if (isPrepared && isVisibleToUser && isFirstLoad) {
             LogUtils.logMessage(this.getClass().getName() + "->initData()");
-            initData2();
+            initData();
             initListener();
             isFirstLoad = false;
         }else {

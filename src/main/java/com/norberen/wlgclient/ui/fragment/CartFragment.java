@@ -73,7 +73,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     TextView mtvSelectAll;
 
     /**
-     * Collects the event-bus subscriptions made in initData2; onDestroy unsubscribes it so the
+     * Collects the event-bus subscriptions made in initData; onDestroy unsubscribes it so the
      * handlers stop with the fragment.
      */
     private CompositeSubscription subscriptions;
@@ -113,7 +113,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * handlers. initListener puts the view in the loading state.
      */
     @Override
-    protected void initData2() {
+    protected void initData() {
         mToolbarTitle.setText(R.string.cart);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -57,7 +57,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         presenter = new CategoryPresenterImpl(getContext(), this);
         mToolbarTitle.setText(R.string.all_goods);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

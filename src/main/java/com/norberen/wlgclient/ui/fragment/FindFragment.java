@@ -49,7 +49,7 @@ public class FindFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         presenter = new NoticePresenter(getContext(), this);
         mToolbarTitle.setText(R.string.find_notice_title);
         notices = new ArrayList<>();

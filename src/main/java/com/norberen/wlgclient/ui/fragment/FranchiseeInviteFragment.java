@@ -49,7 +49,7 @@ public class FranchiseeInviteFragment extends PagerFragment implements Franchise
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         presenter = new FranchiseeInvitePresenterImpl(getContext(), this);
         adapter = new FranchiseeInviteLvAdapter(inviteInfos, getContext());
         mLvFranchiseeInvite.setAdapter(adapter);

@@ -66,7 +66,7 @@ public class FranchiseeRewardFragment extends PagerFragment implements Recommend
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         presenter = new RecommendPresenterImpl(getContext(), this);
         accountAdapter = new RecommendAccountAdapter(getContext(), R.layout.item_franchisee_reward_account, accountItems);
         mRvFranchiseeReward.setLayoutManager(new GridLayoutManager(getContext(), 3));

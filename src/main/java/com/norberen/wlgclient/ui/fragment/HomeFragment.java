@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         presenter = new HomePresenterImpl(this, getActivity());
         //点击子view的时候recyclerView的第一个view  的top就小于0, 大于0就是向下滑动第一个可见item距离顶部的距离才大于0
         mRvHome.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -71,7 +71,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         presenter = new LoginUserPresenter(getContext(), this);
     }
 

@@ -61,7 +61,7 @@ public class UserRecordFragment extends PagerFragment implements SwipeRefreshLay
     }
 
     @Override
-    protected void initData2() {
+    protected void initData() {
         state = getArguments() == null ? 0 : getArguments().getInt("STATE");
         presenter = new UserRecordPresenter(getContext(), this);
         recordList = new ArrayList<>();
