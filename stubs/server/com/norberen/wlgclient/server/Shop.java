@@ -569,7 +569,7 @@ class Shop {
                 "phone", mask(u.phone), "email", u.email, "loginAddress", u.loginAddress,
                 "inviteCode", u.inviteCode, "createTime", time(u.createTime), "sex", String.valueOf(u.sex),
                 "qq", u.qq, "birthday", u.birthday, "isDel", "0", "state", "1",
-                "vip", vipAsString ? (Object) String.valueOf(u.vip) : (Object) u.vip);
+                "vip", vipAsString ? String.valueOf(u.vip) : u.vip);
     }
 
     static String mask(String phone) {
