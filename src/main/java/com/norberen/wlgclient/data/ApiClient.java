@@ -132,15 +132,11 @@ public class ApiClient {
      * 此方法必须先调用useOffline方法进行数据源的选择设置，然后再调用此方法进行Retrofit的创建
      * 否则，将默认使用在线数据源
      */
-    public <T> T create2(Class<T> service) {
+    public <T> T create(Class<T> service) {
         if (useOnlineClient){
             retrofitBuilder.client(onlineClient);
         }
         useOnlineClient = true; //用后恢复在线数据源的默认设置
         return retrofitBuilder.build().create(service);
-    }
-
-    public <T> T create(Class<T> service) {
-        return create2(service);
     }
 }

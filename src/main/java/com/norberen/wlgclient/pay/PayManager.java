@@ -102,7 +102,7 @@ public class PayManager {
      */
     public void payOrder(String orderId, PayCallback listener) {
         this.listener = listener;
-        ApiClient.getInstance().useOffline().create2(PaymentService.class).goAliPay(PrefsUtils.getUserToken(ClientApplication.getContext()), orderId)
+        ApiClient.getInstance().useOffline().create(PaymentService.class).goAliPay(PrefsUtils.getUserToken(ClientApplication.getContext()), orderId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override
@@ -158,7 +158,7 @@ public class PayManager {
         if (useLebi) {  //使用乐币
             input = "lebi"; //传递字符串lebi给服务器
         }
-        ApiClient.getInstance().useOffline().create2(PaymentService.class).payWithAliZf(PrefsUtils.getUserToken(ClientApplication.getContext()), input)
+        ApiClient.getInstance().useOffline().create(PaymentService.class).payWithAliZf(PrefsUtils.getUserToken(ClientApplication.getContext()), input)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0() {
                     @Override

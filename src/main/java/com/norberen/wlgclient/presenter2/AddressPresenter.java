@@ -37,7 +37,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
         // Every method here reads the token from PrefsUtils at request time. Each one follows the
         // same pattern: show loading, deliver the result, hide loading.
         addSubscription(ApiClient.getInstance().useOffline()
-                .create2(UserService.class)
+                .create(UserService.class)
                 .checkPhoneCode(PrefsUtils.getUserToken(context), province)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
@@ -88,7 +88,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     {
         // city and district are sent as given, with no null or empty check here.
         addSubscription(ApiClient.getInstance().useOffline()
-                .create2(UserService.class)
+                .create(UserService.class)
                 .checkPhone(PrefsUtils.getUserToken(context), city, district)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
@@ -136,7 +136,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     {
         // The address string goes to changePhoneCode unchanged.
         addSubscription(ApiClient.getInstance().useOffline()
-                .create2(UserService.class)
+                .create(UserService.class)
                 .changePhoneCode(PrefsUtils.getUserToken(context), address)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
@@ -184,7 +184,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     {
         // flag is forwarded unchanged with the address, and no value is checked here.
         addSubscription(ApiClient.getInstance().useOffline()
-                .create2(UserService.class)
+                .create(UserService.class)
                 .changePhone(PrefsUtils.getUserToken(context), address, flag)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()

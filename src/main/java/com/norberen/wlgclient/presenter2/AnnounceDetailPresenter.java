@@ -28,7 +28,7 @@ public class AnnounceDetailPresenter extends BasePresenter implements ChangePass
      */
     @Override
     public void changePassword(String proId, String proRecordId) {
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(AnnounceService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(AnnounceService.class)
                 .getWaitWinProDetail(proId, proRecordId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -37,7 +37,7 @@ public class AnnounceListPresenter extends BasePresenter implements ProductListP
      * A fresh load goes to onAnnounceListLoaded, an appended page to onAnnounceListFailed.
      */
     private void loadAnnounceList(int page, final boolean append) {
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(AnnounceService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(AnnounceService.class)
                 .getEndProList(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
     public void submitReview(String phone, String ip)
     {
         // No loading indicator is shown for this request, unlike loadReviews.
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .sendFindPwdMessage(phone, ip)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -61,7 +61,7 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
     @Override
     public void loadReviews(String phone, String index)
     {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .returnCode(phone, index)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()

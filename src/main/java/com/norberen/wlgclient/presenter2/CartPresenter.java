@@ -35,7 +35,7 @@ public class CartPresenter extends BasePresenter {
      * loading state.
      */
     public void loadCart() {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .getMyCartList(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,7 +62,7 @@ public class CartPresenter extends BasePresenter {
      * result to onCartUpdated.
      */
     public void deleteCart(String ids) {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .batchDeleteCart(PrefsUtils.getUserToken(context), ids)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -89,7 +89,7 @@ public class CartPresenter extends BasePresenter {
      * result goes to onCartFailed, where code 1 means submitted.
      */
     public void settle(String carts) {
-        addSubscription(ApiClient.getInstance().useOffline().create2(PaymentService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(PaymentService.class)
                 .submitCartOrder(PrefsUtils.getUserToken(context), carts)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view.showLoading())

@@ -27,7 +27,7 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     {
         // The three strings are forwarded in the same order to UserService.updatePassword. No stored
         // token is added here, unlike previewOrder.
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .updatePassword(pwdOld, pwdNew1, pwdNew2)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
@@ -73,7 +73,7 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     @Override
     public void previewOrder(String id, String orderSubmit, String token)
     {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .resetPassword(PrefsUtils.getUserToken(ClientApplication.getContext()), id, orderSubmit, token)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()

@@ -60,7 +60,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
      */
     private void loadPage(final String id, final boolean loadMore)
     {
-        addSubscription(ApiClient.getInstance().useOffline().create2(ProRecordService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(ProRecordService.class)
                 .getProRecordList(id, pageIndex)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -126,7 +126,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
      */
     private void loadCategoryPage(final String id, final boolean loadMore)
     {
-        addSubscription(ApiClient.getInstance().useOffline().create2(ProRecordService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(ProRecordService.class)
                 .searchProRecords(id, pageIndex)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
@@ -225,7 +225,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     @Override
     public void addToCart(String id, String status, int quality, String token)
     {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .addCart(id, status, quality, token)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

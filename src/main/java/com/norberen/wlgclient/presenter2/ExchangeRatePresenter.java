@@ -30,7 +30,7 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
     public void shareInvite()
     {
         // This calls getExchangeRate. The typed result goes to onExchangeRateLoaded.
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .getExchangeRate(PrefsUtils.getUserToken(context))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
@@ -77,7 +77,7 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
     @Override
     public void loadInviteCode(String code)
     {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .exchangeLebi(PrefsUtils.getUserToken(context), code)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()

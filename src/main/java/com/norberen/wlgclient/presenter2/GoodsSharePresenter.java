@@ -48,7 +48,7 @@ public class GoodsSharePresenter extends BasePresenter implements CouponPresente
      * onGoodsShareFailed without caching.
      */
     private void loadGoodsShare(int page, final boolean append) {
-        Subscription subscription = ApiClient.getInstance().create2(ShareNoticeService.class)
+        Subscription subscription = ApiClient.getInstance().create(ShareNoticeService.class)
                 .getShareList(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -30,7 +30,7 @@ public class ImagePresenter extends BasePresenter implements AvatarUploadPresent
     @Override
     public void uploadAvatar(@Part okhttp3.MultipartBody.Part photoPart)
     {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .uploadImage(photoPart)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
@@ -81,7 +81,7 @@ public class ImagePresenter extends BasePresenter implements AvatarUploadPresent
     {
         // The token is read from preferences at call time, so it reflects whatever login is stored
         // then.
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .updateUserHead(PrefsUtils.getUserToken(context), url)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()

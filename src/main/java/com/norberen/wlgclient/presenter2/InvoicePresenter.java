@@ -30,7 +30,7 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
     {
         // The token is read from PrefsUtils when the request is built.
         addSubscription(ApiClient.getInstance().useOffline()
-                .create2(UserService.class)
+                .create(UserService.class)
                 .sendEmailCode(PrefsUtils.getUserToken(context), id)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
@@ -81,7 +81,7 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
     {
         // show is forwarded unchanged along with the id, and its values are not checked here.
         addSubscription(ApiClient.getInstance().useOffline()
-                .create2(UserService.class)
+                .create(UserService.class)
                 .bindEmail(PrefsUtils.getUserToken(context), id, show)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()

@@ -35,7 +35,7 @@ public class LoginUserPresenter extends BasePresenter implements SearchPresenter
     public void search(String token) {
         Subscription subscription = null;
 
-        subscription = ApiClient.getInstance().useOffline().create2(UserService.class).getHomeUser
+        subscription = ApiClient.getInstance().useOffline().create(UserService.class).getHomeUser
                 (token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
             @Override
             public void onNext(HttpResult result) {

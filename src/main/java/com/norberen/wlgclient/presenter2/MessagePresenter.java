@@ -34,7 +34,7 @@ public class MessagePresenter extends BasePresenter implements VerifyCodePresent
      */
     @Override
     public void sendVerificationCode(String account) {
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .updateAlipayAccount(PrefsUtils.getUserToken(context), account)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {

@@ -43,7 +43,7 @@ public class MySharePresenter extends BasePresenter implements FavoritePresenter
      */
     private void loadMyShare(int page, final boolean append) {
 
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .getMyShareList(PrefsUtils.getUserToken(context), page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

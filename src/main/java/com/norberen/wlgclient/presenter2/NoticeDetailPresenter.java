@@ -30,7 +30,7 @@ public class NoticeDetailPresenter extends BasePresenter implements Notification
     @Override
     public void markRead(int id) {
         Subscription subscription =
-                ApiClient.getInstance().create2(ShareNoticeService.class)
+                ApiClient.getInstance().create(ShareNoticeService.class)
                         .getNoticeDetail(id)
                         .subscribeOn(Schedulers.io())
                         .doOnSubscribe(() -> view.showLoading())

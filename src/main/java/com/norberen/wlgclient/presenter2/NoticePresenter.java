@@ -61,7 +61,7 @@ public class NoticePresenter extends BasePresenter implements HistoryPresenter {
      */
     @Override
     public void loadMoreHistory() {
-        Subscription subscription = ApiClient.getInstance().create2(ShareNoticeService.class)
+        Subscription subscription = ApiClient.getInstance().create(ShareNoticeService.class)
                 .getNoticeList(0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

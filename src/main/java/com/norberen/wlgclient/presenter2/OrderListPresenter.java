@@ -48,7 +48,7 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
      * chooses whether the view adds to its list or replaces it.
      */
     private void loadOrders(int page, int type, final boolean append) {
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .getProPostList(page, PrefsUtils.getUserToken(context), type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -100,7 +100,7 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
      */
     @Override
     public void updateItemSpec(int id, final int specId, int position) {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class).confirmPostGet(PrefsUtils.getUserToken(context), id, specId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class).confirmPostGet(PrefsUtils.getUserToken(context), id, specId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
             @Override
             public void onNext(HttpResult result) {
                 handleItemSpec(result);
@@ -130,7 +130,7 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
      */
     @Override
     public void updateItemCount(final int count, final int position) {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .overShare(PrefsUtils.getUserToken(context), count).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
                         @Override

@@ -30,7 +30,7 @@ public class OrderPresenter extends BasePresenter implements GoodsSpecPresenter
     {
         // No loading indicator is shown for these requests; only errors and results reach the
         // view.
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .addAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, isDefault)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -67,7 +67,7 @@ public class OrderPresenter extends BasePresenter implements GoodsSpecPresenter
     {
         // userAddressId selects the entry to update. saveDeafult is forwarded unchanged, like
         // isDefault above.
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .updateAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, saveDeafult, userAddressId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -28,7 +28,7 @@ public class ProductPresenter extends BasePresenter implements OrderCancelPresen
     public void cancelOrder(String orderNo) {
         // The second subscribeOn keeps showLoading on the main thread, while the first runs the
         // request on io.
-        Subscription subscription = ApiClient.getInstance().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().create(UserService.class)
                 .checkUserExists(orderNo)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view.showLoading())

@@ -39,7 +39,7 @@ public class RegisterPresenterImpl extends BasePresenter implements RegisterPres
 
     @Override
     public void requestCode(String phoneNumber) {
-        addSubscription(ApiClient.getInstance().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().create(UserService.class)
                 .resendPhoneCode(phoneNumber, phoneNumber)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +63,7 @@ public class RegisterPresenterImpl extends BasePresenter implements RegisterPres
 
     @Override
     public void register(final String phoneNumber, String inviteCode, String password, final String verificationCode) {
-        final UserService service = ApiClient.getInstance().create2(UserService.class);
+        final UserService service = ApiClient.getInstance().create(UserService.class);
         // The info goes first; only when it is taken (code 1) is the phone registered with the code.
         addSubscription(service.submitRegInfo(phoneNumber, inviteCode, password, verificationCode)
                 .flatMap(new Func1<AuthCodeBean, Observable<HttpResult<LoginUserBean>>>() {

@@ -31,7 +31,7 @@ public class RewardPresenter extends BasePresenter implements LogisticsPresenter
     {
         // Unlike the other presenters here, this request does not call useOffline on ApiClient.
         addSubscription(ApiClient.getInstance()
-                .create2(PaymentService.class)
+                .create(PaymentService.class)
                 .getRewardRules()
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()

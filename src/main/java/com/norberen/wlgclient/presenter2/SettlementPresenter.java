@@ -36,7 +36,7 @@ public class SettlementPresenter extends BasePresenter implements SettingsPresen
      */
     @Override
     public void loadSettings() {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .getHomeUser(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -69,7 +69,7 @@ public class SettlementPresenter extends BasePresenter implements SettingsPresen
     @Override
     public void saveSettings() {
 
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .getSettlement(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -104,7 +104,7 @@ public class SettlementPresenter extends BasePresenter implements SettingsPresen
     @Override
     public void clearCache() {
 
-        addSubscription(ApiClient.getInstance().useOffline().create2(PaymentService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(PaymentService.class)
                 .payCart(PrefsUtils.getUserToken(context), "lebi")
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view.showLoading())

@@ -31,7 +31,7 @@ public class ShareDetailPresenter extends BasePresenter implements FeedbackPrese
     @Override
     public void submitFeedback(String shareId) {
 
-        Subscription subscription = ApiClient.getInstance().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().create(UserService.class)
                 .getShareById(shareId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view.showLoading())

@@ -76,7 +76,7 @@ public class UserConcernPresenter extends BasePresenter implements WalletPresent
      */
     private void loadConcern(int page, final boolean append) {
 
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .getMyFocusList(PrefsUtils.getUserToken(context), page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

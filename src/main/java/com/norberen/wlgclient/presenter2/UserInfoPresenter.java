@@ -32,7 +32,7 @@ public class UserInfoPresenter extends BasePresenter implements TagPresenter {
      */
     @Override
     public void loadTags() {
-        addSubscription(ApiClient.getInstance().useOffline().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .getUserInfo(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,7 +63,7 @@ public class UserInfoPresenter extends BasePresenter implements TagPresenter {
      */
     @Override
     public void selectTag(String value) {
-        addSubscription(ApiClient.getInstance().create2(UserService.class)
+        addSubscription(ApiClient.getInstance().create(UserService.class)
                 .updateUserInfo(PrefsUtils.getUserToken(context), value)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -35,7 +35,7 @@ public class UserRecordDetailPresenter extends BasePresenter implements PaymentP
      */
     @Override
     public void submitPayment(String orderNo, String type) {
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .getBuyRecordInfo(PrefsUtils.getUserToken(context), orderNo, type)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view.showLoading())

@@ -58,7 +58,7 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
      * always pass status as type, so the two agree.
      */
     private void fetchRecords(String id, int page, final int type, final boolean append) {
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .getBuyList(id, page, status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -35,7 +35,7 @@ public class UserSharePresenter extends BasePresenter implements ProductPublishP
      */
     @Override
     public void publishProduct(String proRecordId, String proId, String title, String shareDesc, String imgPath) {
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .addShare(PrefsUtils.getUserToken(context), proRecordId, proId, title, shareDesc, imgPath)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,7 +64,7 @@ public class UserSharePresenter extends BasePresenter implements ProductPublishP
      */
     @Override
     public void uploadImage(MultipartBody.Part file, final UploadImage image) {
-        Subscription subscription = ApiClient.getInstance().useOffline().create2(UserService.class)
+        Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .uploadImage(file)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -37,7 +37,7 @@ public class SettlementActivityTest extends ShopTestBase {
             carts.append(carts.length() == 0 ? "[" : ",").append("{\"id\":").append(id)
                     .append(",\"buyNum\":").append(goodsAndNums[i + 1]).append("}");
         }
-        ApiClient.getInstance().useOffline().create2(PaymentService.class).submitCartOrder(token, carts + "]")
+        ApiClient.getInstance().useOffline().create(PaymentService.class).submitCartOrder(token, carts + "]")
                 .toBlocking().first();
         SettlementActivity activity = Robolectric.buildActivity(SettlementActivity.class).setup().get();
         waitFor("settlement", () -> activity.mMsvSettlement.getViewState() == MultiStateView.VIEW_STATE_CONTENT
@@ -111,7 +111,7 @@ public class SettlementActivityTest extends ShopTestBase {
         assertEquals(MultiStateView.VIEW_STATE_ERROR, activity.mMsvSettlement.getViewState());
 
         int id = server.addToCart(PHONE, 1, 2);
-        ApiClient.getInstance().useOffline().create2(PaymentService.class)
+        ApiClient.getInstance().useOffline().create(PaymentService.class)
                 .submitCartOrder(token, "[{\"id\":" + id + ",\"buyNum\":2}]").toBlocking().first();
         activity.mMsvSettlement.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).performClick();
         waitFor("the goods", () -> activity.mMsvSettlement.getViewState() == MultiStateView.VIEW_STATE_CONTENT);

@@ -208,7 +208,7 @@ public class CartFragmentTest extends ShopTestBase {
         assertEquals("请选择你要删除的商品！", latestToast());
 
         // Deleted elsewhere meanwhile.
-        ApiClient.getInstance().useOffline().create2(UserService.class).batchDeleteCart(token, String.valueOf(id))
+        ApiClient.getInstance().useOffline().create(UserService.class).batchDeleteCart(token, String.valueOf(id))
                 .toBlocking().first();
         row(cart.mLvFragmentCart, 0).findViewById(R.id.rl_item_cart_root).performLongClick();
         idle();
