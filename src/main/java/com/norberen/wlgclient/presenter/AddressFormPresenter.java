@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Address form contract: save the address, tel and addressee, or load the regions.
+ * Withdraw contract: load the withdraw info, or withdraw an amount to a bank card.
  */
 public interface AddressFormPresenter extends Presenter {
 
-    void saveAddressForm(String address, String tel, String addressee);
+    void addWithdraw(String cardId, String amount, String type);
 
-    void loadRegions();
+    void loadWithdrawInfo();
 }

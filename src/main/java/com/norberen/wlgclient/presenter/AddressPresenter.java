@@ -14,5 +14,5 @@ public interface AddressPresenter extends Presenter {
 
     void deleteAddress(int id, int position);
 
-    void editAddress(int id, int isDefault);
+    void confirmAddress(int addressId, int postId);
 }

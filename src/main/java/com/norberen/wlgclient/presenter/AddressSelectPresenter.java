@@ -3,15 +3,15 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Address contract keyed by string ids: load detail, choose a region, delete, or set the default.
+ * Phone change contract: check the current phone with a code, then change it to a new phone with its code.
  */
 public interface AddressSelectPresenter extends Presenter {
 
-    void loadAddressDetail(String addressId);
+    void checkPhoneCode(String phone);
 
-    void selectRegion(String selectId, String addressDetail);
+    void checkPhone(String phone, String code);
 
-    void deleteAddressById(String infoId);
+    void changePhoneCode(String phone);
 
-    void setDefaultAddressById(String type, String addressId);
+    void changePhone(String phone, String code);
 }

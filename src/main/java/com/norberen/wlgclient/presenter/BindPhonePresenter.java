@@ -3,13 +3,13 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Phone binding contract: send a bind code, check the binding, or bind a number.
+ * Bank card list contract: load the cards, set one as the default, or delete one.
  */
 public interface BindPhonePresenter extends Presenter {
 
-    void sendBindCode(String phoneNumber);
+    void setDefaultBankCard(String id);
 
-    void checkBinding();
+    void loadBankCards();
 
-    void bindPhone(String phoneNumber);
+    void deleteBankCard(String id);
 }

@@ -3,15 +3,15 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Cart contract: load the cart, remove an item, or change an item's count or spec.
+ * Won orders contract: load the orders of a type and page on, confirm the receipt of one, or skip its share.
  */
 public interface CartPresenter extends Presenter {
 
-    void removeItem(int goodsId);
+    void refreshOrders(int type);
 
-    void updateItemCount(int goodsId, int specId);
+    void skipShare(int id, int position);
 
-    void updateItemSpec(int num, int goodsId, int cartId);
+    void confirmReceipt(int addressId, int id, int position);
 
-    void loadCart();
+    void loadMoreOrders();
 }

@@ -4,13 +4,13 @@ import com.norberen.wlgclient.base.Presenter;
 import com.norberen.wlgclient.bean.CategoryItemBean;
 
 /**
- * Category contract: load the categories, select a bean, or search by a level string.
+ * Category contract: load the categories, select a bean, or search by a text.
  */
 public interface CategoryPresenter extends Presenter {
 
     void selectCategory(CategoryItemBean category);
 
-    void searchCategory(String level);
+    void searchCategory(String text);
 
     void loadCategories();
 }

@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Changes the password, given the old password and the new one.
+ * Loads an announced period, given the goods id and the period's record id.
  */
 public interface ChangePasswordPresenter extends Presenter {
 
-    void changePassword(String oldPassword, String newPassword);
+    void loadAnnounce(String proId, String proRecordId);
 }

@@ -3,15 +3,15 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Chat contract: load a chat by order id, send text or media, or mark a message read.
+ * Goods detail contract: load the goods, follow it, add it to the cart, or settle it at once.
  */
 public interface ChatPresenter extends Presenter {
 
-    void loadChat(String orderId);
+    void settle(String carts);
 
-    void sendChatMessage(String chatId, String content);
+    void loadGoodsDetail(String goodsId, String token);
 
-    void sendChatMedia(String chatId, String videoPath, int time, String TAG);
+    void addToCart(String proId, String buyNum, int recordId, String token);
 
-    void markChatRead(String messageId, String orderId);
+    void addFocus(String goodsId, String token);
 }

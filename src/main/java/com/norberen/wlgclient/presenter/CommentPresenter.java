@@ -3,12 +3,12 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Comment contract. Posting and replying both take the content and a parent id.
+ * Purchase record contract. Refreshing and reading the cache both take the token and a state.
  */
 public interface CommentPresenter extends Presenter {
-    void postComment(String content, int parentId);
+    void refreshRecords(String token, int state);
 
-    void loadComments();
+    void loadMoreRecords();
 
-    void replyComment(String content, int parentId);
+    void loadCachedRecords(String token, int state);
 }

@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Favorites list contract with an initial load and a load-more step.
+ * My shares list contract with a refresh step and a load-more step.
  */
 public interface FavoritePresenter extends Presenter {
 
-    void loadFavorites();
+    void refreshShares();
 
-    void loadMoreFavorites();
+    void loadMoreShares();
 }

@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Submits feedback; the content string is the only input.
+ * Loads a share's detail; the share id is the only input.
  */
 public interface FeedbackPresenter extends Presenter {
 
-    void submitFeedback(String content);
+    void loadShareDetail(String shareId);
 }

@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Follow contract: load followers by phone number, or remove one by shop id.
+ * Goods trend contract: load the chart, or the list of periods, by goods id.
  */
 public interface FollowPresenter extends Presenter {
 
-    void loadFollowers(String phoneNumber);
+    void loadChart(String goodsId);
 
-    void removeFollower(String shopId);
+    void loadChartList(String goodsId);
 }

@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Forgot-password contract: send a reset code, or load the reset state.
+ * Add bank card contract: add a card from its data, or load the card info to choose from.
  */
 public interface ForgotPasswordPresenter extends Presenter {
 
-    void sendResetCode(String phoneNumber);
+    void addBankCard(String data);
 
-    void loadResetState();
+    void loadBankCardInfo();
 }

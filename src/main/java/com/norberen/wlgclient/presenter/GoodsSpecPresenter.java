@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Goods spec contract. selectGoodsSpec takes the same arguments as loadGoodsSpec, plus an int id.
+ * Address contract. updateAddress takes the same arguments as addAddress, plus the address id.
  */
 public interface GoodsSpecPresenter extends Presenter {
 
-    void loadGoodsSpec(String orderNO, String shopId, String type, String price, String num, String state, int confirm);
+    void addAddress(String receiver, String phone, String province, String city, String district, String detail, int isDefault);
 
-    void selectGoodsSpec(String orderNo, String shopId, String type, String price, String num, String state, int confirm, int id);
+    void updateAddress(String receiver, String phone, String province, String city, String district, String detail, int addressId, int isDefault);
 }

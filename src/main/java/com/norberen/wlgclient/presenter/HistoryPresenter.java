@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * History list contract with an initial load and a load-more step.
+ * Notice list contract: show the cached notices, or load them.
  */
 public interface HistoryPresenter extends Presenter {
 
-    void loadHistory();
+    void loadCachedNotices();
 
-    void loadMoreHistory();
+    void loadNotices();
 }

@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Invite contract: load the invite code for a phone number, or share it.
+ * Exchange contract: load the exchange rate, or exchange an amount of lebi.
  */
 public interface InvitePresenter extends Presenter {
 
-    void loadInviteCode(String phoneNumber);
+    void exchangeLebi(String lebi);
 
-    void shareInvite();
+    void loadExchangeRate();
 }

@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Logistics contract with a single load call that takes no arguments.
+ * Reward rules contract with a single load call that takes no arguments.
  */
 public interface LogisticsPresenter extends Presenter {
 
-    void loadLogistics();
+    void loadRewards();
 }

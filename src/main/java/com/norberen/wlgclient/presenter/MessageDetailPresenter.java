@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Message detail contract: load by message id, or mark a message read with a type.
+ * Email contract: send a code to an email, or bind the email with its code.
  */
 public interface MessageDetailPresenter extends Presenter {
 
-    void loadMessageDetail(String messageId);
+    void sendEmailCode(String email);
 
-    void markMessageRead(String messageId, String type);
+    void bindEmail(String email, String code);
 }

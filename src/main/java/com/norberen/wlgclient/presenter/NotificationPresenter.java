@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Marks a single notification, identified by an int id, as read.
+ * Loads a single notice, identified by an int id.
  */
 public interface NotificationPresenter extends Presenter {
 
-    void markRead(int notificationId);
+    void loadNoticeDetail(int noticeId);
 }

@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Cancels the order identified by the given order number string.
+ * Checks whether a user with the given phone number exists.
  */
 public interface OrderCancelPresenter extends Presenter {
 
-    void cancelOrder(String orderNo);
+    void checkUserExists(String phone);
 }

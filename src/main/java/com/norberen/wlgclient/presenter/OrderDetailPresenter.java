@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Loads the detail of one order, given its order number and order type string.
+ * Loads the logistics detail of one won order, given its address id and order id.
  */
 public interface OrderDetailPresenter extends Presenter {
 
-    void loadOrderDetail(String orderNo, String orderType);
+    void loadOrderDetail(String addressId, String postId);
 }

@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Order contract: preview by cart item id, or submit by order number.
+ * Password contract: set a new password by phone, or change it with the old one.
  */
 public interface OrderSubmitPresenter extends Presenter {
 
-    void submitOrder(String orderNo, String shopId, String buyType);
+    void updatePassword(String phone, String password, String repeatPassword);
 
-    void previewOrder(String cartItemId, String shopId, String buyType);
+    void resetPassword(String oldPassword, String password, String repeatPassword);
 }

@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Submits payment for an order number using the given bank code.
+ * Loads the detail of a purchase record, given its period's record id and type.
  */
 public interface PaymentPresenter extends Presenter {
 
-    void submitPayment(String bankCode, String orderNo);
+    void loadRecordDetail(String proRecordId, String type);
 }

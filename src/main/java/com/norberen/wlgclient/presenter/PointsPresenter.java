@@ -3,13 +3,13 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Points contract: load points for a goods id, load the rules, or exchange a count.
+ * Paged list of one goods: refresh it for a goods id, load the next page, or show a cached page.
  */
 public interface PointsPresenter extends Presenter {
 
-    void loadPoints(int goodsId);
+    void refresh(int goodsId);
 
-    void loadPointRules();
+    void loadMore();
 
-    void exchangePoints(int num);
+    void loadCached(int id);
 }

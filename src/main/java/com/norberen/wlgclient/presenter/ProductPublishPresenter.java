@@ -6,10 +6,10 @@ import com.norberen.wlgclient.bean.UploadImage;
 import okhttp3.MultipartBody;
 
 /**
- * Publishes a product built from string fields, and uploads images as multipart parts.
+ * Posts a share of a won period, and uploads its images as multipart parts.
  */
 public interface ProductPublishPresenter extends Presenter {
-    void publishProduct(String title, String description, String price, String imageUrls, String detailImageUrls);
+    void addShare(String proRecordId, String proId, String title, String shareDesc, String imgPath);
 
     void uploadImage(MultipartBody.Part file, UploadImage image);
 }

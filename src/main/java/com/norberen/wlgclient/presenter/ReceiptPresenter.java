@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Receipt contract with a single load call that takes no arguments.
+ * Franchisee contract with a single join call that takes no arguments.
  */
 public interface ReceiptPresenter extends Presenter {
 
-    void loadReceipt();
+    void addFranchisee();
 }

@@ -3,11 +3,11 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Review contract. Submit and load both take an order id and the review content.
+ * Auth code contract. Sending a code and checking it both take the phone number.
  */
 public interface ReviewPresenter extends Presenter {
 
-    void submitReview(String orderId, String reviewContent);
+    void sendAuthCode(String phone, String sign);
 
-    void loadReviews(String orderId, String reviewContent);
+    void checkAuthCode(String phone, String code);
 }

@@ -3,13 +3,13 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Scan contract: submit a code with its address details, or load or clear the scan history.
+ * Home contract: add goods to the cart, or load the home data or its cache.
  */
 public interface ScanPresenter extends Presenter {
 
-    void submitScan(String code, String address, int id, String addressName);
+    void addToCart(String proId, String buyNum, int recordId, String token);
 
-    void loadScanHistory();
+    void loadHome();
 
-    void clearScanHistory();
+    void loadCachedHome();
 }

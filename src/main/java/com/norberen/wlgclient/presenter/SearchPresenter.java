@@ -3,8 +3,8 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Search contract that takes a single keyword string per call.
+ * Loads the user that a token belongs to.
  */
 public interface SearchPresenter extends Presenter {
-    void search(String keyword);
+    void loadUser(String token);
 }

@@ -3,14 +3,14 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Settings contract: load the settings, save them, or clear the cache. None of these calls take
+ * Settlement contract: load the user, load the settlement, or pay the cart. None of these calls take
  * arguments.
  */
 public interface SettingsPresenter extends Presenter {
 
-    void loadSettings();
+    void loadUser();
 
-    void saveSettings();
+    void loadSettlement();
 
-    void clearCache();
+    void payCart();
 }

@@ -3,22 +3,22 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Shop contract: loading, following, adding to the cart and product search. Most of these calls
- * pass a phoneNumber string.
+ * Goods list contract: load a category or a search, page on, read the cache, and add to the cart. Most of
+ * these calls pass a category's typeFlag or the search text.
  */
 public interface ShopPresenter extends Presenter {
 
-    void loadShop(String phoneNumber);
+    void loadCategory(String typeFlag);
 
-    void addToCart(String phoneNumber, String goodsId, int num, String catalog);
+    void addToCart(String proId, String buyNum, int recordId, String token);
 
-    void loadShopDetails();
+    void loadMoreCategory();
 
-    void followShop(String phoneNumber);
+    void loadCachedCategory(String typeFlag);
 
-    void loadShopProducts();
+    void loadMoreSearch();
 
-    void searchShopProducts(String phoneNumber);
+    void searchGoods(String text);
 
-    void unfollowShop(String shopId);
+    void loadCachedSearch(String text);
 }

@@ -3,10 +3,10 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Tag contract: load the available tags, or select one tag by its string.
+ * User info contract: load the user info, or update it by a string.
  */
 public interface TagPresenter extends Presenter {
-    void selectTag(String tag);
+    void updateUserInfo(String value);
 
-    void loadTags();
+    void loadUserInfo();
 }

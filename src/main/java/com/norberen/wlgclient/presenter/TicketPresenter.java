@@ -3,13 +3,14 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Ticket contract: load, load more, or close. None of these calls take arguments.
+ * Franchisee reward contract: load the account, refresh the rewards, or load more. None of these calls
+ * take arguments.
  */
 public interface TicketPresenter extends Presenter {
 
-    void loadTickets();
+    void loadRecommendAccount();
 
-    void loadMoreTickets();
+    void refreshRewards();
 
-    void closeTicket();
+    void loadMoreRewards();
 }

@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Loads a single count; the implementation delivers it as an HttpResult of Integer.
+ * Loads the cart count; the implementation delivers it as an HttpResult of Integer.
  */
 public interface UnreadCountPresenter extends Presenter {
 
-    void loadUnreadCount();
+    void loadCartCount();
 }

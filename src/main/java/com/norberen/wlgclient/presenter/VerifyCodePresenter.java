@@ -3,9 +3,9 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Sends a verification code to the given phone number.
+ * Sets the Alipay account to the given one.
  */
 public interface VerifyCodePresenter extends Presenter {
 
-    void sendVerificationCode(String phoneNumber);
+    void updateAlipayAccount(String account);
 }

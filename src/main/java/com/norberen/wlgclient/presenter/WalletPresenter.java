@@ -3,14 +3,14 @@ package com.norberen.wlgclient.presenter;
 import com.norberen.wlgclient.base.Presenter;
 
 /**
- * Wallet contract: balance, withdrawal list and a withdraw action. None of these calls take
+ * Followed goods contract: refresh, show the cached page, or load more. None of these calls take
  * arguments.
  */
 public interface WalletPresenter extends Presenter {
 
-    void loadBalance();
+    void refreshConcerns();
 
-    void loadWithdrawals();
+    void loadCachedConcerns();
 
-    void withdraw();
+    void loadMoreConcerns();
 }

@@ -32,7 +32,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     }
 
     @Override
-    public void loadAddressDetail(String province)
+    public void checkPhoneCode(String province)
     {
         // Every method here reads the token from PrefsUtils at request time. Each one follows the
         // same pattern: show loading, deliver the result, hide loading.
@@ -84,7 +84,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     }
 
     @Override
-    public void selectRegion(String city, String district)
+    public void checkPhone(String city, String district)
     {
         // city and district are sent as given, with no null or empty check here.
         addSubscription(ApiClient.getInstance().useOffline()
@@ -132,7 +132,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     }
 
     @Override
-    public void deleteAddressById(String address)
+    public void changePhoneCode(String address)
     {
         // The address string goes to changePhoneCode unchanged.
         addSubscription(ApiClient.getInstance().useOffline()
@@ -180,7 +180,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     }
 
     @Override
-    public void setDefaultAddressById(String address, String flag)
+    public void changePhone(String address, String flag)
     {
         // flag is forwarded unchanged with the address, and no value is checked here.
         addSubscription(ApiClient.getInstance().useOffline()

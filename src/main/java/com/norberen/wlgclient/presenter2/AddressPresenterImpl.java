@@ -110,7 +110,7 @@ public class AddressPresenterImpl extends BasePresenter implements AddressPresen
     }
 
     @Override
-    public void editAddress(int id, int isDefault) {
+    public void confirmAddress(int id, int isDefault) {
         // The id and isDefault are forwarded unchanged to confirmAddress; no value is checked
         // here.
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)

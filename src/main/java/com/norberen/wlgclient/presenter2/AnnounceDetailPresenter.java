@@ -27,7 +27,7 @@ public class AnnounceDetailPresenter extends BasePresenter implements ChangePass
      * Loads one period by goods id and period record id. The view shows its own loading state.
      */
     @Override
-    public void changePassword(String proId, String proRecordId) {
+    public void loadAnnounce(String proId, String proRecordId) {
         Subscription subscription = ApiClient.getInstance().useOffline().create(AnnounceService.class)
                 .getWaitWinProDetail(proId, proRecordId)
                 .subscribeOn(Schedulers.io())

@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 public class AnnounceListPresenter extends BasePresenter implements ProductListPresenter {
     private AnnounceListView view;
     /**
-     * refreshProducts resets it to 1 and loadMoreProducts advances it before each request.
+     * refreshAnnounces resets it to 1 and loadMoreAnnounces advances it before each request.
      */
     private int page = 1;
 
@@ -28,7 +28,7 @@ public class AnnounceListPresenter extends BasePresenter implements ProductListP
     }
 
     @Override
-    public void refreshProducts() {
+    public void refreshAnnounces() {
         page = 1;
         loadAnnounceList(page, false);
     }
@@ -71,7 +71,7 @@ public class AnnounceListPresenter extends BasePresenter implements ProductListP
     }
 
     @Override
-    public void loadMoreProducts() {
+    public void loadMoreAnnounces() {
         ++page;
         loadAnnounceList(page, true);
     }

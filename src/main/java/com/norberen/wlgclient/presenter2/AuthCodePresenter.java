@@ -22,9 +22,9 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
     }
 
     @Override
-    public void submitReview(String phone, String ip)
+    public void sendAuthCode(String phone, String ip)
     {
-        // No loading indicator is shown for this request, unlike loadReviews.
+        // No loading indicator is shown for this request, unlike checkAuthCode.
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .sendFindPwdMessage(phone, ip)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -59,7 +59,7 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
     }
 
     @Override
-    public void loadReviews(String phone, String index)
+    public void checkAuthCode(String phone, String index)
     {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .returnCode(phone, index)

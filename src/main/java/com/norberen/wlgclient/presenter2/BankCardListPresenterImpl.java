@@ -20,9 +20,9 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * The user's bank cards: checkBinding loads the list (getBankList → onBankCardsLoaded),
- * sendBindCode(id) makes that card the default (setDefaultBankCard → onBankCardFailed) and
- * bindPhone(id) deletes it (deleteBankCard → onBankCardDeleted).
+ * The user's bank cards: loadBankCards loads the list (getBankList → onBankCardsLoaded),
+ * setDefaultBankCard(id) makes that card the default (setDefaultBankCard → onBankCardFailed) and
+ * deleteBankCard(id) deletes it (deleteBankCard → onBankCardDeleted).
  */
 public class BankCardListPresenterImpl extends BasePresenter implements BindPhonePresenter {
 
@@ -35,7 +35,7 @@ public class BankCardListPresenterImpl extends BasePresenter implements BindPhon
     }
 
     @Override
-    public void checkBinding() {
+    public void loadBankCards() {
         addSubscription(ApiClient.getInstance().useOffline().create(BankCardService.class)
                 .getBankList(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
@@ -58,13 +58,13 @@ public class BankCardListPresenterImpl extends BasePresenter implements BindPhon
     }
 
     @Override
-    public void sendBindCode(String id) {
+    public void setDefaultBankCard(String id) {
         request(ApiClient.getInstance().useOffline().create(BankCardService.class)
                 .setDefaultBankCard(PrefsUtils.getUserToken(context), id), false);
     }
 
     @Override
-    public void bindPhone(String id) {
+    public void deleteBankCard(String id) {
         request(ApiClient.getInstance().useOffline().create(BankCardService.class)
                 .deleteBankCard(PrefsUtils.getUserToken(context), id), true);
     }

@@ -17,8 +17,8 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Adding a bank card: loadResetState loads the form (openAddBankCard → onBankCardInfoLoaded) and
- * sendResetCode(data) sends the card as one JSON string (addBankCard → onBankCardActionResult).
+ * Adding a bank card: loadBankCardInfo loads the form (openAddBankCard → onBankCardInfoLoaded) and
+ * addBankCard(data) sends the card as one JSON string (addBankCard → onBankCardActionResult).
  */
 public class BankCardPresenterImpl extends BasePresenter implements ForgotPasswordPresenter {
 
@@ -31,7 +31,7 @@ public class BankCardPresenterImpl extends BasePresenter implements ForgotPasswo
     }
 
     @Override
-    public void loadResetState() {
+    public void loadBankCardInfo() {
         addSubscription(ApiClient.getInstance().useOffline().create(BankCardService.class)
                 .openAddBankCard(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
@@ -54,7 +54,7 @@ public class BankCardPresenterImpl extends BasePresenter implements ForgotPasswo
     }
 
     @Override
-    public void sendResetCode(String data) {
+    public void addBankCard(String data) {
         addSubscription(ApiClient.getInstance().useOffline().create(BankCardService.class)
                 .addBankCard(PrefsUtils.getUserToken(context), data)
                 .subscribeOn(Schedulers.io())

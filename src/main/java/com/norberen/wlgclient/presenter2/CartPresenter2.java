@@ -23,10 +23,10 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     }
 
     @Override
-    public void submitOrder(String pwdOld, String pwdNew1, String pwdNew2)
+    public void updatePassword(String pwdOld, String pwdNew1, String pwdNew2)
     {
         // The three strings are forwarded in the same order to UserService.updatePassword. No stored
-        // token is added here, unlike previewOrder.
+        // token is added here, unlike resetPassword.
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .updatePassword(pwdOld, pwdNew1, pwdNew2)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -71,7 +71,7 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     }
 
     @Override
-    public void previewOrder(String id, String orderSubmit, String token)
+    public void resetPassword(String id, String orderSubmit, String token)
     {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .resetPassword(PrefsUtils.getUserToken(ClientApplication.getContext()), id, orderSubmit, token)

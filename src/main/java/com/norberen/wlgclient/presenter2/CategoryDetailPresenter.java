@@ -18,8 +18,8 @@ import com.norberen.wlgclient.utils.CacheManager;
 import java.lang.reflect.Type;
 
 /**
- * Presenter for the category detail screen. It keeps two paging flows: keyword, used by loadShop
- * and loadShopDetails, and categoryId, used by searchShopProducts and loadShopProducts. Both flows
+ * Presenter for the category detail screen. It keeps two paging flows: keyword, used by loadCategory
+ * and loadMoreCategory, and categoryId, used by searchGoods and loadMoreSearch. Both flows
  * share the one pageIndex counter.
  */
 public class CategoryDetailPresenter extends BasePresenter implements ShopPresenter
@@ -45,7 +45,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     }
 
     @Override
-    public void loadShop(String id)
+    public void loadCategory(String id)
     {
         // The reset comes before the request, so a new keyword never continues from the previous
         // keyword's page.
@@ -94,8 +94,8 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
                         } else
                         {
                             // Only first pages are cached, under "CATEGORY_DETAIL" plus the id;
-                            // for id "i" the key is "CATEGORY_DETAILi". followShop and
-                            // unfollowShop read this same key.
+                            // for id "i" the key is "CATEGORY_DETAILi". loadCachedCategory and
+                            // loadCachedSearch read this same key.
                             cache.put("CATEGORY_DETAIL" + id, gson.toJson(result));   //缓存数据
                             view.onCategoryDetailLoaded(result);
                         }
@@ -104,16 +104,16 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     }
 
     @Override
-    public void loadShopDetails()
+    public void loadMoreCategory()
     {
         // The increment happens before the call, so the request uses the new page number; a failed
-        // page is undone. It relies on keyword having been set by an earlier loadShop.
+        // page is undone. It relies on keyword having been set by an earlier loadCategory.
         pageIndex += 1;
         loadPage(keyword, true);
     }
 
     @Override
-    public void searchShopProducts(String text)
+    public void searchGoods(String text)
     {
         pageIndex = 1;
         categoryId = text;
@@ -180,7 +180,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     }
 
     @Override
-    public void followShop(String id)
+    public void loadCachedCategory(String id)
     {
         // When no entry exists for the id, nothing happens and the view gets no callback.
         if (cache.get("CATEGORY_DETAIL" + id) != null)  //有缓存则返回缓存数据
@@ -196,18 +196,18 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     }
 
     @Override
-    public void loadShopProducts()
+    public void loadMoreSearch()
     {
-        // This relies on categoryId from an earlier searchShopProducts. pageIndex is shared with
-        // loadShopDetails.
+        // This relies on categoryId from an earlier searchGoods. pageIndex is shared with
+        // loadMoreCategory.
         pageIndex += 1;
         loadCategoryPage(categoryId, true);
     }
 
     @Override
-    public void unfollowShop(String id)
+    public void loadCachedSearch(String id)
     {
-        // Same cache lookup as followShop, with the same view callback.
+        // Same cache lookup as loadCachedCategory, with the same view callback.
         if (cache.get("CATEGORY_DETAIL" + id) != null)  //有缓存则返回缓存数据
         {
             Type type = new TypeToken<HttpResult<CategoryDetailBean>>()

@@ -30,7 +30,7 @@ public class ChartPresenterImpl extends BasePresenter
     }
 
     @Override
-    public void loadFollowers(String goodId) {
+    public void loadChart(String goodId) {
 
         Observer<HttpResult<List<ChartBean>>> observer = new Observer<HttpResult<List<ChartBean>>>() {
             @Override
@@ -66,7 +66,7 @@ public class ChartPresenterImpl extends BasePresenter
     }
 
     @Override
-    public void removeFollower(String goodId) {
+    public void loadChartList(String goodId) {
         Observer<HttpResult<List<ChartListBean>>> observer = new Observer<HttpResult<List<ChartListBean>>>() {
             @Override
             public void onCompleted() {
@@ -89,7 +89,7 @@ public class ChartPresenterImpl extends BasePresenter
             }
         };
 
-        // Independent of loadFollowers, so the two replies may arrive in either order. The view
+        // Independent of loadChart, so the two replies may arrive in either order. The view
         // cannot assume the chart data is there before the list.
         Subscription subscription = ApiClient.getInstance().create(GoodsService.class)
                 .getChartList(goodId)

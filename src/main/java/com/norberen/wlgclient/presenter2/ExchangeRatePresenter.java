@@ -27,7 +27,7 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
     }
 
     @Override
-    public void shareInvite()
+    public void loadExchangeRate()
     {
         // This calls getExchangeRate. The typed result goes to onExchangeRateLoaded.
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
@@ -75,7 +75,7 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
     }
 
     @Override
-    public void loadInviteCode(String code)
+    public void exchangeLebi(String code)
     {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .exchangeLebi(PrefsUtils.getUserToken(context), code)

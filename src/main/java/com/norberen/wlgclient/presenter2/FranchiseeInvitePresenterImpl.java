@@ -32,8 +32,8 @@ public class FranchiseeInvitePresenterImpl extends BasePresenter implements Refu
     }
 
     @Override
-    public void loadRefunds() {
-        // Restarts paging. loadMoreRefunds increments from here, so the first "more" request asks
+    public void refreshInvites() {
+        // Restarts paging. loadMoreInvites increments from here, so the first "more" request asks
         // for page 2.
         page = 1;
         requestInvites(page, false);
@@ -80,8 +80,8 @@ public class FranchiseeInvitePresenterImpl extends BasePresenter implements Refu
     }
 
     @Override
-    public void loadMoreRefunds() {
-        // The page is advanced before the request and rolled back if it fails. If loadRefunds
+    public void loadMoreInvites() {
+        // The page is advanced before the request and rolled back if it fails. If refreshInvites
         // never ran, this starts from 0 and asks for page 1 as "more".
         page++;
         requestInvites(page, true);

@@ -16,7 +16,7 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Joining as franchisee: loadReceipt sends addFranchisee with the stored token and hands the result
+ * Joining as franchisee: addFranchisee sends addFranchisee with the stored token and hands the result
  * to onActionResult.
  */
 public class FranchiseePresenterImpl extends BasePresenter implements ReceiptPresenter {
@@ -30,7 +30,7 @@ public class FranchiseePresenterImpl extends BasePresenter implements ReceiptPre
     }
 
     @Override
-    public void loadReceipt() {
+    public void addFranchisee() {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .addFranchisee(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())

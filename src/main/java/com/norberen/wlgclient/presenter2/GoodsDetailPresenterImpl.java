@@ -41,7 +41,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
     }
 
     @Override
-    public void sendChatMessage(final String goodsId, final String userId) {
+    public void loadGoodsDetail(final String goodsId, final String userId) {
         Observer<HttpResult<GoodsDetailBean>> observer = new Observer<HttpResult<GoodsDetailBean>>() {
 
             @Override
@@ -86,7 +86,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
     }
 
     @Override
-    public void markChatRead(String chatId, String userId) {
+    public void addFocus(String chatId, String userId) {
         Observer<HttpResult> observer = new Observer<HttpResult>() {
             @Override
             public void onCompleted() {
@@ -139,7 +139,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
      * @param token
      */
     @Override
-    public void sendChatMedia(String goodsId, String specId, int quantity, String token) {
+    public void addToCart(String goodsId, String specId, int quantity, String token) {
         Observer<HttpResult<AddCartResultBean>> observer = new Observer<HttpResult<AddCartResultBean>>() {
 
             @Override
@@ -162,7 +162,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
             }
         };
 
-        // The token comes from the caller here, whereas loadChat reads it from preferences.
+        // The token comes from the caller here, whereas settle reads it from preferences.
         Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .addCart(goodsId, specId, quantity, token)
                 .subscribeOn(Schedulers.io())
@@ -172,7 +172,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
     }
 
     @Override
-    public void loadChat(String cartId) {
+    public void settle(String cartId) {
         Observer<HttpResult> observer = new Observer<HttpResult>() {
 
             @Override
@@ -200,7 +200,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
         };
 
         // The token is read from preferences when the request is built. The loading indicator is
-        // shown on the main thread, as in markChatRead.
+        // shown on the main thread, as in addFocus.
         Subscription subscription = ApiClient.getInstance().useOffline().create(PaymentService.class)
                 .submitCartOrder(PrefsUtils.getUserToken(context), cartId)
                 .subscribeOn(Schedulers.io())

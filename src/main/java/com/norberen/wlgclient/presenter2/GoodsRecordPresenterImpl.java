@@ -18,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Pages through records for one goods id. Page 1 of each id is cached so exchangePoints can
+ * Pages through records for one goods id. Page 1 of each id is cached so loadCached can
  * redisplay it.
  */
 public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPresenter {
@@ -38,9 +38,9 @@ public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPre
     }
 
     @Override
-    public void loadPoints(int id) {
+    public void refresh(int id) {
         page = 1;
-        // Kept for loadPointRules, which takes no id. It stays 0 until this method runs.
+        // Kept for loadMore, which takes no id. It stays 0 until this method runs.
         this.goodsId = id;
         requestRecords(page, goodsId, false);
     }
@@ -98,7 +98,7 @@ public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPre
     }
 
     @Override
-    public void exchangePoints(int recordId) {
+    public void loadCached(int recordId) {
         // Looks up the prefix plus page 1, the only page written, plus recordId. Nothing happens
         // when no entry exists.
         if (cache.get("GOODS_DETAIL_RECORD" + 1 + recordId) != null) {
@@ -108,7 +108,7 @@ public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPre
     }
 
     @Override
-    public void loadPointRules() {
+    public void loadMore() {
         // The page is advanced before the request and rolled back if it fails. Later pages go
         // to onGoodsRecordFailed and are not cached.
         page++;

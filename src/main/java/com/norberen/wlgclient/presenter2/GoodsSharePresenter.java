@@ -26,7 +26,7 @@ public class GoodsSharePresenter extends BasePresenter implements CouponPresente
     private Gson gson;
     private CacheManager cache;
     /**
-     * Starts at 1. loadCoupons resets it and loadMoreCoupons advances it before each request.
+     * Starts at 1. refreshShares resets it and loadMoreShares advances it before each request.
      */
     private int page = 1;
 
@@ -38,7 +38,7 @@ public class GoodsSharePresenter extends BasePresenter implements CouponPresente
     }
 
     @Override
-    public void loadCoupons() {
+    public void refreshShares() {
         page = 1;
         loadGoodsShare(page, false);
     }
@@ -85,7 +85,7 @@ public class GoodsSharePresenter extends BasePresenter implements CouponPresente
     }
 
     @Override
-    public void loadMoreCoupons() {
+    public void loadMoreShares() {
         // Advanced before the request and rolled back if the request fails.
         ++page;
         loadGoodsShare(page, true);

@@ -18,7 +18,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Pages through share entries for one goods id. Page 1 of each id is cached so exchangePoints can
+ * Pages through share entries for one goods id. Page 1 of each id is cached so loadCached can
  * redisplay it.
  */
 public class GoodsSharePresenterImpl extends BasePresenter implements PointsPresenter {
@@ -38,9 +38,9 @@ public class GoodsSharePresenterImpl extends BasePresenter implements PointsPres
     }
 
     @Override
-    public void loadPoints(int id) {
+    public void refresh(int id) {
         page = 1;
-        // Kept for loadPointRules and exchangePoints, which take no id. It stays 0 until this
+        // Kept for loadMore and loadCached, which take no id. It stays 0 until this
         // method runs.
         this.goodsId = id;
         requestRecords(page, goodsId, false);
@@ -97,7 +97,7 @@ public class GoodsSharePresenterImpl extends BasePresenter implements PointsPres
     }
 
     @Override
-    public void exchangePoints(int pageIndex) {
+    public void loadCached(int pageIndex) {
 
         // Does nothing if the entry is missing. Only pageIndex 1 for the current goodsId can match
         // a written key.
@@ -108,7 +108,7 @@ public class GoodsSharePresenterImpl extends BasePresenter implements PointsPres
     }
 
     @Override
-    public void loadPointRules() {
+    public void loadMore() {
         // The page is advanced before the request and rolled back if it fails. Later pages go
         // to onGoodsShareFailed and are never cached.
         page++;

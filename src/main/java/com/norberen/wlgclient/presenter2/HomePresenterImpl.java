@@ -42,7 +42,7 @@ public class HomePresenterImpl extends BasePresenter
     }
 
     @Override
-    public void loadScanHistory() {
+    public void loadHome() {
         Observer<HttpResult<HomeFragmentBean>> observer = new Observer<HttpResult<HomeFragmentBean>>() {
             @Override
             public void onCompleted() {
@@ -77,7 +77,7 @@ public class HomePresenterImpl extends BasePresenter
     }
 
     @Override
-    public void clearScanHistory() {
+    public void loadCachedHome() {
           // Does nothing before the first reply has been cached.
           if (cache.get("HOME") != null) {
             // TypeToken keeps the HomeFragmentBean type argument. Deserializing with
@@ -99,7 +99,7 @@ public class HomePresenterImpl extends BasePresenter
      * @param token
      */
     @Override
-    public void submitScan(String goodsId, String specId, int quantity, String token) {
+    public void addToCart(String goodsId, String specId, int quantity, String token) {
         Observer<HttpResult<AddCartResultBean>> observer = new Observer<HttpResult<AddCartResultBean>>() {
 
             @Override

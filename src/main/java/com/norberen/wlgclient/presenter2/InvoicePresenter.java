@@ -26,7 +26,7 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
     }
 
     @Override
-    public void loadMessageDetail(String id)
+    public void sendEmailCode(String id)
     {
         // The token is read from PrefsUtils when the request is built.
         addSubscription(ApiClient.getInstance().useOffline()
@@ -77,7 +77,7 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
     }
 
     @Override
-    public void markMessageRead(String id, String show)
+    public void bindEmail(String id, String show)
     {
         // show is forwarded unchanged along with the id, and its values are not checked here.
         addSubscription(ApiClient.getInstance().useOffline()

@@ -32,7 +32,7 @@ public class LoginUserPresenter extends BasePresenter implements SearchPresenter
      * onLoginResult, and no loading indicator is shown.
      */
     @Override
-    public void search(String token) {
+    public void loadUser(String token) {
         Subscription subscription = null;
 
         subscription = ApiClient.getInstance().useOffline().create(UserService.class).getHomeUser

@@ -33,7 +33,7 @@ public class MessagePresenter extends BasePresenter implements VerifyCodePresent
      * Saves the given Alipay account for the stored token; the raw HttpResult goes to onAckResult.
      */
     @Override
-    public void sendVerificationCode(String account) {
+    public void updateAlipayAccount(String account) {
         Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .updateAlipayAccount(PrefsUtils.getUserToken(context), account)
                 .subscribeOn(Schedulers.io())

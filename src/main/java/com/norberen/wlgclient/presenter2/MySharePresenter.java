@@ -23,7 +23,7 @@ public class MySharePresenter extends BasePresenter implements FavoritePresenter
     private Context context;
     private MyShareView view;
     /**
-     * Starts at 0, so a loadMoreFavorites before any loadFavorites asks for page 1 in append mode.
+     * Starts at 0, so a loadMoreShares before any refreshShares asks for page 1 in append mode.
      */
     private int page;
 
@@ -33,7 +33,7 @@ public class MySharePresenter extends BasePresenter implements FavoritePresenter
     }
 
     @Override
-    public void loadFavorites() {
+    public void refreshShares() {
         page = 1;
         loadMyShare(page, false);
     }
@@ -79,7 +79,7 @@ public class MySharePresenter extends BasePresenter implements FavoritePresenter
     }
 
     @Override
-    public void loadMoreFavorites() {
+    public void loadMoreShares() {
         // Advanced before the request and rolled back if it fails.
         ++page;
         loadMyShare(page, true);

@@ -28,7 +28,7 @@ public class NoticeDetailPresenter extends BasePresenter implements Notification
      * on the main thread, and the request runs on io.
      */
     @Override
-    public void markRead(int id) {
+    public void loadNoticeDetail(int id) {
         Subscription subscription =
                 ApiClient.getInstance().create(ShareNoticeService.class)
                         .getNoticeDetail(id)

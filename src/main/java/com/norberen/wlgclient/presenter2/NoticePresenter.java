@@ -41,7 +41,7 @@ public class NoticePresenter extends BasePresenter implements HistoryPresenter {
      * view gets no callback at all.
      */
     @Override
-    public void loadHistory() {
+    public void loadCachedNotices() {
         Type type;
         HttpResult result;
         if (cache.get("SYSTEM_NOTICE0") != null) {
@@ -56,11 +56,11 @@ public class NoticePresenter extends BasePresenter implements HistoryPresenter {
     }
 
     /**
-     * Always requests page 0 and overwrites the SYSTEM_NOTICE0 entry that loadHistory reads; no
+     * Always requests page 0 and overwrites the SYSTEM_NOTICE0 entry that loadCachedNotices reads; no
      * page counter is kept.
      */
     @Override
-    public void loadMoreHistory() {
+    public void loadNotices() {
         Subscription subscription = ApiClient.getInstance().create(ShareNoticeService.class)
                 .getNoticeList(0)
                 .subscribeOn(Schedulers.io())
@@ -83,7 +83,7 @@ public class NoticePresenter extends BasePresenter implements HistoryPresenter {
                     }
 
                     public void handleNotices(HttpResult<List<NoticeBean>> result) {
-                        // The cache is written before the view is told, so a later loadHistory
+                        // The cache is written before the view is told, so a later loadCachedNotices
                         // sees this same result.
                         cache.put("SYSTEM_NOTICE0", gson.toJson(result));
                         view.onNoticeListLoaded(result);

@@ -34,10 +34,10 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
 
     /**
      * Starts a fresh list. Page goes back to 1 and position becomes the type sent with every later
-     * page, so loadCart keeps paging the same type.
+     * page, so loadMoreOrders keeps paging the same type.
      */
     @Override
-    public void removeItem(int position) {
+    public void refreshOrders(int position) {
         page = 1;
         type = position;
         loadOrders(page, type, false);
@@ -85,10 +85,10 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
     }
 
     /**
-     * Before any removeItem, page is 0 and type is 0, so the first call asks for page 1 of type 0.
+     * Before any refreshOrders, page is 0 and type is 0, so the first call asks for page 1 of type 0.
      */
     @Override
-    public void loadCart() {
+    public void loadMoreOrders() {
         // The page is advanced before the request and rolled back if the request fails.
         ++page;
         loadOrders(page, type, true);
@@ -99,7 +99,7 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
      * the result so the view can find its row.
      */
     @Override
-    public void updateItemSpec(int id, final int specId, int position) {
+    public void confirmReceipt(int id, final int specId, int position) {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class).confirmPostGet(PrefsUtils.getUserToken(context), id, specId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
             @Override
             public void onNext(HttpResult result) {
@@ -129,7 +129,7 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
      * position, whatever the result holds.
      */
     @Override
-    public void updateItemCount(final int count, final int position) {
+    public void skipShare(final int count, final int position) {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .overShare(PrefsUtils.getUserToken(context), count).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {

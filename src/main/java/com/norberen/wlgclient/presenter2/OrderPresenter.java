@@ -26,7 +26,7 @@ public class OrderPresenter extends BasePresenter implements GoodsSpecPresenter
     }
 
     @Override
-    public void loadGoodsSpec(String receiver, String phone, String province, String city, String district, String detail, int isDefault)
+    public void addAddress(String receiver, String phone, String province, String city, String district, String detail, int isDefault)
     {
         // No loading indicator is shown for these requests; only errors and results reach the
         // view.
@@ -63,7 +63,7 @@ public class OrderPresenter extends BasePresenter implements GoodsSpecPresenter
     }
 
     @Override
-    public void selectGoodsSpec(String receiver, String phone, String province, String city, String district, String detail, int userAddressId, int saveDeafult)
+    public void updateAddress(String receiver, String phone, String province, String city, String district, String detail, int userAddressId, int saveDeafult)
     {
         // userAddressId selects the entry to update. saveDeafult is forwarded unchanged, like
         // isDefault above.

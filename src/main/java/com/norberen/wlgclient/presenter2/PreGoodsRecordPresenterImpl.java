@@ -19,7 +19,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Pages through past records for one goods id. Page 1 of each id is kept in CacheManager so
- * exchangePoints can show it again without a request.
+ * loadCached can show it again without a request.
  */
 public class PreGoodsRecordPresenterImpl extends BasePresenter implements PointsPresenter {
 
@@ -38,9 +38,9 @@ public class PreGoodsRecordPresenterImpl extends BasePresenter implements Points
     }
 
     @Override
-    public void loadPoints(int id) {
+    public void refresh(int id) {
         page = 1;
-        // Kept for loadPointRules and exchangePoints, which take no id. It stays 0 until this
+        // Kept for loadMore and loadCached, which take no id. It stays 0 until this
         // method runs.
         this.goodsId = id;
         requestRecords(page, goodsId, false);
@@ -99,7 +99,7 @@ public class PreGoodsRecordPresenterImpl extends BasePresenter implements Points
     }
 
     @Override
-    public void exchangePoints(int pageIndex) {
+    public void loadCached(int pageIndex) {
         // Does nothing when no entry exists. Only pageIndex 1 for the current goodsId can match a
         // written key.
         if (cache.get("GOODS_DETAIL_PRE_RECORD" + pageIndex + goodsId) != null) {
@@ -109,7 +109,7 @@ public class PreGoodsRecordPresenterImpl extends BasePresenter implements Points
     }
 
     @Override
-    public void loadPointRules() {
+    public void loadMore() {
         // Fetches the next page. It is delivered through onPreGoodsRecordFailed and is never
         // cached.
         page++;

@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends the value passed to cancelOrder to checkUserExists, with no user token, and reports the
+ * Sends the value passed to checkUserExists to checkUserExists, with no user token, and reports the
  * reply through ResultView.
  */
 public class ProductPresenter extends BasePresenter implements OrderCancelPresenter {
@@ -25,7 +25,7 @@ public class ProductPresenter extends BasePresenter implements OrderCancelPresen
     }
 
     @Override
-    public void cancelOrder(String orderNo) {
+    public void checkUserExists(String orderNo) {
         // The second subscribeOn keeps showLoading on the main thread, while the first runs the
         // request on io.
         Subscription subscription = ApiClient.getInstance().create(UserService.class)

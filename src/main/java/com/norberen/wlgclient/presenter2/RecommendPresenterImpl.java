@@ -18,8 +18,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads the recommend account and pages through the reward list. loadMoreTickets starts the list
- * at page 1, and closeTicket fetches each later page.
+ * Loads the recommend account and pages through the reward list. refreshRewards starts the list
+ * at page 1, and loadMoreRewards fetches each later page.
  */
 public class RecommendPresenterImpl extends BasePresenter implements TicketPresenter {
 
@@ -33,7 +33,7 @@ public class RecommendPresenterImpl extends BasePresenter implements TicketPrese
     }
 
     @Override
-    public void loadTickets() {
+    public void loadRecommendAccount() {
         // One-shot account request. Whatever HttpResult arrives is handed to the view with no code
         // check here.
         Observer<HttpResult<RecommendAccount>> observer = new Observer<HttpResult<RecommendAccount>>() {
@@ -68,7 +68,7 @@ public class RecommendPresenterImpl extends BasePresenter implements TicketPrese
     }
 
     @Override
-    public void loadMoreTickets() {
+    public void refreshRewards() {
         // Resets paging. Page 1 of the rewards is delivered through onRecommendRewardLoaded.
         page = 1;
         requestRewards(page, false);
@@ -113,9 +113,9 @@ public class RecommendPresenterImpl extends BasePresenter implements TicketPrese
     }
 
     @Override
-    public void closeTicket() {
+    public void loadMoreRewards() {
         // The page is advanced before requesting and rolled back if it fails. If
-        // loadMoreTickets never ran, the first call asks for page 1 as "more".
+        // refreshRewards never ran, the first call asks for page 1 as "more".
         page++;
         requestRewards(page, true);
     }

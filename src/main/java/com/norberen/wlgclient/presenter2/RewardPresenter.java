@@ -27,7 +27,7 @@ public class RewardPresenter extends BasePresenter implements LogisticsPresenter
     }
 
     @Override
-    public void loadLogistics()
+    public void loadRewards()
     {
         // Unlike the other presenters here, this request does not call useOffline on ApiClient.
         addSubscription(ApiClient.getInstance()

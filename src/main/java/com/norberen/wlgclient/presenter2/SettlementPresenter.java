@@ -35,7 +35,7 @@ public class SettlementPresenter extends BasePresenter implements SettingsPresen
      * indicator is shown for this call.
      */
     @Override
-    public void loadSettings() {
+    public void loadUser() {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .getHomeUser(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
@@ -67,7 +67,7 @@ public class SettlementPresenter extends BasePresenter implements SettingsPresen
      * is written.
      */
     @Override
-    public void saveSettings() {
+    public void loadSettlement() {
 
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .getSettlement(PrefsUtils.getUserToken(context))
@@ -102,7 +102,7 @@ public class SettlementPresenter extends BasePresenter implements SettingsPresen
      * on the main thread, and the request runs on io.
      */
     @Override
-    public void clearCache() {
+    public void payCart() {
 
         addSubscription(ApiClient.getInstance().useOffline().create(PaymentService.class)
                 .payCart(PrefsUtils.getUserToken(context), "lebi")

@@ -29,7 +29,7 @@ public class ShareDetailPresenter extends BasePresenter implements FeedbackPrese
      * the main thread, while the request runs on io.
      */
     @Override
-    public void submitFeedback(String shareId) {
+    public void loadShareDetail(String shareId) {
 
         Subscription subscription = ApiClient.getInstance().create(UserService.class)
                 .getShareById(shareId)

@@ -30,7 +30,7 @@ public class UnreadCountPresenterImpl extends BasePresenter implements UnreadCou
 
 
     @Override
-    public void loadUnreadCount() {
+    public void loadCartCount() {
          // This request shows no loading indicator, so the view never receives showLoading or
          // hideLoading for it.
          addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)

@@ -31,7 +31,7 @@ public class UserConcernPresenter extends BasePresenter implements WalletPresent
     private Gson gson;
     private CacheManager cache;
     /**
-     * Starts at 0. loadBalance and loadWithdrawals both reset it to 1.
+     * Starts at 0. refreshConcerns and loadCachedConcerns both reset it to 1.
      */
     private int page;
 
@@ -43,17 +43,17 @@ public class UserConcernPresenter extends BasePresenter implements WalletPresent
     }
 
     @Override
-    public void loadBalance() {
+    public void refreshConcerns() {
         page = 1;
         loadConcern(page, false);
     }
 
     /**
      * Shows the cached first page only, with no request. Because page is set to 1, a following
-     * withdraw asks for page 2.
+     * loadMoreConcerns asks for page 2.
      */
     @Override
-    public void loadWithdrawals() {
+    public void loadCachedConcerns() {
         Type type;
         HttpResult result;
         page = 1;
@@ -114,7 +114,7 @@ public class UserConcernPresenter extends BasePresenter implements WalletPresent
     }
 
     @Override
-    public void withdraw() {
+    public void loadMoreConcerns() {
         // Advanced before the request and rolled back if it fails.
         ++page;
         loadConcern(page, true);

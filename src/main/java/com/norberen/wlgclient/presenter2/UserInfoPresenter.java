@@ -31,7 +31,7 @@ public class UserInfoPresenter extends BasePresenter implements TagPresenter {
      * Fetches user info for the token stored in PrefsUtils and passes it to onUserInfoLoaded.
      */
     @Override
-    public void loadTags() {
+    public void loadUserInfo() {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .getUserInfo(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
@@ -59,10 +59,10 @@ public class UserInfoPresenter extends BasePresenter implements TagPresenter {
     }
 
     /**
-     * Sends value with the stored token. Unlike loadTags, this chain has no useOffline call.
+     * Sends value with the stored token. Unlike loadUserInfo, this chain has no useOffline call.
      */
     @Override
-    public void selectTag(String value) {
+    public void updateUserInfo(String value) {
         addSubscription(ApiClient.getInstance().create(UserService.class)
                 .updateUserInfo(PrefsUtils.getUserToken(context), value)
                 .subscribeOn(Schedulers.io())

@@ -34,7 +34,7 @@ public class UserRecordDetailPresenter extends BasePresenter implements PaymentP
      * main thread, because it governs the doOnSubscribe above it.
      */
     @Override
-    public void submitPayment(String orderNo, String type) {
+    public void loadRecordDetail(String orderNo, String type) {
         Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .getBuyRecordInfo(PrefsUtils.getUserToken(context), orderNo, type)
                 .subscribeOn(Schedulers.io())

@@ -31,7 +31,7 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
     private Gson gson = new Gson();
     private int page = 1;
     /**
-     * name and status hold the last query so loadComments can fetch further pages of it.
+     * name and status hold the last query so loadMoreRecords can fetch further pages of it.
      */
     private String name;
     private int status;
@@ -46,7 +46,7 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
      * Starts a new query. id and type are stored as name and status, and page goes back to 1.
      */
     @Override
-    public void postComment(String id, int type) {
+    public void refreshRecords(String id, int type) {
         this.name = id;
         this.status = type;
         page = 1;
@@ -96,8 +96,8 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
     }
 
     @Override
-    public void loadComments() {
-        // Advanced before the request and rolled back if it fails. After a replyComment it asks
+    public void loadMoreRecords() {
+        // Advanced before the request and rolled back if it fails. After a loadCachedRecords it asks
         // for page 2.
         ++page;
         fetchRecords(name, page, status, true);
@@ -105,10 +105,10 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
 
     /**
      * Shows the cached first page for this name and status without a request, and stores both for
-     * loadComments, whose page goes back to 1. With no cache entry, the view gets no callback.
+     * loadMoreRecords, whose page goes back to 1. With no cache entry, the view gets no callback.
      */
     @Override
-    public void replyComment(String name, int status) {
+    public void loadCachedRecords(String name, int status) {
         Type type;
         HttpResult result;
         this.name = name;

@@ -34,7 +34,7 @@ public class UserSharePresenter extends BasePresenter implements ProductPublishP
      * code.
      */
     @Override
-    public void publishProduct(String proRecordId, String proId, String title, String shareDesc, String imgPath) {
+    public void addShare(String proRecordId, String proId, String title, String shareDesc, String imgPath) {
         Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
                 .addShare(PrefsUtils.getUserToken(context), proRecordId, proId, title, shareDesc, imgPath)
                 .subscribeOn(Schedulers.io())

@@ -17,7 +17,7 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Withdrawal: loadRegions loads the balance, rate and cards (getWithdrawInfo); saveAddressForm(cardId,
+ * Withdrawal: loadWithdrawInfo loads the balance, rate and cards (getWithdrawInfo); addWithdraw(cardId,
  * amount, type) submits a withdrawal (addWithdraw), whose result goes to onWithdrawFailed.
  */
 public class WithdrawPresenter extends BasePresenter implements AddressFormPresenter {
@@ -31,7 +31,7 @@ public class WithdrawPresenter extends BasePresenter implements AddressFormPrese
     }
 
     @Override
-    public void loadRegions() {
+    public void loadWithdrawInfo() {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .getWithdrawInfo(PrefsUtils.getUserToken(context))
                 .subscribeOn(Schedulers.io())
@@ -54,7 +54,7 @@ public class WithdrawPresenter extends BasePresenter implements AddressFormPrese
     }
 
     @Override
-    public void saveAddressForm(String cardId, String amount, String type) {
+    public void addWithdraw(String cardId, String amount, String type) {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
                 .addWithdraw(PrefsUtils.getUserToken(context), cardId, amount, type)
                 .subscribeOn(Schedulers.io())

@@ -89,7 +89,7 @@ public class AliPayAccountActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 // The outcome arrives in onAckResult.
-                presenter.sendVerificationCode(aliPayAccount);
+                presenter.updateAlipayAccount(aliPayAccount);
                 break;
         }
     }

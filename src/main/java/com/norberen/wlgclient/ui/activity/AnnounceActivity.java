@@ -148,7 +148,7 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
         // spinner is not stopped here.
         if (proId == null || proRecordId == null)
             return;
-        presenter.changePassword(proId, proRecordId);
+        presenter.loadAnnounce(proId, proRecordId);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class AnnounceListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        presenter.refreshProducts();
+        presenter.refreshAnnounces();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AnnounceListActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     /**
-     * Receives the next page from loadMoreProducts. On code 1 the rows are appended to the current
+     * Receives the next page from loadMoreAnnounces. On code 1 the rows are appended to the current
      * list rather than replacing it.
      */
     @Override
@@ -197,6 +197,6 @@ public class AnnounceListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onLoadMore() {
-        presenter.loadMoreProducts();
+        presenter.loadMoreAnnounces();
     }
 }

@@ -78,7 +78,7 @@ public class BankCardActivity extends BaseActivity implements BankCardView, View
 
     private void loadForm() {
         mMsvBankCard.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        presenter.loadResetState();
+        presenter.loadBankCardInfo();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class BankCardActivity extends BaseActivity implements BankCardView, View
             bankCardInfo.province = mEtBankCardProvince.getText().toString().trim();
             bankCardInfo.city = mEtBankCardCity.getText().toString().trim();
             bankCardInfo.isdefault = mCbBankCardDefault.isChecked() ? 1 : 0;
-            presenter.sendResetCode(new Gson().toJson(bankCardInfo));
+            presenter.addBankCard(new Gson().toJson(bankCardInfo));
         }
     }
 

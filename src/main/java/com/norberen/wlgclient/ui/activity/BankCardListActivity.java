@@ -94,20 +94,20 @@ public class BankCardListActivity extends BaseActivity implements BankCardListVi
                     @Override
                     public void call(SearchEvent event) {
                         if (presenter != null)
-                            presenter.checkBinding();
+                            presenter.loadBankCards();
                     }
                 });
     }
 
     private void loadCards() {
         mMsvBankCardList.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        presenter.checkBinding();
+        presenter.loadBankCards();
     }
 
     public void setDefaultCard(BankCard bankCard, int position) {
         if (bankCard.isdefault == 1)
             return;
-        presenter.sendBindCode(String.valueOf(bankCard.id));
+        presenter.setDefaultBankCard(String.valueOf(bankCard.id));
     }
 
     public void deleteCard(final BankCard bankCard, int position) {
@@ -116,7 +116,7 @@ public class BankCardListActivity extends BaseActivity implements BankCardListVi
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.bindPhone(String.valueOf(bankCard.id));
+                        presenter.deleteBankCard(String.valueOf(bankCard.id));
                     }
                 })
                 .setNegativeButton("取消", null)

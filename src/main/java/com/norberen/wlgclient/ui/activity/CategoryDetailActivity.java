@@ -75,7 +75,7 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
         orderPresenter = new GoodsDetailPresenterImpl(this, this);
         mMsvCategoryDetail.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // The cached first page shows at once, then the request replaces it.
-        presenter.followShop(search != null ? search : typeFlag);
+        presenter.loadCachedCategory(search != null ? search : typeFlag);
         onRefresh();
     }
 
@@ -110,18 +110,18 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onRefresh() {
         if (search != null) {
-            presenter.searchShopProducts(search);
+            presenter.searchGoods(search);
         } else {
-            presenter.loadShop(typeFlag);
+            presenter.loadCategory(typeFlag);
         }
     }
 
     @Override
     public void onLoadMore() {
         if (search != null) {
-            presenter.loadShopProducts();
+            presenter.loadMoreSearch();
         } else {
-            presenter.loadShopDetails();
+            presenter.loadMoreCategory();
         }
     }
 
@@ -211,7 +211,7 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
                 RxBus.getInstance().post(new StatusEvent(result.data.cartNum));
                 RxBus.getInstance().post(new FilterEvent());
                 if (buyGoods != null) {
-                    orderPresenter.loadChat(new Gson().toJson(buildSettlementGoods(buyGoods, result.data.cartId)));
+                    orderPresenter.settle(new Gson().toJson(buildSettlementGoods(buyGoods, result.data.cartId)));
                 } else {
                     ToastUtils.showToast(this, "添加购物车成功");
                 }

@@ -124,9 +124,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         }
         mBtnChangePhoneGetAuthCode.setEnabled(false);
         if (step == 1) {
-            presenter.loadAddressDetail(phone);
+            presenter.checkPhoneCode(phone);
         } else {
-            presenter.deleteAddressById(phone);
+            presenter.changePhoneCode(phone);
         }
         authCodeTimer.setDuration(60 * 1000).start();
     }
@@ -141,9 +141,9 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         if (step == 1) {
-            presenter.selectRegion(phone, authCode);
+            presenter.checkPhone(phone, authCode);
         } else {
-            presenter.setDefaultAddressById(phone, authCode);
+            presenter.changePhone(phone, authCode);
         }
     }
 

@@ -99,9 +99,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         } else {
             hideKeyboard();
             if (changeByOld) {
-                presenter.previewOrder(EncryptUtils.encrypt(oldPwd), EncryptUtils.encrypt(pwd), EncryptUtils.encrypt(rePwd));
+                presenter.resetPassword(EncryptUtils.encrypt(oldPwd), EncryptUtils.encrypt(pwd), EncryptUtils.encrypt(rePwd));
             } else {
-                presenter.submitOrder(userName, EncryptUtils.encrypt(pwd), EncryptUtils.encrypt(rePwd));
+                presenter.updatePassword(userName, EncryptUtils.encrypt(pwd), EncryptUtils.encrypt(rePwd));
             }
         }
     }

@@ -124,7 +124,7 @@ public class ChargeCenterActivity extends BaseActivity implements View.OnClickLi
 
     private void loadData() {
         mMsvChargeCenter.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        rewardPresenter.loadLogistics();
+        rewardPresenter.loadRewards();
     }
 
     @Override

@@ -185,9 +185,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         }
         int isDefault = mCbEditAddressDefault.isChecked() ? 1 : 0;
         if (address == null) {
-            presenter.loadGoodsSpec(name, phone, province, city, area, detail, isDefault);
+            presenter.addAddress(name, phone, province, city, area, detail, isDefault);
         } else {
-            presenter.selectGoodsSpec(name, phone, province, city, area, detail, address.id, isDefault);
+            presenter.updateAddress(name, phone, province, city, area, detail, address.id, isDefault);
         }
     }
 

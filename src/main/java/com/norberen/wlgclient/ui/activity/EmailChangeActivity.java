@@ -116,7 +116,7 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         mBtnEmailChangeGetAuthCode.setEnabled(false);
-        presenter.loadMessageDetail(email);
+        presenter.sendEmailCode(email);
         authCodeTimer.setDuration(60 * 1000).start();
     }
 
@@ -129,7 +129,7 @@ public class EmailChangeActivity extends BaseActivity implements View.OnClickLis
             ToastUtils.showToast(this, "验证码不能为空！");
             return;
         }
-        presenter.markMessageRead(email, authCode);
+        presenter.bindEmail(email, authCode);
     }
 
     /**

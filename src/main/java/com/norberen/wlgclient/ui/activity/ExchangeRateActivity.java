@@ -68,8 +68,8 @@ public class ExchangeRateActivity extends BaseActivity implements ExchangeRateVi
 
     private void loadRate() {
         mMsvExchangeRate.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        // shareInvite loads the rate and the balances (getExchangeRate).
-        presenter.shareInvite();
+        // loadExchangeRate loads the rate and the balances (getExchangeRate).
+        presenter.loadExchangeRate();
     }
 
     @Override
@@ -79,8 +79,8 @@ public class ExchangeRateActivity extends BaseActivity implements ExchangeRateVi
             if (TextUtils.isEmpty(amount)) {
                 ToastUtils.showToast(this, "请输入要兑换的乐币数量");
             } else {
-                // loadInviteCode exchanges that many 乐币 (exchangeLebi).
-                presenter.loadInviteCode(amount);
+                // exchangeLebi exchanges that many 乐币 (exchangeLebi).
+                presenter.exchangeLebi(amount);
             }
         } else {
             loadRate();
@@ -111,7 +111,7 @@ public class ExchangeRateActivity extends BaseActivity implements ExchangeRateVi
         if (result.code == 1) {
             ToastUtils.showToast(this, result.msg);
             mEtExchangeRate.setText("");
-            presenter.shareInvite();
+            presenter.loadExchangeRate();
         } else if (result.code == -2) {
             goToLogin(result);
         } else {

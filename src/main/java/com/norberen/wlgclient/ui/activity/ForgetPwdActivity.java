@@ -139,7 +139,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // The code is not validated here; Next can only be tapped when it has 6 characters.
-        presenter.loadReviews(phone, authCode);
+        presenter.checkAuthCode(phone, authCode);
     }
 
     private void sendAuthCode() {
@@ -156,7 +156,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         // enables it again, even if the request fails.
         mBtnForgetPwdGetAuthCode.setEnabled(false);
         String sign = Md5Utils.generateSign(phone + "SIGN_KEY_PLACEHOLDER");
-        presenter.submitReview(phone, sign);
+        presenter.sendAuthCode(phone, sign);
         // 60 * 1000 = 60000 ms, so the label counts down from about 60 seconds.
         authCodeTimer.setDuration(60 * 1000).start();
     }

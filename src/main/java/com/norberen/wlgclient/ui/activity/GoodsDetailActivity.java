@@ -217,9 +217,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void requestGoodsDetail() {
         // The user token is sent only when logged in; otherwise null is passed.
         if (PrefsUtils.isLoggedIn(this)) {
-            presenter.sendChatMessage(proId, PrefsUtils.getUserToken(this));
+            presenter.loadGoodsDetail(proId, PrefsUtils.getUserToken(this));
         } else {
-            presenter.sendChatMessage(proId, null);
+            presenter.loadGoodsDetail(proId, null);
         }
     }
 
@@ -345,7 +345,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 ToastUtils.showToast(this, "请输入要加入购物车的数量！");
                 return;
             }
-            presenter.sendChatMedia(
+            presenter.addToCart(
                     proId,
                     number,
                     goodsDetail.id,
@@ -361,12 +361,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         switch (result.code) {
             case 1:
                 // Code 1: broadcasts the new cart count and a FilterEvent, then either submits the
-                // JSON item list via loadChat (buy now) or shows a toast.
+                // JSON item list via settle (buy now) or shows a toast.
                 RxBus.getInstance().post(new StatusEvent(result.data.cartNum));
                 RxBus.getInstance().post(new FilterEvent());
                 if (buyImmediately) {
                     settlementGoods = buildSettlementGoods(result.data.cartId);
-                    presenter.loadChat(new Gson().toJson(settlementGoods));
+                    presenter.settle(new Gson().toJson(settlementGoods));
                 } else {
                     ToastUtils.showToast(this, "添加购物车成功");
                 }
@@ -415,7 +415,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             // Disabled to prevent a second toggle while one is pending. It is re-enabled in
             // onGoodsIdChanged or showError.
             mTvGoodsDetailConcern.setEnabled(false);
-            presenter.markChatRead(
+            presenter.addFocus(
                     proId,
                     PrefsUtils.getUserToken(this)
             );

@@ -104,12 +104,12 @@ public class GoodsDetailListActivity extends BaseActivity implements SwipeRefres
 
     @Override
     public void onRefresh() {
-        presenter.loadPoints(id);
+        presenter.refresh(id);
     }
 
     @Override
     public void onLoadMore() {
-        presenter.loadPointRules();
+        presenter.loadMore();
     }
 
     @Override

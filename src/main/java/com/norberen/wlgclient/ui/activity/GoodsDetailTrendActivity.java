@@ -159,7 +159,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
             pollSubscription = Observable.timer(60L, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
-                    presenter.loadFollowers(productId);
+                    presenter.loadChart(productId);
                 }
             });
         } else {
@@ -318,8 +318,8 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
             pollSubscription.unsubscribe();
         }
         // Both requests go out together, and each answers through its own callback.
-        presenter.loadFollowers(productId);
-        presenter.removeFollower(productId);
+        presenter.loadChart(productId);
+        presenter.loadChartList(productId);
     }
 
     @Override

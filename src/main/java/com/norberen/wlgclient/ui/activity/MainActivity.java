@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             // A new presenter is created for every badge load; the previous one's request ends.
             if (badgePresenter != null) badgePresenter.unsubscribe();
             badgePresenter = new UnreadCountPresenterImpl(this, this);
-            badgePresenter.loadUnreadCount();
+            badgePresenter.loadCartCount();
         } else {
             setCartBadge(0);
         }

@@ -110,7 +110,7 @@ public class MyAddressActivity extends BaseActivity implements AddressView {
             addressList.get(i).isSelected = i == position;
         }
         adapter.notifyDataSetChanged();
-        presenter.editAddress(addressList.get(position).id, postId);
+        presenter.confirmAddress(addressList.get(position).id, postId);
     }
 
     public void deleteAddress(final int position) {

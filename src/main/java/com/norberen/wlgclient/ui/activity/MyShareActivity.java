@@ -107,12 +107,12 @@ public class MyShareActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void onRefresh() {
-        presenter.loadFavorites();
+        presenter.refreshShares();
     }
 
     @Override
     public void onLoadMore() {
-        presenter.loadMoreFavorites();
+        presenter.loadMoreShares();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class MyShareActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     /**
-     * Receives the next page from loadMoreFavorites and appends it.
+     * Receives the next page from loadMoreShares and appends it.
      */
     @Override
     public void onMyShareFailed(HttpResult<MyShare> result) {

@@ -137,26 +137,26 @@ public class OrderListActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        presenter.removeItem(orderType);
+        presenter.refreshOrders(orderType);
     }
 
     @Override
     public void onLoadMore() {
-        presenter.loadCart();
+        presenter.loadMoreOrders();
     }
 
     /**
      * 确认收货
      */
     public void confirmReceipt(int addressId, int postId, int position) {
-        presenter.updateItemSpec(addressId, postId, position);
+        presenter.confirmReceipt(addressId, postId, position);
     }
 
     /**
      * 不想晒单
      */
     public void skipShare(int postId, int position) {
-        presenter.updateItemCount(postId, position);
+        presenter.skipShare(postId, position);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class RecordDetailActivity extends BaseActivity implements UserRecordDeta
 
     private void loadData() {
         mMsvRecordDetail.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        presenter.submitPayment(proId, proRecordId);
+        presenter.loadRecordDetail(proId, proRecordId);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         // The code is requested in onResult, once the phone is known to be free.
-        checkPresenter.cancelOrder(phone);
+        checkPresenter.checkUserExists(phone);
     }
 
     private void attemptRegister() {

@@ -173,8 +173,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         mMsvSettlement.setViewState(3);
         // Two requests are fired. Their responses arrive in either order via onLoginUserLoaded and
         // onSettlementLoaded.
-        settlementPresenter.loadSettings();
-        settlementPresenter.saveSettings();
+        settlementPresenter.loadUser();
+        settlementPresenter.loadSettlement();
     }
 
     @Override
@@ -355,7 +355,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         if (useLebi) {
             if (otherPayAmount == 0) {
                 // 纯乐币支付
-                settlementPresenter.clearCache();
+                settlementPresenter.payCart();
             } else {
                 if (selectedType == 0) {
                     // 支付宝支付

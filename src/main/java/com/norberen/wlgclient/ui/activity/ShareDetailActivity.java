@@ -83,7 +83,7 @@ public class ShareDetailActivity extends BaseActivity implements ShareDetailView
     }
 
     private void loadData() {
-        presenter.submitFeedback(shareId);
+        presenter.loadShareDetail(shareId);
     }
 
     @Override

@@ -90,12 +90,12 @@ public class ShareListActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        presenter.loadCoupons();
+        presenter.refreshShares();
     }
 
     @Override
     public void onLoadMore() {
-        presenter.loadMoreCoupons();
+        presenter.loadMoreShares();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ShareListActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * Receives the next page from loadMoreCoupons and appends it.
+     * Receives the next page from loadMoreShares and appends it.
      */
     @Override
     public void onGoodsShareFailed(HttpResult<GoodsShareBean> result) {

@@ -68,7 +68,7 @@ public class SystemNoticeDetailActivity extends BaseActivity implements NoticeDe
 
     private void loadData() {
         mMsvNoticeDetail.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        presenter.markRead(noticeId);
+        presenter.loadNoticeDetail(noticeId);
     }
 
     @Override

@@ -95,12 +95,12 @@ public class UserConcernActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        presenter.loadBalance();
+        presenter.refreshConcerns();
     }
 
     @Override
     public void onLoadMore() {
-        presenter.withdraw();
+        presenter.loadMoreConcerns();
     }
 
     @Override
@@ -144,7 +144,7 @@ public class UserConcernActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Receives the next page from withdraw and appends it.
+     * Receives the next page from loadMoreConcerns and appends it.
      */
     @Override
     public void onConcernChanged(HttpResult<UserConcern> result) {

@@ -125,7 +125,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView, Stri
 
     private void loadData() {
         mMsvUserInfo.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        presenter.loadTags();
+        presenter.loadUserInfo();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView, Stri
         bean.address = mEtUserInfoAddress.getText().toString().trim();
         hideKeyboard();
         showLoading();
-        presenter.selectTag(new Gson().toJson(bean));
+        presenter.updateUserInfo(new Gson().toJson(bean));
     }
 
     @Override

@@ -226,7 +226,7 @@ public class UserShareActivity extends BaseActivity implements UploadImageView, 
                 imgPath.append(",");
             imgPath.append(image.uploadPath);
         }
-        presenter.publishProduct(proRecordId, proId, mEtUserShareTitle.getText().toString().trim(),
+        presenter.addShare(proRecordId, proId, mEtUserShareTitle.getText().toString().trim(),
                 mEtUserShareContent.getText().toString().trim(), imgPath.toString());
     }
 

@@ -74,7 +74,7 @@ public class WebViewActivity extends BaseActivity implements ActionResultView {
                 .subscribe(new Action1<ClearCartEvent>() {
                     @Override
                     public void call(ClearCartEvent event) {
-                        franchiseePresenter.loadReceipt();
+                        franchiseePresenter.addFranchisee();
                     }
                 });
         String html = getIntent().getStringExtra("Html");

@@ -163,7 +163,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 
                     public void onSearch(SearchEvent event) {
                         if (presenter != null)
-                            presenter.loadRegions();
+                            presenter.loadWithdrawInfo();
                     }
                 });
 
@@ -283,7 +283,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadWithdrawInfo() {
-        presenter.loadRegions();
+        presenter.loadWithdrawInfo();
     }
 
     @Override
@@ -511,7 +511,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // 提交提现请求
-                                presenter.saveAddressForm(String.valueOf(cardId), amount, "2");
+                                presenter.addWithdraw(String.valueOf(cardId), amount, "2");
 
                             }
                         })

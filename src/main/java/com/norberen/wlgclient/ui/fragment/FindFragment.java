@@ -55,8 +55,8 @@ public class FindFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         notices = new ArrayList<>();
         adapter = new SystemNoticeAdapter(getContext(), R.layout.item_system_notice, notices);
         mLvFind.setAdapter(adapter);
-        presenter.loadHistory();
-        presenter.loadMoreHistory();
+        presenter.loadCachedNotices();
+        presenter.loadNotices();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FindFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        presenter.loadMoreHistory();
+        presenter.loadNotices();
     }
 
     @Override

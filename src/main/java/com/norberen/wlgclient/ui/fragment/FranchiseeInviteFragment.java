@@ -83,12 +83,12 @@ public class FranchiseeInviteFragment extends PagerFragment implements Franchise
 
     @Override
     public void onRefresh() {
-        presenter.loadRefunds();
+        presenter.refreshInvites();
     }
 
     @Override
     public void onLoadMore() {
-        presenter.loadMoreRefunds();
+        presenter.loadMoreInvites();
     }
 
     @Override

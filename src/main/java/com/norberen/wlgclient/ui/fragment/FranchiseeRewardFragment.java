@@ -92,7 +92,7 @@ public class FranchiseeRewardFragment extends PagerFragment implements Recommend
                     @Override
                     public void onClick(View v) {
                         mMsvFranchiseeRewardLv.setViewState(MultiStateView.VIEW_STATE_LOADING);
-                        presenter.loadMoreTickets();
+                        presenter.refreshRewards();
                     }
                 });
         mLvFranchiseeReward.setOnTopListener(new BottomRefreshListView.OnTopListener() {
@@ -111,20 +111,20 @@ public class FranchiseeRewardFragment extends PagerFragment implements Recommend
     }
 
     /**
-     * loadTickets loads the account, loadMoreTickets the first page of rewards.
+     * loadRecommendAccount loads the account, refreshRewards the first page of rewards.
      */
     @Override
     public void onRefresh() {
-        presenter.loadTickets();
-        presenter.loadMoreTickets();
+        presenter.loadRecommendAccount();
+        presenter.refreshRewards();
     }
 
     /**
-     * closeTicket loads the next page of rewards.
+     * loadMoreRewards loads the next page of rewards.
      */
     @Override
     public void onLoadMore() {
-        presenter.closeTicket();
+        presenter.loadMoreRewards();
     }
 
     @Override

@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // Kept so flyToCart, which runs later in the result callback, knows where to start. If
             // two adds overlap, the later image is used.
             sourceImage = event.imageView;
-            presenter.submitScan(String.valueOf(event.productId), "1", event.deadline, PrefsUtils.getUserToken(getContext()));
+            presenter.addToCart(String.valueOf(event.productId), "1", event.deadline, PrefsUtils.getUserToken(getContext()));
         } else {
             startActivity(new Intent(getContext(), LoginActivity.class));
         }
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     protected void initListener() {
         // History is cleared before the first load.
-        presenter.clearScanHistory();
+        presenter.loadCachedHome();
         updater = new UpdateChecker(getContext(), this);
         // Update checks happen only when the manifest meta-data IS_OFFICIAL is true.
         isOfficial = ApkUtils.getMetaBoolean(getContext(), "IS_OFFICIAL");
@@ -303,7 +303,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void loadData() {
-        presenter.loadScanHistory();
+        presenter.loadHome();
         // A reload re-checks for updates only while a started check has not yet reported a result.
         if (isOfficial && updateChecking) {
             updater.checkUpdate();

@@ -91,7 +91,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         super.onResume();
         // Reloaded on every show, so counts and balances changed on other screens appear.
         if (PrefsUtils.isLoggedIn(getContext())) {
-            presenter.search(PrefsUtils.getUserToken(getContext()));
+            presenter.loadUser(PrefsUtils.getUserToken(getContext()));
         } else {
             startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
         }

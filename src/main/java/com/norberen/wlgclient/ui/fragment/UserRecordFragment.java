@@ -103,12 +103,12 @@ public class UserRecordFragment extends PagerFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        presenter.postComment(PrefsUtils.getUserToken(getContext()), state);
+        presenter.refreshRecords(PrefsUtils.getUserToken(getContext()), state);
     }
 
     @Override
     public void onLoadMore() {
-        presenter.loadComments();
+        presenter.loadMoreRecords();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class UserRecordFragment extends PagerFragment implements SwipeRefreshLay
     }
 
     /**
-     * Receives the next page from loadComments and appends it.
+     * Receives the next page from loadMoreRecords and appends it.
      */
     @Override
     public void onUserRecordAppended(HttpResult<UserRecordBean> result) {
