@@ -32,13 +32,13 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     }
 
     @Override
-    public void checkPhoneCode(String province)
+    public void checkPhoneCode(String phone)
     {
         // Every method here reads the token from PrefsUtils at request time. Each one follows the
         // same pattern: show loading, deliver the result, hide loading.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create(UserService.class)
-                .checkPhoneCode(PrefsUtils.getUserToken(context), province)
+                .checkPhoneCode(PrefsUtils.getUserToken(context), phone)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -76,7 +76,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
                     private void handleResult(HttpResult result)
                     {
                         view.hideLoading();
-                        // onFirstResult is the callback for the address detail. Changing this
+                        // onFirstResult is the callback for the current phone's code check. Changing this
                         // mapping changes which view method receives which response.
                         view.onFirstResult(result);
                     }
@@ -84,12 +84,12 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
     }
 
     @Override
-    public void checkPhone(String city, String district)
+    public void checkPhone(String phone, String code)
     {
-        // city and district are sent as given, with no null or empty check here.
+        // phone and code are sent as given, with no null or empty check here.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create(UserService.class)
-                .checkPhone(PrefsUtils.getUserToken(context), city, district)
+                .checkPhone(PrefsUtils.getUserToken(context), phone, code)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -125,19 +125,19 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
                     private void handleResult(HttpResult result)
                     {
                         view.hideLoading();
-                        // onSecondResult receives the region response.
+                        // onSecondResult receives the current phone's check.
                         view.onSecondResult(result);
                     }
                 }));
     }
 
     @Override
-    public void changePhoneCode(String address)
+    public void changePhoneCode(String phone)
     {
-        // The address string goes to changePhoneCode unchanged.
+        // The phone string goes to changePhoneCode unchanged.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create(UserService.class)
-                .changePhoneCode(PrefsUtils.getUserToken(context), address)
+                .changePhoneCode(PrefsUtils.getUserToken(context), phone)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -173,19 +173,19 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
                     private void handleResult(HttpResult result)
                     {
                         view.hideLoading();
-                        // onThirdResult receives the delete response.
+                        // onThirdResult receives the new phone's code response.
                         view.onThirdResult(result);
                     }
                 }));
     }
 
     @Override
-    public void changePhone(String address, String flag)
+    public void changePhone(String phone, String code)
     {
-        // flag is forwarded unchanged with the address, and no value is checked here.
+        // code is forwarded unchanged with the phone, and no value is checked here.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create(UserService.class)
-                .changePhone(PrefsUtils.getUserToken(context), address, flag)
+                .changePhone(PrefsUtils.getUserToken(context), phone, code)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -221,7 +221,7 @@ public class AddressPresenter extends BasePresenter implements AddressSelectPres
                     private void handleResult(HttpResult result)
                     {
                         view.hideLoading();
-                        // onFourthResult receives the set-default response.
+                        // onFourthResult receives the phone change response.
                         view.onFourthResult(result);
                     }
                 }));

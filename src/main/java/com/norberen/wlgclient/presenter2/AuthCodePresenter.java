@@ -22,11 +22,11 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
     }
 
     @Override
-    public void sendAuthCode(String phone, String ip)
+    public void sendAuthCode(String phone, String sign)
     {
         // No loading indicator is shown for this request, unlike checkAuthCode.
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .sendFindPwdMessage(phone, ip)
+                .sendFindPwdMessage(phone, sign)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber()
@@ -59,10 +59,10 @@ public class AuthCodePresenter extends BasePresenter implements ReviewPresenter
     }
 
     @Override
-    public void checkAuthCode(String phone, String index)
+    public void checkAuthCode(String phone, String code)
     {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .returnCode(phone, index)
+                .returnCode(phone, code)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {

@@ -23,12 +23,12 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     }
 
     @Override
-    public void updatePassword(String pwdOld, String pwdNew1, String pwdNew2)
+    public void updatePassword(String phone, String password, String repeatPassword)
     {
         // The three strings are forwarded in the same order to UserService.updatePassword. No stored
         // token is added here, unlike resetPassword.
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .updatePassword(pwdOld, pwdNew1, pwdNew2)
+                .updatePassword(phone, password, repeatPassword)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -71,10 +71,10 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
     }
 
     @Override
-    public void resetPassword(String id, String orderSubmit, String token)
+    public void resetPassword(String oldPassword, String password, String repeatPassword)
     {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .resetPassword(PrefsUtils.getUserToken(ClientApplication.getContext()), id, orderSubmit, token)
+                .resetPassword(PrefsUtils.getUserToken(ClientApplication.getContext()), oldPassword, password, repeatPassword)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {

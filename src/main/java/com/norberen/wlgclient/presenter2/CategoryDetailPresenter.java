@@ -18,21 +18,21 @@ import com.norberen.wlgclient.utils.CacheManager;
 import java.lang.reflect.Type;
 
 /**
- * Presenter for the category detail screen. It keeps two paging flows: keyword, used by loadCategory
- * and loadMoreCategory, and categoryId, used by searchGoods and loadMoreSearch. Both flows
+ * Presenter for the category detail screen. It keeps two paging flows: typeFlag, used by loadCategory
+ * and loadMoreCategory, and searchText, used by searchGoods and loadMoreSearch. Both flows
  * share the one pageIndex counter.
  */
 public class CategoryDetailPresenter extends BasePresenter implements ShopPresenter
 {
     private Context context;
     private CategoryDetailView view;
-    private String keyword;
+    private String typeFlag;
     /**
      * Pages start at 1. A fresh load resets the counter to 1, and each follow-up load adds one
      * before requesting, so the second request asks for page 2.
      */
     private int pageIndex = 1;
-    private String categoryId;
+    private String searchText;
     private CacheManager cache;
     private Gson gson;
 
@@ -47,11 +47,11 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     @Override
     public void loadCategory(String id)
     {
-        // The reset comes before the request, so a new keyword never continues from the previous
-        // keyword's page.
+        // The reset comes before the request, so a new typeFlag never continues from the previous
+        // typeFlag's page.
         pageIndex = 1;
-        keyword = id;
-        loadPage(keyword, false);
+        typeFlag = id;
+        loadPage(typeFlag, false);
     }
 
     /**
@@ -107,24 +107,24 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     public void loadMoreCategory()
     {
         // The increment happens before the call, so the request uses the new page number; a failed
-        // page is undone. It relies on keyword having been set by an earlier loadCategory.
+        // page is undone. It relies on typeFlag having been set by an earlier loadCategory.
         pageIndex += 1;
-        loadPage(keyword, true);
+        loadPage(typeFlag, true);
     }
 
     @Override
     public void searchGoods(String text)
     {
         pageIndex = 1;
-        categoryId = text;
-        loadCategoryPage(categoryId, false);
+        searchText = text;
+        loadSearchPage(searchText, false);
     }
 
     /**
      * Same flow as loadPage, but it calls searchProRecords and shows a loading indicator while the
      * request runs.
      */
-    private void loadCategoryPage(final String id, final boolean loadMore)
+    private void loadSearchPage(final String id, final boolean loadMore)
     {
         addSubscription(ApiClient.getInstance().useOffline().create(ProRecordService.class)
                 .searchProRecords(id, pageIndex)
@@ -170,7 +170,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
                             view.onCategoryDetailFailed(result);
                         } else
                         {
-                            // This uses the same key prefix as loadPage, so a search and a keyword
+                            // This uses the same key prefix as loadPage, so a search and a typeFlag
                             // load with the same id overwrite each other's entry.
                             cache.put("CATEGORY_DETAIL" + id, gson.toJson(result));   //缓存数据
                             view.onCategoryDetailLoaded(result);
@@ -198,10 +198,10 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
     @Override
     public void loadMoreSearch()
     {
-        // This relies on categoryId from an earlier searchGoods. pageIndex is shared with
+        // This relies on searchText from an earlier searchGoods. pageIndex is shared with
         // loadMoreCategory.
         pageIndex += 1;
-        loadCategoryPage(categoryId, true);
+        loadSearchPage(searchText, true);
     }
 
     @Override
@@ -223,10 +223,10 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
      * message.
      */
     @Override
-    public void addToCart(String id, String status, int quality, String token)
+    public void addToCart(String id, String buyNum, int recordId, String token)
     {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .addCart(id, status, quality, token)
+                .addCart(id, buyNum, recordId, token)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber()

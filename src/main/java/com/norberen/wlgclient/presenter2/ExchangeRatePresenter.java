@@ -75,10 +75,10 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
     }
 
     @Override
-    public void exchangeLebi(String code)
+    public void exchangeLebi(String lebi)
     {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .exchangeLebi(PrefsUtils.getUserToken(context), code)
+                .exchangeLebi(PrefsUtils.getUserToken(context), lebi)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {

@@ -41,7 +41,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
     }
 
     @Override
-    public void loadGoodsDetail(final String goodsId, final String userId) {
+    public void loadGoodsDetail(final String goodsId, final String token) {
         Observer<HttpResult<GoodsDetailBean>> observer = new Observer<HttpResult<GoodsDetailBean>>() {
 
             @Override
@@ -61,9 +61,9 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
 
             private void handleResult(HttpResult<GoodsDetailBean> result) {
                 // Caches the whole HttpResult, whatever its code, before the view sees it. The key
-                // is plain concatenation: goodsId "5" and userId "12" give "GOODS_DETAIL512", and
-                // a null userId becomes "null" in the key.
-                cache.put("GOODS_DETAIL" + goodsId + userId, gson.toJson(result));
+                // is plain concatenation: goodsId "5" and token "12" give "GOODS_DETAIL512", and
+                // a null token becomes "null" in the key.
+                cache.put("GOODS_DETAIL" + goodsId + token, gson.toJson(result));
                 view.onGoodsDetailLoaded(result);
             }
         };
@@ -72,7 +72,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
         // later subscribeOn(mainThread) only sets where doOnSubscribe runs, and the hook here is
         // empty.
         Subscription subscription = ApiClient.getInstance().useOffline().create(GoodsService.class)
-                .getProDetails(goodsId, userId)
+                .getProDetails(goodsId, token)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -86,7 +86,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
     }
 
     @Override
-    public void addFocus(String chatId, String userId) {
+    public void addFocus(String goodsId, String token) {
         Observer<HttpResult> observer = new Observer<HttpResult>() {
             @Override
             public void onCompleted() {
@@ -115,7 +115,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
         };
 
         Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
-                .addFocus(chatId, userId)
+                .addFocus(goodsId, token)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -134,12 +134,12 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
      * 添加购物车
      *
      * @param goodsId
-     * @param specId
-     * @param quantity
+     * @param buyNum
+     * @param recordId
      * @param token
      */
     @Override
-    public void addToCart(String goodsId, String specId, int quantity, String token) {
+    public void addToCart(String goodsId, String buyNum, int recordId, String token) {
         Observer<HttpResult<AddCartResultBean>> observer = new Observer<HttpResult<AddCartResultBean>>() {
 
             @Override
@@ -164,7 +164,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
 
         // The token comes from the caller here, whereas settle reads it from preferences.
         Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
-                .addCart(goodsId, specId, quantity, token)
+                .addCart(goodsId, buyNum, recordId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

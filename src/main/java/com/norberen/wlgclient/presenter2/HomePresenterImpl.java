@@ -94,12 +94,12 @@ public class HomePresenterImpl extends BasePresenter
     /**
      * 添加购物车
      * @param goodsId
-     * @param specId
-     * @param quantity
+     * @param buyNum
+     * @param recordId
      * @param token
      */
     @Override
-    public void addToCart(String goodsId, String specId, int quantity, String token) {
+    public void addToCart(String goodsId, String buyNum, int recordId, String token) {
         Observer<HttpResult<AddCartResultBean>> observer = new Observer<HttpResult<AddCartResultBean>>() {
 
             @Override
@@ -125,7 +125,7 @@ public class HomePresenterImpl extends BasePresenter
         // The token is supplied by the caller. The result goes to onHomeCartResult without a code
         // check.
         Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class)
-                .addCart(goodsId, specId, quantity, token)
+                .addCart(goodsId, buyNum, recordId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -26,12 +26,12 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
     }
 
     @Override
-    public void sendEmailCode(String id)
+    public void sendEmailCode(String email)
     {
         // The token is read from PrefsUtils when the request is built.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create(UserService.class)
-                .sendEmailCode(PrefsUtils.getUserToken(context), id)
+                .sendEmailCode(PrefsUtils.getUserToken(context), email)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {
@@ -77,12 +77,12 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
     }
 
     @Override
-    public void bindEmail(String id, String show)
+    public void bindEmail(String email, String code)
     {
-        // show is forwarded unchanged along with the id, and its values are not checked here.
+        // code is forwarded unchanged along with the email, and its values are not checked here.
         addSubscription(ApiClient.getInstance().useOffline()
                 .create(UserService.class)
-                .bindEmail(PrefsUtils.getUserToken(context), id, show)
+                .bindEmail(PrefsUtils.getUserToken(context), email, code)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(new rx.functions.Action0()
                 {

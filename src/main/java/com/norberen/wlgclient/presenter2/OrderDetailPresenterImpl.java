@@ -35,11 +35,11 @@ public class OrderDetailPresenterImpl extends BasePresenter implements OrderDeta
     }
 
     @Override
-    public void loadOrderDetail(String orderNo, String orderType) {
+    public void loadOrderDetail(String addressId, String postId) {
         // The scheduler order matters: the subscribeOn(mainThread) after doOnSubscribe keeps
         // showLoading on the main thread, while the request runs on io.
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .getCkwlPage(PrefsUtils.getUserToken(context),orderNo,orderType)
+                .getCkwlPage(PrefsUtils.getUserToken(context),addressId,postId)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

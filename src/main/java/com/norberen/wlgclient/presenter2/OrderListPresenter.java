@@ -37,9 +37,9 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
      * page, so loadMoreOrders keeps paging the same type.
      */
     @Override
-    public void refreshOrders(int position) {
+    public void refreshOrders(int type) {
         page = 1;
-        type = position;
+        this.type = type;
         loadOrders(page, type, false);
     }
 
@@ -95,15 +95,15 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
     }
 
     /**
-     * Only the token, id and specId are sent. position stays on the client and is handed back with
+     * Only the token, addressId and id are sent. position stays on the client and is handed back with
      * the result so the view can find its row.
      */
     @Override
-    public void confirmReceipt(int id, final int specId, int position) {
-        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class).confirmPostGet(PrefsUtils.getUserToken(context), id, specId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
+    public void confirmReceipt(int addressId, int id, int position) {
+        addSubscription(ApiClient.getInstance().useOffline().create(UserService.class).confirmPostGet(PrefsUtils.getUserToken(context), addressId, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
             @Override
             public void onNext(HttpResult result) {
-                handleItemSpec(result);
+                handleReceipt(result);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
 
             }
 
-            public void handleItemSpec(HttpResult result) {
+            public void handleReceipt(HttpResult result) {
                 view.onOrderItemResult(result, position);
 
             }
@@ -125,17 +125,17 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
     }
 
     /**
-     * Only the token and count are sent. Every result goes to onOrderItemFailed together with
+     * Only the token and id are sent. Every result goes to onOrderItemFailed together with
      * position, whatever the result holds.
      */
     @Override
-    public void skipShare(final int count, final int position) {
+    public void skipShare(int id, final int position) {
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .overShare(PrefsUtils.getUserToken(context), count).subscribeOn(Schedulers.io())
+                .overShare(PrefsUtils.getUserToken(context), id).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
                         @Override
                         public void onNext (HttpResult result){
-                            handleItemCount(result);
+                            handleSkip(result);
                         }
 
                         @Override
@@ -148,7 +148,7 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
                             view.showError(e.getMessage());
                         }
 
-                        public void handleItemCount (HttpResult result) {
+                        public void handleSkip (HttpResult result) {
                             view.onOrderItemFailed(result, position);
                         }
                     }

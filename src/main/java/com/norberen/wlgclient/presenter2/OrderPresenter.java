@@ -63,12 +63,12 @@ public class OrderPresenter extends BasePresenter implements GoodsSpecPresenter
     }
 
     @Override
-    public void updateAddress(String receiver, String phone, String province, String city, String district, String detail, int userAddressId, int saveDeafult)
+    public void updateAddress(String receiver, String phone, String province, String city, String district, String detail, int addressId, int isDefault)
     {
-        // userAddressId selects the entry to update. saveDeafult is forwarded unchanged, like
-        // isDefault above.
+        // addressId selects the entry to update. isDefault is forwarded unchanged, as in
+        // addAddress above.
         addSubscription(ApiClient.getInstance().useOffline().create(UserService.class)
-                .updateAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, saveDeafult, userAddressId)
+                .updateAddress(PrefsUtils.getUserToken(context), receiver, phone, province, city, district, detail, isDefault, addressId)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber()

@@ -25,11 +25,11 @@ public class ProductPresenter extends BasePresenter implements OrderCancelPresen
     }
 
     @Override
-    public void checkUserExists(String orderNo) {
+    public void checkUserExists(String phone) {
         // The second subscribeOn keeps showLoading on the main thread, while the first runs the
         // request on io.
         Subscription subscription = ApiClient.getInstance().create(UserService.class)
-                .checkUserExists(orderNo)
+                .checkUserExists(phone)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> view.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())

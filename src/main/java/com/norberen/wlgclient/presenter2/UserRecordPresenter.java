@@ -31,9 +31,9 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
     private Gson gson = new Gson();
     private int page = 1;
     /**
-     * name and status hold the last query so loadMoreRecords can fetch further pages of it.
+     * token and status hold the last query so loadMoreRecords can fetch further pages of it.
      */
-    private String name;
+    private String token;
     private int status;
 
     public UserRecordPresenter(Context context, UserRecordView view) {
@@ -43,14 +43,14 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
     }
 
     /**
-     * Starts a new query. id and type are stored as name and status, and page goes back to 1.
+     * Starts a new query. token is stored, type as status, and page goes back to 1.
      */
     @Override
-    public void refreshRecords(String id, int type) {
-        this.name = id;
+    public void refreshRecords(String token, int type) {
+        this.token = token;
         this.status = type;
         page = 1;
-        fetchRecords(name, page, status, false);
+        fetchRecords(token, page, status, false);
     }
 
     /**
@@ -100,26 +100,26 @@ public class UserRecordPresenter extends BasePresenter implements CommentPresent
         // Advanced before the request and rolled back if it fails. After a loadCachedRecords it asks
         // for page 2.
         ++page;
-        fetchRecords(name, page, status, true);
+        fetchRecords(token, page, status, true);
     }
 
     /**
-     * Shows the cached first page for this name and status without a request, and stores both for
+     * Shows the cached first page for this token and status without a request, and stores both for
      * loadMoreRecords, whose page goes back to 1. With no cache entry, the view gets no callback.
      */
     @Override
-    public void loadCachedRecords(String name, int status) {
+    public void loadCachedRecords(String token, int status) {
         Type type;
         HttpResult result;
-        this.name = name;
+        this.token = token;
         this.status = status;
         page = 1;
-        if (cache.get("USER_RECORD" + name + status) != null) {
+        if (cache.get("USER_RECORD" + token + status) != null) {
             // The TypeToken lets Gson rebuild UserRecordBean inside HttpResult.
             type = new TypeToken<HttpResult<UserRecordBean>>() {
 
             }.getType();
-            result = gson.fromJson(cache.get("USER_RECORD" + name + status).toString(), type);
+            result = gson.fromJson(cache.get("USER_RECORD" + token + status).toString(), type);
             view.onUserRecordLoaded(result);
         }
     }
