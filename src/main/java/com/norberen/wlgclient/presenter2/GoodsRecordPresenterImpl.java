@@ -34,7 +34,7 @@ public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPre
         this.context = context;
         this.view = view;
         gson = new Gson();
-        this.cache = cache.getInstance(context);
+        this.cache = CacheManager.getInstance(context);
     }
 
     @Override

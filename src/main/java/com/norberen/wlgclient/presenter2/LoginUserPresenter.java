@@ -33,9 +33,7 @@ public class LoginUserPresenter extends BasePresenter implements SearchPresenter
      */
     @Override
     public void loadUser(String token) {
-        Subscription subscription = null;
-
-        subscription = ApiClient.getInstance().useOffline().create(UserService.class).getHomeUser
+        Subscription subscription = ApiClient.getInstance().useOffline().create(UserService.class).getHomeUser
                 (token).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<HttpResult>() {
             @Override
             public void onNext(HttpResult result) {

@@ -34,7 +34,7 @@ public class PreGoodsRecordPresenterImpl extends BasePresenter implements Points
         this.context = context;
         this.view = view;
         gson = new Gson();
-        this.cache = cache.getInstance(context);
+        this.cache = CacheManager.getInstance(context);
     }
 
     @Override
