@@ -11,9 +11,9 @@ import com.norberen.wlgclient.ui.view.MultiResultView;
 import com.norberen.wlgclient.utils.PrefsUtils;
 
 /**
- * Four token-authenticated address calls, each with its own MultiResultView callback. Detail goes
- * to onFirstResult, region to onSecondResult, delete to onThirdResult, and default to
- * onFourthResult.
+ * Four token-authenticated phone change calls, each with its own MultiResultView callback. The
+ * current phone's code goes to onFirstResult, its check to onSecondResult, the new phone's code to
+ * onThirdResult, and the change to onFourthResult.
  */
 public class AddressPresenter extends BasePresenter implements AddressSelectPresenter
 {

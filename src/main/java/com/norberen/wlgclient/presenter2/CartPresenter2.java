@@ -10,7 +10,7 @@ import com.norberen.wlgclient.ui.view.ResultPairView;
 import com.norberen.wlgclient.utils.PrefsUtils;
 
 /**
- * Sends order submission and order preview requests. The results go to onPrimaryResult and
+ * Sets a new password by phone, or changes it with the old one. The results go to onPrimaryResult and
  * onSecondaryResult of a ResultPairView.
  */
 public class CartPresenter2 extends BasePresenter implements OrderSubmitPresenter
@@ -110,7 +110,7 @@ public class CartPresenter2 extends BasePresenter implements OrderSubmitPresente
                     private void handleResult(HttpResult result)
                     {
                         view.hideLoading();
-                        // onSecondaryResult receives the preview response unchecked.
+                        // onSecondaryResult receives the password change response unchecked.
                         view.onSecondaryResult(result);
                     }
                 }));

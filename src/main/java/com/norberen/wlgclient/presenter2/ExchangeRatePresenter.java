@@ -12,7 +12,7 @@ import com.norberen.wlgclient.ui.view.ExchangeRateView;
 import com.norberen.wlgclient.utils.PrefsUtils;
 
 /**
- * Fetches the exchange rate and submits an invite code, both using the stored token and the same
+ * Fetches the exchange rate and exchanges lebi, both using the stored token and the same
  * ExchangeRateView.
  */
 public class ExchangeRatePresenter extends BasePresenter implements InvitePresenter
@@ -114,7 +114,7 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
                     private void handleResult(HttpResult result)
                     {
                         view.hideLoading();
-                        // The submit response goes to onExchangeRateFailed whatever its content.
+                        // The exchange response goes to onExchangeRateFailed whatever its content.
                         // The view reads the HttpResult to judge success.
                         view.onExchangeRateFailed(result);
                     }

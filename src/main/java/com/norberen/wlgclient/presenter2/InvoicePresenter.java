@@ -11,7 +11,7 @@ import com.norberen.wlgclient.ui.view.ActionPairView;
 import com.norberen.wlgclient.utils.PrefsUtils;
 
 /**
- * Loads a message detail and marks a message read, both using the stored token. The results go to
+ * Sends a code to an email and binds the email, both using the stored token. The results go to
  * onFirstActionResult and onSecondActionResult of an ActionPairView.
  */
 public class InvoicePresenter extends BasePresenter implements MessageDetailPresenter
@@ -69,7 +69,7 @@ public class InvoicePresenter extends BasePresenter implements MessageDetailPres
                     private void handleResult(HttpResult result)
                     {
                         view.hideLoading();
-                        // The detail response is passed on unchecked; the view handles error
+                        // The email code response is passed on unchecked; the view handles error
                         // codes.
                         view.onFirstActionResult(result);
                     }

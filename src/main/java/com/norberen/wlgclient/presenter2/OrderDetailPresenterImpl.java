@@ -17,7 +17,7 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Loads an order's detail through getCkwlPage with the token, order number and order type, showing
+ * Loads an order's detail through getCkwlPage with the token, address id and order id, showing
  * a loading indicator meanwhile.
  */
 public class OrderDetailPresenterImpl extends BasePresenter implements OrderDetailPresenter {

@@ -13,7 +13,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Sends the value passed to checkUserExists to checkUserExists, with no user token, and reports the
+ * Sends the phone number to checkUserExists, with no user token, and reports the
  * reply through ResultView.
  */
 public class ProductPresenter extends BasePresenter implements OrderCancelPresenter {
