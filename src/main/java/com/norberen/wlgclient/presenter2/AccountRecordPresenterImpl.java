@@ -114,9 +114,9 @@ public class AccountRecordPresenterImpl extends BasePresenter implements Account
                         // The flag is true only when called from loadMoreRecordsByType.
                         if (refresh && httpResult.code != 1) pageIndex--;
                         if (refresh){
-                            view.onRecordsFailed(httpResult);
+                            view.onRecordsByTypeAppended(httpResult);
                         }else {
-                            view.onRecordsRefreshed(httpResult);
+                            view.onRecordsByTypeLoaded(httpResult);
                         }
                     }
                 }));

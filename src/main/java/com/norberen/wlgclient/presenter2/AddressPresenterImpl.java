@@ -52,7 +52,7 @@ public class AddressPresenterImpl extends BasePresenter implements AddressPresen
                     public void onNext(HttpResult result) {
         // Each response carries the position captured by its own call, so overlapping requests for
         // different rows stay matched.
-        view.onAddressItemResult(result, position);
+        view.onAddressDefaultSet(result, position);
         }
                 }));
     }
@@ -78,7 +78,7 @@ public class AddressPresenterImpl extends BasePresenter implements AddressPresen
 
                     @Override
                      public void onNext(MyAddress myAddress) {
-                        view.onAddressSelected(myAddress);
+                        view.onAddressesLoaded(myAddress);
                      }
                 }));
     }
@@ -104,7 +104,7 @@ public class AddressPresenterImpl extends BasePresenter implements AddressPresen
 
                      @Override
                      public void onNext(HttpResult result) {
-                        view.onAddressItemFailed(result,position);
+                        view.onAddressDeleted(result,position);
                      }
                 }));
     }

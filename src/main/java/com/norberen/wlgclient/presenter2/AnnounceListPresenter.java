@@ -34,7 +34,7 @@ public class AnnounceListPresenter extends BasePresenter implements ProductListP
     }
 
     /**
-     * A fresh load goes to onAnnounceListLoaded, an appended page to onAnnounceListFailed.
+     * A fresh load goes to onAnnounceListLoaded, an appended page to onAnnounceListAppended.
      */
     private void loadAnnounceList(int page, final boolean append) {
         Subscription subscription = ApiClient.getInstance().useOffline().create(AnnounceService.class)
@@ -61,7 +61,7 @@ public class AnnounceListPresenter extends BasePresenter implements ProductListP
                     public void handleAnnounceList(HttpResult<AnnounceListBean> result) {
                         if (append) {
                             if (result.code != 1) AnnounceListPresenter.this.page--;
-                            view.onAnnounceListFailed(result);
+                            view.onAnnounceListAppended(result);
                         } else {
                             view.onAnnounceListLoaded(result);
                         }

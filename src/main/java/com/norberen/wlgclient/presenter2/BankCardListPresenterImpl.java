@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * The user's bank cards: loadBankCards loads the list (getBankList → onBankCardsLoaded),
- * setDefaultBankCard(id) makes that card the default (setDefaultBankCard → onBankCardFailed) and
+ * setDefaultBankCard(id) makes that card the default (setDefaultBankCard → onBankCardDefaultSet) and
  * deleteBankCard(id) deletes it (deleteBankCard → onBankCardDeleted).
  */
 public class BankCardListPresenterImpl extends BasePresenter implements BindPhonePresenter {
@@ -98,7 +98,7 @@ public class BankCardListPresenterImpl extends BasePresenter implements BindPhon
                         if (delete) {
                             view.onBankCardDeleted(result);
                         } else {
-                            view.onBankCardFailed(result);
+                            view.onBankCardDefaultSet(result);
                         }
                     }
                 }));

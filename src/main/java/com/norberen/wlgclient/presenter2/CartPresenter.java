@@ -86,7 +86,7 @@ public class CartPresenter extends BasePresenter {
 
     /**
      * Submits the checked rows (Gson json of a SettlementGoodsBean list) as the cart order. Every
-     * result goes to onCartFailed, where code 1 means submitted.
+     * result goes to onCartSettled, where code 1 means submitted.
      */
     public void settle(String carts) {
         addSubscription(ApiClient.getInstance().useOffline().create(PaymentService.class)
@@ -99,7 +99,7 @@ public class CartPresenter extends BasePresenter {
                     @Override
                     public void onNext(HttpResult result) {
                         view.hideLoading();
-                        view.onCartFailed(result);
+                        view.onCartSettled(result);
                     }
 
                     @Override

@@ -56,7 +56,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
 
     /**
      * loadMore picks the callback. A first page is cached and sent to onCategoryDetailLoaded.
-     * Later pages go to onCategoryDetailFailed and leave the cache alone.
+     * Later pages go to onCategoryDetailAppended and leave the cache alone.
      */
     private void loadPage(final String id, final boolean loadMore)
     {
@@ -90,7 +90,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
                         if (loadMore)
                         {
                             if (result.code != 1) pageIndex--;
-                            view.onCategoryDetailFailed(result);
+                            view.onCategoryDetailAppended(result);
                         } else
                         {
                             // Only first pages are cached, under "CATEGORY_DETAIL" plus the id;
@@ -167,7 +167,7 @@ public class CategoryDetailPresenter extends BasePresenter implements ShopPresen
                         if (loadMore)
                         {
                             if (result.code != 1) pageIndex--;
-                            view.onCategoryDetailFailed(result);
+                            view.onCategoryDetailAppended(result);
                         } else
                         {
                             // This uses the same key prefix as loadPage, so a search and a typeFlag

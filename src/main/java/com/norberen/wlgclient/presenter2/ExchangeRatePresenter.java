@@ -114,9 +114,9 @@ public class ExchangeRatePresenter extends BasePresenter implements InvitePresen
                     private void handleResult(HttpResult result)
                     {
                         view.hideLoading();
-                        // The exchange response goes to onExchangeRateFailed whatever its content.
+                        // The exchange response goes to onLebiExchanged whatever its content.
                         // The view reads the HttpResult to judge success.
-                        view.onExchangeRateFailed(result);
+                        view.onLebiExchanged(result);
                     }
                 }));
     }

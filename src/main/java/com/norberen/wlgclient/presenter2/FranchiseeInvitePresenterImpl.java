@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Pages through the current user's recommend list for the invite screen. Page 1 goes to
- * onInviteLoaded and later pages go to onInviteFailed.
+ * onInviteLoaded and later pages go to onInviteAppended.
  */
 public class FranchiseeInvitePresenterImpl extends BasePresenter implements RefundPresenter {
 
@@ -62,7 +62,7 @@ public class FranchiseeInvitePresenterImpl extends BasePresenter implements Refu
                 // onInviteLoaded. The HttpResult is passed on whatever its code.
                 if (isMore) {
                     if (result.code != 1) page--;
-                    view.onInviteFailed(result);
+                    view.onInviteAppended(result);
                 } else {
                     view.onInviteLoaded(result);
                 }

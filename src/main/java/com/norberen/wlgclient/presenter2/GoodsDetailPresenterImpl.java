@@ -110,7 +110,7 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
                 view.hideLoading();
                 // Only the numeric result code is forwarded. The view decides what each code
                 // means.
-                view.onGoodsIdChanged(result.code);
+                view.onFocusResult(result.code);
             }
         };
 
@@ -193,9 +193,9 @@ public class GoodsDetailPresenterImpl extends BasePresenter implements ChatPrese
 
             private void handleResult(HttpResult result) {
                 view.hideLoading();
-                // Every reply, successful or not, goes to onGoodsActionFailed, so the view must
+                // Every reply, successful or not, goes to onSettleResult, so the view must
                 // check result.code.
-                view.onGoodsActionFailed(result);
+                view.onSettleResult(result);
             }
         };
 

@@ -83,7 +83,7 @@ public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPre
                         cache.put("GOODS_DETAIL_RECORD" + page + goodsId, gson.toJson(response.data));
                         view.onGoodsRecordLoaded(response.data);
                     } else {
-                        view.onGoodsRecordFailed(response.data);
+                        view.onGoodsRecordAppended(response.data);
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class GoodsRecordPresenterImpl extends BasePresenter implements PointsPre
     @Override
     public void loadMore() {
         // The page is advanced before the request and rolled back if it fails. Later pages go
-        // to onGoodsRecordFailed and are not cached.
+        // to onGoodsRecordAppended and are not cached.
         page++;
         requestRecords(page, goodsId, true);
     }

@@ -45,7 +45,7 @@ public class GoodsSharePresenter extends BasePresenter implements CouponPresente
 
     /**
      * Only a fresh load (append false) is written to the cache. Appended pages go to
-     * onGoodsShareFailed without caching.
+     * onGoodsShareAppended without caching.
      */
     private void loadGoodsShare(int page, final boolean append) {
         Subscription subscription = ApiClient.getInstance().create(ShareNoticeService.class)
@@ -72,7 +72,7 @@ public class GoodsSharePresenter extends BasePresenter implements CouponPresente
                     public void handleGoodsShare(HttpResult<GoodsShareBean> result) {
                         if (append) {
                             if (result.code != 1) GoodsSharePresenter.this.page--;
-                            view.onGoodsShareFailed(result);
+                            view.onGoodsShareAppended(result);
                         } else {
                             // The key holds the page that was requested, so a fresh load writes
                             // GOODS_DETAIL_SHARE1.

@@ -82,7 +82,7 @@ public class GoodsSharePresenterImpl extends BasePresenter implements PointsPres
                         cache.put("GOODS_DETAIL_SHARE" + page + goodsId, gson.toJson(response.data));
                         view.onGoodsShareShown(response.data);
                     } else {
-                        view.onGoodsShareFailed(response.data);
+                        view.onGoodsShareAppended(response.data);
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class GoodsSharePresenterImpl extends BasePresenter implements PointsPres
     @Override
     public void loadMore() {
         // The page is advanced before the request and rolled back if it fails. Later pages go
-        // to onGoodsShareFailed and are never cached.
+        // to onGoodsShareAppended and are never cached.
         page++;
         requestRecords(page, goodsId, true);
     }

@@ -118,9 +118,9 @@ public class ImagePresenter extends BasePresenter implements AvatarUploadPresent
                     private void handleResult(HttpResult result)
                     {
                         view.hideLoading();
-                        // The save response goes to onStringFailed whatever its content. The view
+                        // The save response goes to onStringSaved whatever its content. The view
                         // has to inspect the HttpResult to tell success from failure.
-                        view.onStringFailed(result);
+                        view.onStringSaved(result);
                     }
                 }));
     }

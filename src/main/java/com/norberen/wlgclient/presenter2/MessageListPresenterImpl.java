@@ -64,7 +64,7 @@ public class MessageListPresenterImpl extends BasePresenter implements MessageLi
                          // contents of the result. A next page that failed is asked for again.
                          if (refresh && messageBeanHttpResult.code != 1) pageIndex--;
                          if(refresh) {
-                             view.onMessagesFailed(messageBeanHttpResult);
+                             view.onMessagesAppended(messageBeanHttpResult);
                          }else {
                              view.onMessagesLoaded(messageBeanHttpResult);
                          }

@@ -66,10 +66,10 @@ public class MySharePresenter extends BasePresenter implements FavoritePresenter
 
                     public void handleMyShare(HttpResult<MyShare> result) {
                         if (append) {
-                            // Appended pages arrive through onMyShareFailed, whatever the result
+                            // Appended pages arrive through onMyShareAppended, whatever the result
                             // holds. A page that failed is asked for again next time.
                             if (result.code != 1) MySharePresenter.this.page--;
-                            view.onMyShareFailed(result);
+                            view.onMyShareAppended(result);
                         } else {
                             view.onMyShareLoaded(result);
                         }

@@ -118,14 +118,14 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
             }
 
             public void handleReceipt(HttpResult result) {
-                view.onOrderItemResult(result, position);
+                view.onReceiptConfirmed(result, position);
 
             }
         }));
     }
 
     /**
-     * Only the token and id are sent. Every result goes to onOrderItemFailed together with
+     * Only the token and id are sent. Every result goes to onShareSkipped together with
      * position, whatever the result holds.
      */
     @Override
@@ -149,7 +149,7 @@ public class OrderListPresenter extends BasePresenter implements CartPresenter {
                         }
 
                         public void handleSkip (HttpResult result) {
-                            view.onOrderItemFailed(result, position);
+                            view.onShareSkipped(result, position);
                         }
                     }
 

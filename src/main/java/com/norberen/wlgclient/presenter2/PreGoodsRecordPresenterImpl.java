@@ -84,7 +84,7 @@ public class PreGoodsRecordPresenterImpl extends BasePresenter implements Points
                         cache.put("GOODS_DETAIL_PRE_RECORD" + page + goodsId, gson.toJson(response.data));
                         view.onPreGoodsRecordLoaded(response.data);
                     } else {
-                        view.onPreGoodsRecordFailed(response.data);
+                        view.onPreGoodsRecordAppended(response.data);
                     }
                 }
             }
@@ -110,7 +110,7 @@ public class PreGoodsRecordPresenterImpl extends BasePresenter implements Points
 
     @Override
     public void loadMore() {
-        // Fetches the next page. It is delivered through onPreGoodsRecordFailed and is never
+        // Fetches the next page. It is delivered through onPreGoodsRecordAppended and is never
         // cached.
         page++;
         requestRecords(page, goodsId, true);

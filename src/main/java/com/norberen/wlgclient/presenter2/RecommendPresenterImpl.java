@@ -93,11 +93,11 @@ public class RecommendPresenterImpl extends BasePresenter implements TicketPrese
             }
 
             private void handleResult(HttpResult<RecommendReward> result) {
-                // Pages after the first reach the view only through onRecommendRewardFailed. This
+                // Pages after the first reach the view only through onRecommendRewardAppended. This
                 // callback is how the view tells them apart from page 1.
                 if (isMore) {
                     if (result.code != 1) page--;
-                    view.onRecommendRewardFailed(result);
+                    view.onRecommendRewardAppended(result);
                 } else {
                     view.onRecommendRewardLoaded(result);
                 }

@@ -132,8 +132,8 @@ public class SettlementPresenter extends BasePresenter implements SettingsPresen
 
                     public void handleCartResult(HttpResult result) {
                         view.hideLoading();
-                        // Every result goes to onSettlementFailed, whatever it contains.
-                        view.onSettlementFailed(result);
+                        // Every result goes to onLebiPaid, whatever it contains.
+                        view.onLebiPaid(result);
                     }
                 }));
 

@@ -101,9 +101,9 @@ public class UserConcernPresenter extends BasePresenter implements WalletPresent
                     public void handleConcern(HttpResult<UserConcern> result) {
                         if (append) {
                             if (result.code != 1) UserConcernPresenter.this.page--;
-                            view.onConcernChanged(result);
+                            view.onConcernAppended(result);
                         } else {
-                            // Only fresh loads are cached; appended pages go to onConcernChanged
+                            // Only fresh loads are cached; appended pages go to onConcernAppended
                             // without caching.
                             cache.put("USER_CONCERN" + page, gson.toJson(result));
                             view.onConcernLoaded(result);

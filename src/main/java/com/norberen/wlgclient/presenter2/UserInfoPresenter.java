@@ -84,8 +84,8 @@ public class UserInfoPresenter extends BasePresenter implements TagPresenter {
                     }
 
                     public void handleTagSelected(HttpResult result) {
-                        // Every result goes to onUserInfoFailed, whatever it holds.
-                        view.onUserInfoFailed(result);
+                        // Every result goes to onUserInfoUpdated, whatever it holds.
+                        view.onUserInfoUpdated(result);
                     }
                 }));
     }

@@ -30,7 +30,7 @@ public class UserSharePresenter extends BasePresenter implements ProductPublishP
     }
 
     /**
-     * Adds the share for the user's won period. The result goes to onUploadFailed, whatever its
+     * Adds the share for the user's won period. The result goes to onShareAdded, whatever its
      * code.
      */
     @Override
@@ -42,7 +42,7 @@ public class UserSharePresenter extends BasePresenter implements ProductPublishP
                 .subscribe(new Subscriber<HttpResult>() {
                     @Override
                     public void onNext(HttpResult result) {
-                        view.onUploadFailed(result);
+                        view.onShareAdded(result);
                     }
 
                     @Override

@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Withdrawal: loadWithdrawInfo loads the balance, rate and cards (getWithdrawInfo); addWithdraw(cardId,
- * amount, type) submits a withdrawal (addWithdraw), whose result goes to onWithdrawFailed.
+ * amount, type) submits a withdrawal (addWithdraw), whose result goes to onWithdrawResult.
  */
 public class WithdrawPresenter extends BasePresenter implements AddressFormPresenter {
 
@@ -81,7 +81,7 @@ public class WithdrawPresenter extends BasePresenter implements AddressFormPrese
                     @Override
                     public void onNext(HttpResult result) {
                         view.hideLoading();
-                        view.onWithdrawFailed(result);
+                        view.onWithdrawResult(result);
                     }
                 }));
     }

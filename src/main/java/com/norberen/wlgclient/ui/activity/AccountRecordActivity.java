@@ -198,7 +198,7 @@ public class AccountRecordActivity extends BaseActivity implements AccountRecord
      * Page 1 of the 乐分 records.
      */
     @Override
-    public void onRecordsRefreshed(HttpResult<AccountRecordBean> result) {
+    public void onRecordsByTypeLoaded(HttpResult<AccountRecordBean> result) {
         showFirstPage(result);
     }
 
@@ -206,7 +206,7 @@ public class AccountRecordActivity extends BaseActivity implements AccountRecord
      * The next page of the 乐分 records.
      */
     @Override
-    public void onRecordsFailed(HttpResult<AccountRecordBean> result) {
+    public void onRecordsByTypeAppended(HttpResult<AccountRecordBean> result) {
         appendPage(result);
     }
 

@@ -179,7 +179,7 @@ public class AnnounceListActivity extends BaseActivity implements SwipeRefreshLa
      * list rather than replacing it.
      */
     @Override
-    public void onAnnounceListFailed(HttpResult<AnnounceListBean> productListResult) {
+    public void onAnnounceListAppended(HttpResult<AnnounceListBean> productListResult) {
         // Reset first so the load-more footer clears in both branches.
         mLvAnnounceList.onLoadComplete();
         if (productListResult.code == 1) {

@@ -149,7 +149,7 @@ public class BankCardListActivity extends BaseActivity implements BankCardListVi
      * The result of setting a card as default.
      */
     @Override
-    public void onBankCardFailed(HttpResult result) {
+    public void onBankCardDefaultSet(HttpResult result) {
         onCardChanged(result);
     }
 

@@ -166,7 +166,7 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
      * The next page: appended to the list.
      */
     @Override
-    public void onCategoryDetailFailed(HttpResult<CategoryDetailBean> result) {
+    public void onCategoryDetailAppended(HttpResult<CategoryDetailBean> result) {
         mLvCategoryDetail.onLoadComplete();
         if (result.code == 1) {
             mLvCategoryDetail.setAllLoaded(!result.data.page.isHasNext);
@@ -243,7 +243,7 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onGoodsActionFailed(HttpResult result) {
+    public void onSettleResult(HttpResult result) {
         // The cart order of buy now: 1 opens settlement.
         switch (result.code) {
             case 1:
@@ -261,7 +261,7 @@ public class CategoryDetailActivity extends BaseActivity implements SwipeRefresh
     }
 
     @Override
-    public void onGoodsIdChanged(int goodsId) {
+    public void onFocusResult(int state) {
     }
 
     @Override

@@ -107,7 +107,7 @@ public class ExchangeRateActivity extends BaseActivity implements ExchangeRateVi
      * The result of the exchange; code 1 is a success.
      */
     @Override
-    public void onExchangeRateFailed(HttpResult result) {
+    public void onLebiExchanged(HttpResult result) {
         if (result.code == 1) {
             ToastUtils.showToast(this, result.msg);
             mEtExchangeRate.setText("");

@@ -392,7 +392,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onGoodsActionFailed(HttpResult result) {
+    public void onSettleResult(HttpResult result) {
         // Code 1 opens SettlementActivity. -2 clears the login flag and opens login with request
         // code 1; a RESULT_OK return reloads the detail.
         switch (result.code) {
@@ -413,7 +413,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     private void toggleConcern() {
         if (PrefsUtils.isLoggedIn(this)) {
             // Disabled to prevent a second toggle while one is pending. It is re-enabled in
-            // onGoodsIdChanged or showError.
+            // onFocusResult or showError.
             mTvGoodsDetailConcern.setEnabled(false);
             presenter.addFocus(
                     proId,
@@ -514,7 +514,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onGoodsIdChanged(int state) {
+    public void onFocusResult(int state) {
         mTvGoodsDetailConcern.setEnabled(true);
         // 0 means unfollowed and 1 means followed; anything else is a failure. The button is
         // re-enabled in every case.

@@ -164,7 +164,7 @@ public class GoodsDetailListActivity extends BaseActivity implements SwipeRefres
      * The next pages: appended.
      */
     @Override
-    public void onGoodsRecordFailed(GoodsRecordBean result) {
+    public void onGoodsRecordAppended(GoodsRecordBean result) {
         mLvGoodsDetailList.onLoadComplete();
         mLvGoodsDetailList.setAllLoaded(!result.isHasNext);
         if (result.result != null)
@@ -172,7 +172,7 @@ public class GoodsDetailListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onPreGoodsRecordFailed(PreGoodsRecordBean result) {
+    public void onPreGoodsRecordAppended(PreGoodsRecordBean result) {
         mLvGoodsDetailList.onLoadComplete();
         mLvGoodsDetailList.setAllLoaded(!result.isHasNext);
         if (result.result != null)
@@ -180,7 +180,7 @@ public class GoodsDetailListActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onGoodsShareFailed(GoodsShareBean result) {
+    public void onGoodsShareAppended(GoodsShareBean result) {
         mLvGoodsDetailList.onLoadComplete();
         mLvGoodsDetailList.setAllLoaded(!result.isHasNext);
         if (result.result != null)

@@ -147,7 +147,7 @@ public class MessageActivity extends BaseActivity implements SwipeRefreshLayout.
      * Receives the next page from loadMoreMessages and appends it.
      */
     @Override
-    public void onMessagesFailed(HttpResult<MessageBean> result) {
+    public void onMessagesAppended(HttpResult<MessageBean> result) {
         mLvMessage.onLoadComplete();
         if (result.code == 1) {
             mLvMessage.setAllLoaded(!result.data.isHasNext);

@@ -136,7 +136,7 @@ public class MyAddressActivity extends BaseActivity implements AddressView {
     }
 
     @Override
-    public void onAddressSelected(MyAddress address) {
+    public void onAddressesLoaded(MyAddress address) {
         if (address.code == 1) {
             addressList.clear();
             if (address.data != null) {
@@ -157,7 +157,7 @@ public class MyAddressActivity extends BaseActivity implements AddressView {
      * 设为默认地址的结果
      */
     @Override
-    public void onAddressItemResult(HttpResult result, int position) {
+    public void onAddressDefaultSet(HttpResult result, int position) {
         if (result.code == 1) {
             for (int i = 0; i < addressList.size(); i++) {
                 addressList.get(i).isDefault = i == position ? 1 : 0;
@@ -174,7 +174,7 @@ public class MyAddressActivity extends BaseActivity implements AddressView {
      * 删除地址的结果
      */
     @Override
-    public void onAddressItemFailed(HttpResult httpResult, int index) {
+    public void onAddressDeleted(HttpResult httpResult, int index) {
         if (httpResult.code == 1) {
             ToastUtils.showToast(this, "删除成功");
             if (index < addressList.size()) {

@@ -160,7 +160,7 @@ public class MyShareActivity extends BaseActivity implements SwipeRefreshLayout.
      * Receives the next page from loadMoreShares and appends it.
      */
     @Override
-    public void onMyShareFailed(HttpResult<MyShare> result) {
+    public void onMyShareAppended(HttpResult<MyShare> result) {
         mLvMyShare.onLoadComplete();
         if (result.code == 1) {
             mLvMyShare.setAllLoaded(!result.data.isHasNext);

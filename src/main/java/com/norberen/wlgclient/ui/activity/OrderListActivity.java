@@ -209,7 +209,7 @@ public class OrderListActivity extends BaseActivity implements SwipeRefreshLayou
      * 确认收货的结果
      */
     @Override
-    public void onOrderItemResult(HttpResult httpResult, int position) {
+    public void onReceiptConfirmed(HttpResult httpResult, int position) {
         updateOrderItem(httpResult, position);
     }
 
@@ -217,7 +217,7 @@ public class OrderListActivity extends BaseActivity implements SwipeRefreshLayou
      * 不想晒单的结果
      */
     @Override
-    public void onOrderItemFailed(HttpResult httpResult, int position) {
+    public void onShareSkipped(HttpResult httpResult, int position) {
         updateOrderItem(httpResult, position);
     }
 

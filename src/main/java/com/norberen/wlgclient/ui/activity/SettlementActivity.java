@@ -280,7 +280,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onSettlementFailed(HttpResult httpResult) {
+    public void onLebiPaid(HttpResult httpResult) {
         int code = httpResult.code;
         // Code 1 here is treated as a completed payment and leads to the success page.
         if (code == 1) {

@@ -139,7 +139,7 @@ public class ShareListActivity extends BaseActivity implements SwipeRefreshLayou
      * Receives the next page from loadMoreShares and appends it.
      */
     @Override
-    public void onGoodsShareFailed(HttpResult<GoodsShareBean> result) {
+    public void onGoodsShareAppended(HttpResult<GoodsShareBean> result) {
         mLvShareList.onLoadComplete();
         if (result.code == 1) {
             mLvShareList.setAllLoaded(!result.data.isHasNext);

@@ -147,7 +147,7 @@ public class UserConcernActivity extends BaseActivity implements SwipeRefreshLay
      * Receives the next page from loadMoreConcerns and appends it.
      */
     @Override
-    public void onConcernChanged(HttpResult<UserConcern> result) {
+    public void onConcernAppended(HttpResult<UserConcern> result) {
         mLvUserConcern.onLoadComplete();
         if (result.code == 1) {
             mLvUserConcern.setAllLoaded(!result.data.isHasNext);

@@ -208,7 +208,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView, Stri
      * Receives the result of updateUserInfo.
      */
     @Override
-    public void onUserInfoFailed(HttpResult httpResult) {
+    public void onUserInfoUpdated(HttpResult httpResult) {
         hideLoading();
         if (httpResult.code == 1) {
             ToastUtils.showToast(this, httpResult.msg == null ? "保存成功" : httpResult.msg);
@@ -238,7 +238,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView, Stri
      * Receives the result of saving the avatar URL.
      */
     @Override
-    public void onStringFailed(HttpResult result) {
+    public void onStringSaved(HttpResult result) {
         if (result.code == 1) {
             showAvatar(avatarUrl);
             ToastUtils.showToast(this, result.msg == null ? "头像已更新" : result.msg);

@@ -240,7 +240,7 @@ public class UserShareActivity extends BaseActivity implements UploadImageView, 
             }
             publishShare();
         } else {
-            onUploadFailed(result);
+            onShareAdded(result);
         }
     }
 
@@ -249,7 +249,7 @@ public class UserShareActivity extends BaseActivity implements UploadImageView, 
      * screen.
      */
     @Override
-    public void onUploadFailed(HttpResult httpResult) {
+    public void onShareAdded(HttpResult httpResult) {
         hideLoading();
         if (httpResult.code == 1) {
             ToastUtils.showToast(this, httpResult.msg == null ? "晒单成功" : httpResult.msg);

@@ -416,7 +416,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onWithdrawFailed(HttpResult httpResult) {
+    public void onWithdrawResult(HttpResult httpResult) {
         // -2 and other codes are handled as in onWithdrawInfoLoaded. Code 1 instead shows the
         // message, posts LogoutEvent and closes this screen.
         if (httpResult.code == 1) {

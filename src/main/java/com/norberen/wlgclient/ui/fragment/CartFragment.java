@@ -552,7 +552,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Both non-success branches fall back to a fixed message when msg is null.
      */
     @Override
-    public void onCartFailed(HttpResult httpResult) {
+    public void onCartSettled(HttpResult httpResult) {
         switch (httpResult.code) {
             case 1:
                 startActivity(new Intent(getContext(), SettlementActivity.class));

@@ -121,7 +121,7 @@ public class FranchiseeInviteFragment extends PagerFragment implements Franchise
      * The next page of invitations.
      */
     @Override
-    public void onInviteFailed(HttpResult<FranchiseeInvite> result) {
+    public void onInviteAppended(HttpResult<FranchiseeInvite> result) {
         mLvFranchiseeInvite.onLoadComplete();
         if (result.code == 1) {
             FranchiseeInvite.InviteList list = result.data.result;

@@ -170,7 +170,7 @@ public class FranchiseeRewardFragment extends PagerFragment implements Recommend
      * The next page of rewards.
      */
     @Override
-    public void onRecommendRewardFailed(HttpResult<RecommendReward> result) {
+    public void onRecommendRewardAppended(HttpResult<RecommendReward> result) {
         mLvFranchiseeReward.onLoadComplete();
         if (result.code == 1) {
             mLvFranchiseeReward.setAllLoaded(!result.data.isHasNext);

@@ -5,7 +5,7 @@ import com.norberen.wlgclient.bean.AccountRecordBean;
 import com.norberen.wlgclient.bean.HttpResult;
 
 /**
- * Loaded, appended, refreshed and failed results each arrive on their own callback.
+ * Each list's first page and its appended pages arrive on their own callbacks.
  */
 public interface AccountRecordView extends BaseView {
 
@@ -13,8 +13,8 @@ public interface AccountRecordView extends BaseView {
 
     void onRecordsAppended(HttpResult<AccountRecordBean> result);
 
-    void onRecordsRefreshed(HttpResult<AccountRecordBean> result);
+    void onRecordsByTypeLoaded(HttpResult<AccountRecordBean> result);
 
-    void onRecordsFailed(HttpResult<AccountRecordBean> result);
+    void onRecordsByTypeAppended(HttpResult<AccountRecordBean> result);
 
 }

@@ -11,9 +11,9 @@ public interface AddressView extends BaseView {
 
     void onAddressResult(HttpResult result);
 
-    void onAddressItemResult(HttpResult result, int position);
+    void onAddressDefaultSet(HttpResult result, int position);
 
-    void onAddressSelected(MyAddress address);
+    void onAddressesLoaded(MyAddress address);
 
-    void onAddressItemFailed(HttpResult httpResult, int index);
+    void onAddressDeleted(HttpResult httpResult, int index);
 }

@@ -5,10 +5,10 @@ import com.norberen.wlgclient.bean.AnnounceListBean;
 import com.norberen.wlgclient.bean.HttpResult;
 
 /**
- * Success and failure both receive the same typed HttpResult.
+ * The first page and the appended pages both receive the same typed HttpResult.
  */
 public interface AnnounceListView extends BaseView {
     void onAnnounceListLoaded(HttpResult<AnnounceListBean> result);
 
-    void onAnnounceListFailed(HttpResult<AnnounceListBean> result);
+    void onAnnounceListAppended(HttpResult<AnnounceListBean> result);
 }

@@ -7,7 +7,7 @@ import com.norberen.wlgclient.bean.HttpResult;
 import java.util.List;
 
 /**
- * Loading, deleting and failure each report through their own callback.
+ * Loading, deleting and setting the default each report through their own callback.
  */
 public interface BankCardListView extends BaseView {
 
@@ -15,6 +15,6 @@ public interface BankCardListView extends BaseView {
 
     void onBankCardDeleted(HttpResult result);
 
-    void onBankCardFailed(HttpResult result);
+    void onBankCardDefaultSet(HttpResult result);
 
 }

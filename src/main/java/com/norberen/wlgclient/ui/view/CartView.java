@@ -7,7 +7,7 @@ import com.norberen.wlgclient.bean.HttpResult;
 import java.util.List;
 
 /**
- * The cart payload is a list; updates and failures are untyped.
+ * The cart payload is a list; deleting and settling report untyped.
  */
 public interface CartView extends BaseView {
 
@@ -15,6 +15,6 @@ public interface CartView extends BaseView {
 
     void onCartUpdated(HttpResult responseBody);
 
-    void onCartFailed(HttpResult result);
+    void onCartSettled(HttpResult result);
 
 }

@@ -6,12 +6,12 @@ import com.norberen.wlgclient.bean.CategoryDetailBean;
 import com.norberen.wlgclient.bean.HttpResult;
 
 /**
- * Detail loading and its failure share a typed HttpResult. Adding to the cart reports separately.
+ * The first page and the appended pages share a typed HttpResult. Adding to the cart reports separately.
  */
 public interface CategoryDetailView extends BaseView {
     void onCategoryDetailLoaded(HttpResult<CategoryDetailBean> result);
 
     void onAddCartResult(HttpResult<AddCartResultBean> result);
 
-    void onCategoryDetailFailed(HttpResult<CategoryDetailBean> result);
+    void onCategoryDetailAppended(HttpResult<CategoryDetailBean> result);
 }

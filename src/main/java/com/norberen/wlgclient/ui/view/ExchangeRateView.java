@@ -5,10 +5,10 @@ import com.norberen.wlgclient.bean.ExchangeRateBean;
 import com.norberen.wlgclient.bean.HttpResult;
 
 /**
- * The rate is typed; a failure arrives as an untyped HttpResult.
+ * The rate is typed; an exchange's result arrives as an untyped HttpResult.
  */
 public interface ExchangeRateView extends BaseView {
     void onExchangeRateLoaded(HttpResult<ExchangeRateBean> result);
 
-    void onExchangeRateFailed(HttpResult result);
+    void onLebiExchanged(HttpResult result);
 }

@@ -5,10 +5,10 @@ import com.norberen.wlgclient.bean.FranchiseeInvite;
 import com.norberen.wlgclient.bean.HttpResult;
 
 /**
- * Success and failure both receive the same typed HttpResult.
+ * The first page and the appended pages both receive the same typed HttpResult.
  */
 public interface FranchiseeInviteView extends BaseView {
     void onInviteLoaded(HttpResult<FranchiseeInvite> result);
 
-    void onInviteFailed(HttpResult<FranchiseeInvite> result);
+    void onInviteAppended(HttpResult<FranchiseeInvite> result);
 }

@@ -6,15 +6,15 @@ import com.norberen.wlgclient.bean.GoodsDetailBean;
 import com.norberen.wlgclient.bean.HttpResult;
 
 /**
- * Goods ID changes arrive as a bare int. Action failures are untyped HttpResult.
+ * The follow result arrives as a bare int state. The settle result is an untyped HttpResult.
  */
 public interface GoodsDetailView extends BaseView {
 
     void onAddCartResult(HttpResult<AddCartResultBean> result);
 
-    void onGoodsIdChanged(int goodsId);
+    void onFocusResult(int state);
 
-    void onGoodsActionFailed(HttpResult httpResult);
+    void onSettleResult(HttpResult httpResult);
 
     void onGoodsDetailLoaded(HttpResult<GoodsDetailBean> result);
 

@@ -7,7 +7,7 @@ import com.norberen.wlgclient.bean.PreGoodsRecordBean;
 
 /**
  * Unlike most views here, callbacks receive beans directly rather than HttpResult. Each of the
- * three loads has its own failure callback.
+ * three lists has its own callback for appended pages.
  */
 public interface GoodsRecordView extends BaseView {
 
@@ -17,9 +17,9 @@ public interface GoodsRecordView extends BaseView {
 
     void onPreGoodsRecordLoaded(PreGoodsRecordBean result);
 
-    void onGoodsRecordFailed(GoodsRecordBean result);
+    void onGoodsRecordAppended(GoodsRecordBean result);
 
-    void onGoodsShareFailed(GoodsShareBean result);
+    void onGoodsShareAppended(GoodsShareBean result);
 
-    void onPreGoodsRecordFailed(PreGoodsRecordBean result);
+    void onPreGoodsRecordAppended(PreGoodsRecordBean result);
 }

@@ -5,10 +5,10 @@ import com.norberen.wlgclient.bean.GoodsShareBean;
 import com.norberen.wlgclient.bean.HttpResult;
 
 /**
- * Success and failure both receive the same typed HttpResult.
+ * The first page and the appended pages both receive the same typed HttpResult.
  */
 public interface GoodsShareView extends BaseView {
     void onGoodsShareLoaded(HttpResult<GoodsShareBean> result);
 
-    void onGoodsShareFailed(HttpResult<GoodsShareBean> result);
+    void onGoodsShareAppended(HttpResult<GoodsShareBean> result);
 }

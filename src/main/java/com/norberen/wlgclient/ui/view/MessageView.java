@@ -5,12 +5,12 @@ import com.norberen.wlgclient.bean.HttpResult;
 import com.norberen.wlgclient.bean.MessageBean;
 
 /**
- * Success and failure both receive the same typed HttpResult.
+ * The first page and the appended pages both receive the same typed HttpResult.
  */
 public interface MessageView extends BaseView {
 
     void onMessagesLoaded(HttpResult<MessageBean> result);
 
-    void onMessagesFailed(HttpResult<MessageBean> result);
+    void onMessagesAppended(HttpResult<MessageBean> result);
 
 }

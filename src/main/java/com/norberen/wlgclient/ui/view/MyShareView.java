@@ -5,12 +5,12 @@ import com.norberen.wlgclient.bean.HttpResult;
 import com.norberen.wlgclient.bean.MyShare;
 
 /**
- * Success and failure both receive the same typed HttpResult.
+ * The first page and the appended pages both receive the same typed HttpResult.
  */
 public interface MyShareView extends BaseView {
 
     void onMyShareLoaded(HttpResult<MyShare> result);
 
-    void onMyShareFailed(HttpResult<MyShare> result);
+    void onMyShareAppended(HttpResult<MyShare> result);
 
 }

@@ -6,12 +6,12 @@ import com.norberen.wlgclient.bean.RecommendAccount;
 import com.norberen.wlgclient.bean.RecommendReward;
 
 /**
- * The account loads separately from the reward; only the reward has a failure callback.
+ * The account loads separately from the rewards; only the rewards have appended pages.
  */
 public interface RecommendView extends BaseView {
     void onRecommendAccountLoaded(HttpResult<RecommendAccount> result);
 
     void onRecommendRewardLoaded(HttpResult<RecommendReward> result);
 
-    void onRecommendRewardFailed(HttpResult<RecommendReward> result);
+    void onRecommendRewardAppended(HttpResult<RecommendReward> result);
 }

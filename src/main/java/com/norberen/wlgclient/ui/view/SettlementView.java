@@ -6,8 +6,7 @@ import com.norberen.wlgclient.bean.LoginUserBean;
 import com.norberen.wlgclient.bean.SettlementBean;
 
 /**
- * The login user and the settlement data load through separate callbacks; failure has its own
- * callback.
+ * The login user and the settlement data load through separate callbacks; paying has its own callback.
  */
 public interface SettlementView extends BaseView {
 
@@ -15,5 +14,5 @@ public interface SettlementView extends BaseView {
 
     void onSettlementLoaded(HttpResult<SettlementBean> result);
 
-    void onSettlementFailed(HttpResult httpResult);
+    void onLebiPaid(HttpResult httpResult);
 }

@@ -4,10 +4,10 @@ import com.norberen.wlgclient.base.BaseView;
 import com.norberen.wlgclient.bean.HttpResult;
 
 /**
- * Success is typed as String; failure is an untyped HttpResult.
+ * The upload is typed as String; the save result is an untyped HttpResult.
  */
 public interface StringResultView extends BaseView {
     void onStringResult(HttpResult<String> result);
 
-    void onStringFailed(HttpResult result);
+    void onStringSaved(HttpResult result);
 }

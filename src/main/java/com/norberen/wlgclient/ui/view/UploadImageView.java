@@ -8,7 +8,7 @@ import com.norberen.wlgclient.bean.UploadImage;
  * Success also receives the UploadImage that the returned string belongs to.
  */
 public interface UploadImageView extends BaseView {
-    void onUploadFailed(HttpResult httpResult);
+    void onShareAdded(HttpResult httpResult);
 
     void onImageUploaded(HttpResult<String> result, UploadImage image);
 }

@@ -5,12 +5,12 @@ import com.norberen.wlgclient.bean.HttpResult;
 import com.norberen.wlgclient.bean.UserConcern;
 
 /**
- * Loading and changing a concern report through separate callbacks.
+ * The first page and the appended pages report through separate callbacks.
  */
 public interface UserConcernView extends BaseView {
 
     void onConcernLoaded(HttpResult<UserConcern> result);
 
-    void onConcernChanged(HttpResult<UserConcern> result);
+    void onConcernAppended(HttpResult<UserConcern> result);
 
 }

@@ -5,11 +5,11 @@ import com.norberen.wlgclient.bean.HttpResult;
 import com.norberen.wlgclient.bean.UserInfoBean;
 
 /**
- * A failure arrives as an untyped HttpResult, separate from the loaded result.
+ * An update's result arrives as an untyped HttpResult, separate from the loaded result.
  */
 public interface UserInfoView extends BaseView {
 
     void onUserInfoLoaded(HttpResult<UserInfoBean> result);
 
-    void onUserInfoFailed(HttpResult httpResult);
+    void onUserInfoUpdated(HttpResult httpResult);
 }

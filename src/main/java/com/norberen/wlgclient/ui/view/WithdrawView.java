@@ -5,10 +5,10 @@ import com.norberen.wlgclient.bean.HttpResult;
 import com.norberen.wlgclient.bean.WithdrawInfo;
 
 /**
- * Withdraw info is typed; a failure arrives as an untyped HttpResult.
+ * Withdraw info is typed; a withdrawal's result arrives as an untyped HttpResult.
  */
 public interface WithdrawView extends BaseView {
     void onWithdrawInfoLoaded(HttpResult<WithdrawInfo> result);
 
-    void onWithdrawFailed(HttpResult result);
+    void onWithdrawResult(HttpResult result);
 }
