@@ -10,7 +10,7 @@ import android.widget.ImageView;
 public class AddToCartEvent {
 
     public int productId; //商品id
-    public int deadline; //商品有效期
+    public int recordId; //本期记录id
     public Context context; //上下文
     public ImageView imageView; //商品图片
 
@@ -18,7 +18,7 @@ public class AddToCartEvent {
     public String toString() {
         return "AddToCartEvent{" +
                 "proId=" + productId +
-                ", deadline=" + deadline +
+                ", recordId=" + recordId +
                 ", context=" + context +
                 ", imageView=" + imageView +
                 '}';

@@ -1,15 +1,15 @@
 package com.norberen.wlgclient.event;
 
 /**
- * 销量刷新广播
+ * 购物车长按删除某行的广播
  */
 public class CountEvent {
-    public CountEvent(int count) {
-        this.count = count;
+    public CountEvent(int position) {
+        this.position = position;
     }
 
     public CountEvent() {
     }
 
-    public int count;
+    public int position;
 }

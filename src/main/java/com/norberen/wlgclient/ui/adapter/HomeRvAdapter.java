@@ -132,7 +132,7 @@ public class HomeRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                   @Override
                   public void onClick(View v) {
                       AddToCartEvent event = new AddToCartEvent();
-                      event.deadline = item.id;
+                      event.recordId = item.id;
                       event.productId = item.proId;
                       event.context = context;
                       event.imageView = imageView;

@@ -207,8 +207,8 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     private void showDeleteConfirm(final CountEvent event) {
 
-        // event.count carries the row index to delete.
-        selectedPosition = event.count;
+        // event.position carries the row index to delete.
+        selectedPosition = event.position;
         new AlertDialog.Builder(getContext())
                 .setMessage("确认删除？")
                 .setNegativeButton("确认", new DialogInterface.OnClickListener() {
@@ -225,14 +225,14 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     /**
-     * The new quantity is read from event.position and the row index from event.type. The total
+     * The new quantity is read from event.buyNum and the row index from event.position. The total
      * moves only by the difference, and only for a selected row. Example: 2 → 5 on a selected row
      * adds 3 to totalNum.
      */
     private void onBuyNumChanged(SelectionEvent event) {
 
-        int count = event.position;
-        int position = event.type;
+        int count = event.buyNum;
+        int position = event.position;
         int add = count - cartItems.get(position).buyNum;
         // An unchanged quantity causes no redraw and no total update.
         if (add != 0) {

@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // Kept so flyToCart, which runs later in the result callback, knows where to start. If
             // two adds overlap, the later image is used.
             sourceImage = event.imageView;
-            presenter.addToCart(String.valueOf(event.productId), "1", event.deadline, PrefsUtils.getUserToken(getContext()));
+            presenter.addToCart(String.valueOf(event.productId), "1", event.recordId, PrefsUtils.getUserToken(getContext()));
         } else {
             startActivity(new Intent(getContext(), LoginActivity.class));
         }
