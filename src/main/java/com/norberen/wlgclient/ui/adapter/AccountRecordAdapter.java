@@ -32,7 +32,7 @@ public class AccountRecordAdapter extends CommonAdapter<AccountRecordBean.Result
     protected void convert(ViewHolder holder, AccountRecordBean.ResultBean resultBean, int position) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         holder.setText(R.id.tv_item_my_account_time, sdf.format(new Date(resultBean.createTime)));
-        TextView tvIncome = (TextView) holder.getView(R.id.tv_item_my_account_income);
+        TextView tvIncome = holder.getView(R.id.tv_item_my_account_income);
         if (integralMode) {
             // type 0 is a points gain shown with "+", and any other type is a spend shown with
             // "-". integral is a decimal string truncated toward zero, e.g. "12.9" gives 12. A

@@ -52,7 +52,7 @@ public class AnnounceListAdapter extends CommonAdapter<AnnounceListBean.ResultBe
             countdownStartTimes.append(position, startTime);
         }
         long delta = System.currentTimeMillis() - startTime;
-        ImageView iv = (ImageView) holder.getView(R.id.iv_item_announce_list);
+        ImageView iv = holder.getView(R.id.iv_item_announce_list);
         ImageRequest request = new ImageRequest.Builder().url(record.imgPath).imageView(iv)
                 .placeholder(R.drawable.place_holder).build();
         ImageLoader.getInstance().loadImage(mContext, request);
@@ -75,7 +75,7 @@ public class AnnounceListAdapter extends CommonAdapter<AnnounceListBean.ResultBe
             // A fixed ".00" is appended to total, e.g. 99 becomes "价值：￥99.00".
             holder.setText(R.id.tv_item_announce_list_announced_price, "价值：￥" + record.total + ".00");
             holder.setText(R.id.tv_item_announce_list_announced_time, "揭晓时间：" + record.lotteryTime);
-            TextView tvHasJoin = (TextView) holder.getView(R.id.tv_item_announce_list_has_join);
+            TextView tvHasJoin = holder.getView(R.id.tv_item_announce_list_has_join);
             tvHasJoin.setText(new HtmlBuilder()
                     .appendColoredText("本期参与：", "#858585")
                     .appendColoredText(record.number + "人次", "#F35833")
@@ -94,7 +94,7 @@ public class AnnounceListAdapter extends CommonAdapter<AnnounceListBean.ResultBe
             holder.setVisible(R.id.ll_item_announce_list_to_be_announced, true);
             holder.setText(R.id.tv_item_announce_list_title, record.title);
             holder.setText(R.id.tv_item_announce_list_price, "价值：￥" + record.total + ".00");
-            CountdownView countdownView = (CountdownView) holder.getView(R.id.cdv_item_announce_list);
+            CountdownView countdownView = holder.getView(R.id.cdv_item_announce_list);
             countdownView.start(record.countdown - delta);
             // The end listener is replaced on every bind, so a reused view reports only for the
             // row it currently shows.

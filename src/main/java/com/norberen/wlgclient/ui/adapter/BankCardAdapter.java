@@ -21,11 +21,11 @@ public class BankCardAdapter extends CommonAdapter<BankCard> {
     protected void convert(ViewHolder holder, BankCard bankCard, int position) {
         // The same variable is reused for the bank logo below, so the check state has to be set
         // before it is reassigned.
-        ImageView iv = (ImageView) holder.getView(R.id.iv_item_withdraw_bank_card_cbx);
+        ImageView iv = holder.getView(R.id.iv_item_withdraw_bank_card_cbx);
 
         iv.setSelected(bankCard.selected);
 
-        iv = (ImageView) holder.getView(R.id.iv_item_withdraw_bank);
+        iv = holder.getView(R.id.iv_item_withdraw_bank);
         ImageRequest request = new ImageRequest.Builder()
                 .imageView(iv)
                 .url(bankCard.bankUrl)

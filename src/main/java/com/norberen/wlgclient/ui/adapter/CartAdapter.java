@@ -34,7 +34,7 @@ public class CartAdapter extends com.zhy.adapter.abslistview.CommonAdapter<CartB
     protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, final CartBean bean, final int position) {
         // The checkbox state lives in the view's selected flag. The view is toggled first, so the
         // ToggleEvent carries the state after the click.
-        final TextView checkBox = (TextView) holder.getView(R.id.cbx_item_cart);
+        final TextView checkBox = holder.getView(R.id.cbx_item_cart);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,7 +46,7 @@ public class CartAdapter extends com.zhy.adapter.abslistview.CommonAdapter<CartB
         // bean.flag only sets the initial state. Clicks toggle the view and post an event, but
         // never write bean.flag.
         checkBox.setSelected(bean.flag);
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_item_cart);
+        ImageView imageView = holder.getView(R.id.iv_item_cart);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +73,7 @@ public class CartAdapter extends com.zhy.adapter.abslistview.CommonAdapter<CartB
         // value is the AmountButton's maximum.
         holder.setText(R.id.tv_item_cart_left, String.valueOf(bean.proRecord.total -
                 bean.proRecord.hasJoin));
-        AmountButton increaseButton = (AmountButton) holder.getView(R.id.ab_item_cart);
+        AmountButton increaseButton = holder.getView(R.id.ab_item_cart);
         increaseButton.setMaxValue(bean.proRecord.total - bean.proRecord
                 .hasJoin);
         // setMaxValue runs first, so this row's limit is already in place when the amount is

@@ -26,7 +26,7 @@ public class GoodsRecordAdapter extends CommonAdapter<GoodsRecordBean.ResultBean
      */
     @Override
     protected void convert(ViewHolder holder, GoodsRecordBean.ResultBean goodsRecordBean, int position) {
-        ImageView avatar = (ImageView) holder.getView(R.id.iv_goods_detail_record_avatar);
+        ImageView avatar = holder.getView(R.id.iv_goods_detail_record_avatar);
         ImageRequest userAvatar = new ImageRequest.Builder().imageView(avatar).placeholder(R.drawable.user_img).url(goodsRecordBean.avatar).build();
         ImageLoader.getInstance().loadAvatar(mContext, userAvatar);
 

@@ -36,7 +36,7 @@ public class GoodsShareAdapter extends CommonAdapter<GoodsShareBean.ResultBean> 
     @Override
     protected void convert(ViewHolder holder, GoodsShareBean.ResultBean goodsShareBean, int position) {
         //设置头像
-        ImageView avatar = (ImageView) holder.getView(R.id.iv_goods_detail_share_avatar);
+        ImageView avatar = holder.getView(R.id.iv_goods_detail_share_avatar);
         ImageRequest request = new ImageRequest.Builder().imageView(avatar).placeholder(R.drawable.user_img).url(goodsShareBean.user.avatar).build();
         ImageLoader.getInstance().loadAvatar(mContext, request);
 
@@ -46,10 +46,10 @@ public class GoodsShareAdapter extends CommonAdapter<GoodsShareBean.ResultBean> 
         holder.setText(R.id.tv_goods_detail_share_title, goodsShareBean.title);
 
         // 设置分享内容
-        ExpandableTextView contentView = (ExpandableTextView) holder.getView(R.id.etv_goods_detail_share);
+        ExpandableTextView contentView = holder.getView(R.id.etv_goods_detail_share);
         contentView.setText(goodsShareBean.shareDesc, expandStates, position);
 
-        LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.ll_goods_detail_share_images);
+        LinearLayout linearLayout = holder.getView(R.id.ll_goods_detail_share_images);
         // Rows are recycled, so thumbnails from the previously bound item must be cleared first or
         // they would pile up.
         linearLayout.removeAllViews();

@@ -42,7 +42,7 @@ public class MyAddressAdapter extends CommonAdapter<MyAddress.DataBean> {
         // NullPointerException from concat.
         holder.setText(R.id.tv_item_my_address_address,
                 address.province.concat(address.city).concat(address.area).concat(address.address));
-        final TextView tvDefault = (TextView) holder.getView(R.id.tv_item_my_address_default);
+        final TextView tvDefault = holder.getView(R.id.tv_item_my_address_default);
         // Only the value 1 marks the default address; any other value counts as not default.
         final boolean defaultAddress = address.isDefault == 1;
         if (editMode) {

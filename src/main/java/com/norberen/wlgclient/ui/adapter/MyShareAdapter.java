@@ -28,7 +28,7 @@ public class MyShareAdapter extends CommonAdapter<MyShare.ResultBean> {
         holder.setText(R.id.tv_item_user_order_price, "价值：￥" + resultBean.price);
         holder.setText(R.id.tv_item_user_order_time, "揭晓时间：" + resultBean.openSTime);
         holder.setText(R.id.tv_item_user_order_lucky_num, "幸运码：" + resultBean.luckyNo);
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_item_user_order);
+        ImageView imageView = holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder().placeholder(R.drawable.place_holder).url(resultBean.imgPath).imageView(imageView).build();
         ImageLoader.getInstance().loadImage(mContext, request);
 

@@ -21,7 +21,7 @@ public class PayTypeAdapter extends com.zhy.adapter.abslistview.CommonAdapter<Pa
 
     @Override
     protected void convert(com.zhy.adapter.abslistview.ViewHolder holder, PayTypeBean bean, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_item_charge_type_select);
+        ImageView imageView = holder.getView(R.id.iv_item_charge_type_select);
 
         imageView.setSelected(bean.selected);
         // Updated only when a selected row is bound. It keeps the last such type and is 0 before

@@ -27,7 +27,7 @@ public class PreGoodsRecordAdapter extends CommonAdapter<PreGoodsRecordBean.Resu
      */
     @Override
     protected void convert(ViewHolder holder, PreGoodsRecordBean.ResultBean preGoodsRecordBean, int position) {
-        ImageView avatar = (ImageView) holder.getView(R.id.iv_goods_detail_pre_record_avatar);
+        ImageView avatar = holder.getView(R.id.iv_goods_detail_pre_record_avatar);
         ImageRequest userAvatar = new ImageRequest.Builder().imageView(avatar).placeholder(R.drawable.user_img).url(preGoodsRecordBean.user.avatar).build();
         ImageLoader.getInstance().loadAvatar(mContext, userAvatar);
         ((TextView) holder.getView(R.id.tv_goods_detail_pre_record_title)).setText(new HtmlBuilder()

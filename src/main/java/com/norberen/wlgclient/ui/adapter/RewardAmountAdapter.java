@@ -65,14 +65,14 @@ public class RewardAmountAdapter extends BaseAdapter {
             if (getItemViewType(position) == 0) {
                 convertView = LayoutInflater.from(context).inflate(R.layout
                         .item_charge_amount, parent, false);
-                holder.textView = (TextView) convertView.findViewById(R.id
+                holder.textView = convertView.findViewById(R.id
                         .tv_item_charge_amount);
             } else if (getItemViewType(position) == 1) {
                 convertView = LayoutInflater.from(context).inflate(R.layout
                         .item_charge_input_amount, parent, false);
-                holder.textView = (TextView) convertView.findViewById(R.id
+                holder.textView = convertView.findViewById(R.id
                         .tv_item_charge_input_amount);
-                holder.editText = (EditText) convertView.findViewById(R.id
+                holder.editText = convertView.findViewById(R.id
                         .et_item_charge_input_amount);
             }
             convertView.setTag(holder);

@@ -25,7 +25,7 @@ public class SettlementGoodsAdapter extends CommonAdapter<SettlementGoodsBean> {
 
     @Override
     protected void convert(ViewHolder holder, SettlementGoodsBean settlementGoodsBean, int position) {
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_item_settlement);
+        ImageView imageView = holder.getView(R.id.iv_item_settlement);
         ImageRequest request = new ImageRequest.Builder().imageView(imageView).placeholder(R.drawable.place_holder).url(settlementGoodsBean.imgPath).build();
         ImageLoader.getInstance().loadImage(mContext, request);
         holder.setText(R.id.tv_item_settlement_title, settlementGoodsBean.title);

@@ -28,7 +28,7 @@ public class UserConcernAdapter extends CommonAdapter<UserConcern.ResultBean> {
 
     @Override
     protected void convert(ViewHolder holder, final UserConcern.ResultBean item, int position) {
-        ImageView ivPro = (ImageView) holder.getView(R.id.iv_item_user_concern);
+        ImageView ivPro = holder.getView(R.id.iv_item_user_concern);
         ImageRequest request = new ImageRequest.Builder()
                 .url(item.imgPath)
                 .placeholder(R.drawable.place_holder)
@@ -50,7 +50,7 @@ public class UserConcernAdapter extends CommonAdapter<UserConcern.ResultBean> {
         // Example: deadline 12 and title "X" give "(第12期)X".
         holder.setText(R.id.tv_user_concern_title, "(第" + item.deadline + "期)" + item.title);
 
-        TextView tvDeadLine = (TextView) holder.getView(R.id.tv_user_concern_deadline);
+        TextView tvDeadLine = holder.getView(R.id.tv_user_concern_deadline);
         HtmlBuilder htmlBuilder = new HtmlBuilder();
         // Only the period number is highlighted. Deadline 12 gives "第12期正在进行中", with "12" in
         // #F35833 and the rest in #858585.

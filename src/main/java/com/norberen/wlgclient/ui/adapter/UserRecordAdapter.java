@@ -31,7 +31,7 @@ public class UserRecordAdapter extends CommonAdapter<UserRecordBean.ResultBean> 
 
     @Override
     protected void convert(ViewHolder holder, final UserRecordBean.ResultBean record, int position) {
-        ImageView iv = (ImageView) holder.getView(R.id.iv_item_user_record_product);
+        ImageView iv = holder.getView(R.id.iv_item_user_record_product);
         ImageRequest request = new ImageRequest.Builder()
                 .imageView(iv)
                 .placeholder(R.drawable.place_holder)
@@ -42,8 +42,8 @@ public class UserRecordAdapter extends CommonAdapter<UserRecordBean.ResultBean> 
         holder.setText(R.id.tv_item_user_record_title,
                 "(第".concat(String.valueOf(record.proRecordId)).concat("期)").concat(record.title));
         holder.setText(R.id.tv_item_user_record_time, record.createSTime);
-        TextView tvHasJoin = (TextView) holder.getView(R.id.tv_item_user_record_has_join);
-        TextView tvStatus = (TextView) holder.getView(R.id.tv_item_user_record_status);
+        TextView tvHasJoin = holder.getView(R.id.tv_item_user_record_has_join);
+        TextView tvStatus = holder.getView(R.id.tv_item_user_record_status);
         tvHasJoin.setText(new HtmlBuilder()
                 .appendColoredText("参与人次：", "#858585")
                 .appendColoredText(record.buyTimes + "人次", "#F35833")
