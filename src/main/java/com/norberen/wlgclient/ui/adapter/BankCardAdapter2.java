@@ -52,7 +52,7 @@ public class BankCardAdapter2 extends com.zhy.adapter.abslistview.CommonAdapter<
         holder.setText(R.id.tv_item_bank_card_No, bankCard.bankNoStr);
         holder.setText(R.id.tv_item_bank_card_owner, "持卡人：" + bankCard.userName);
 
-        final TextView tvDefault = (TextView) holder.getView(R.id.tv_item_bank_card_default);
+        final TextView tvDefault = holder.getView(R.id.tv_item_bank_card_default);
         // Only isdefault == 1 counts as default. Any other value shows the set-as-default option.
         boolean isDefault = bankCard.isdefault == 1;
         if (isDefault) {
@@ -77,8 +77,7 @@ public class BankCardAdapter2 extends com.zhy.adapter.abslistview.CommonAdapter<
             @Override
             public void onClick(View v) {
                 if (mContext instanceof BankCardListActivity) {
-                    BankCardListActivity tem = (BankCardListActivity) mContext;
-                    tem.setDefaultCard(bankCard, position);
+                    ((BankCardListActivity) mContext).setDefaultCard(bankCard, position);
                 }
             }
         });
@@ -87,8 +86,7 @@ public class BankCardAdapter2 extends com.zhy.adapter.abslistview.CommonAdapter<
             @Override
             public void onClick(View v) {
                 if (mContext instanceof BankCardListActivity) {
-                    BankCardListActivity tem = (BankCardListActivity) mContext;
-                    tem.deleteCard(bankCard, position);
+                    ((BankCardListActivity) mContext).deleteCard(bankCard, position);
                 }
             }
         });

@@ -38,12 +38,12 @@ public class CategoryDetailAdapter extends com.zhy.adapter.abslistview.CommonAda
         // Left is total - hasJoin, so 200 and 150 give 50.
         holder.setText(R.id.tv_category_detail_left, (goodsItem.total - goodsItem
                 .hasJoin) + "");
-        ProgressBar progressBar = (ProgressBar) holder.getView(R.id.pb_category_detail);
+        ProgressBar progressBar = holder.getView(R.id.pb_category_detail);
         // The max is set before the progress because ProgressBar clamps progress to the current
         // max.
         progressBar.setMax(goodsItem.total);
         progressBar.setProgress(goodsItem.hasJoin);
-        ImageView imageView = (ImageView) holder.getView(R.id.iv_category_detail);
+        ImageView imageView = holder.getView(R.id.iv_category_detail);
         ImageRequest imageRequest = new ImageRequest.Builder().imageView(imageView)
                 .placeholder(R.drawable.place_holder).url(goodsItem.imgPath).build();
         ImageLoader.getInstance().loadImage(mContext, imageRequest);
@@ -51,8 +51,7 @@ public class CategoryDetailAdapter extends com.zhy.adapter.abslistview.CommonAda
             @Override
             public void onClick(View v) {
                 if (mContext instanceof CategoryDetailActivity) {
-                    CategoryDetailActivity tem = (CategoryDetailActivity) mContext;
-                    tem.buyNow(goodsItem);
+                    ((CategoryDetailActivity) mContext).buyNow(goodsItem);
                 }
             }
         });
@@ -61,8 +60,7 @@ public class CategoryDetailAdapter extends com.zhy.adapter.abslistview.CommonAda
             @Override
             public void onClick(View v) {
                 if (mContext instanceof CategoryDetailActivity) {
-                    CategoryDetailActivity tem = (CategoryDetailActivity) mContext;
-                    tem.addToCart(goodsItem);
+                    ((CategoryDetailActivity) mContext).addToCart(goodsItem);
                 }
             }
         });
@@ -71,8 +69,7 @@ public class CategoryDetailAdapter extends com.zhy.adapter.abslistview.CommonAda
             @Override
             public void onClick(View v) {
                 if (mContext instanceof CategoryDetailActivity) {
-                    CategoryDetailActivity tem = (CategoryDetailActivity) mContext;
-                    tem.showDetail(goodsItem);
+                    ((CategoryDetailActivity) mContext).showDetail(goodsItem);
                 }
             }
         });

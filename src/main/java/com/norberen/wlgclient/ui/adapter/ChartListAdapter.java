@@ -24,14 +24,14 @@ public class ChartListAdapter extends CommonAdapter<ChartListBean> {
         holder.setText(R.id.tv_item_trend_num, String.valueOf(chartListBean.luckyNo_id));
         // Fraction of the period's total reached by luckyNo_id, e.g. 30 of 120 gives 0.25. The
         // float cast before dividing keeps the fraction.
-        float percentag = (float) chartListBean.luckyNo_id / chartListBean.proRecord.total;
+        float fraction = (float) chartListBean.luckyNo_id / chartListBean.proRecord.total;
 
         // Up to one third is 前段, up to two thirds is 中段, and the rest is 后段. With total 0 the
         // ratio is Infinity or NaN, fails both tests and lands in 后段.
         String belong = "后段";
-        if (percentag <= 1 / 3f) {
+        if (fraction <= 1 / 3f) {
             belong = "前段";
-        } else if (percentag <= 2 / 3f) {
+        } else if (fraction <= 2 / 3f) {
             belong = "中段";
         }
         holder.setText(R.id.tv_item_trend_belong, belong);

@@ -28,7 +28,7 @@ public class OrderAddressAdapter extends CommonAdapter<OrderListBean.ResultBean>
 
     @Override
     protected void convert(ViewHolder holder, final OrderListBean.ResultBean item, final int position) {
-        ImageView ivOrder = (ImageView) holder.getView(R.id.iv_item_user_order);
+        ImageView ivOrder = holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder()
                 .imageView(ivOrder)
                 .url(item.proRecord.imgPath)
@@ -58,11 +58,11 @@ public class OrderAddressAdapter extends CommonAdapter<OrderListBean.ResultBean>
         holder.setOnClickListener(R.id.rl_item_user_order, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mContext, GoodsDetailActivity.class);
+                Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 // GoodsDetailActivity gets proId as a string, so the numeric id is converted
                 // first.
-                intent1.putExtra("proId", String.valueOf(item.proRecord.proId));
-                mContext.startActivity(intent1);
+                intent.putExtra("proId", String.valueOf(item.proRecord.proId));
+                mContext.startActivity(intent);
             }
         });
     }

@@ -28,13 +28,13 @@ import java.util.List;
  */
 public class OrderStatusAdapter extends CommonAdapter<OrderListBean.ResultBean> {
 
-    public OrderStatusAdapter(Context mContext, int mLayoutId, List<OrderListBean.ResultBean> mDatas) {
-        super(mContext, mLayoutId, mDatas);
+    public OrderStatusAdapter(Context context, int layoutId, List<OrderListBean.ResultBean> datas) {
+        super(context, layoutId, datas);
     }
 
     @Override
     protected void convert(ViewHolder holder, final OrderListBean.ResultBean item, final int position) {
-        ImageView ivOrder = (ImageView) holder.getView(R.id.iv_item_user_order);
+        ImageView ivOrder = holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder()
                 .imageView(ivOrder)
                 .url(item.proRecord.imgPath)
@@ -117,12 +117,12 @@ public class OrderStatusAdapter extends CommonAdapter<OrderListBean.ResultBean> 
                 holder.setOnClickListener(R.id.btn_item_user_order_left, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {//晒晒
-                        Intent intent2 = new Intent(mContext, UserShareActivity.class);
+                        Intent intent = new Intent(mContext, UserShareActivity.class);
                         // Both ids go as strings. This proId is read from item itself, while the
                         // row tap uses item.proRecord.proId.
-                        intent2.putExtra("proId", String.valueOf(item.proId));
-                        intent2.putExtra("PRO_RECORD_ID", String.valueOf(item.proRecordId));
-                        mContext.startActivity(intent2);
+                        intent.putExtra("proId", String.valueOf(item.proId));
+                        intent.putExtra("PRO_RECORD_ID", String.valueOf(item.proRecordId));
+                        mContext.startActivity(intent);
                     }
                 });
                 holder.setVisible(R.id.btn_item_user_order_left, true);
@@ -134,13 +134,11 @@ public class OrderStatusAdapter extends CommonAdapter<OrderListBean.ResultBean> 
                 holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int id = item.id;
-                        int addressId = item.addressId;
                         Intent intent = new Intent(mContext, OrderDetailActivity.class);
                         // OrderDetailActivity receives both ids as strings, unlike the int POST_ID
                         // sent to MyAddressActivity in case 1.
-                        intent.putExtra("ADDRESS_INFO", String.valueOf(addressId));
-                        intent.putExtra("POST_ID", String.valueOf(id));
+                        intent.putExtra("ADDRESS_INFO", String.valueOf(item.addressId));
+                        intent.putExtra("POST_ID", String.valueOf(item.id));
                         mContext.startActivity(intent);
                     }
                 });
@@ -151,9 +149,9 @@ public class OrderStatusAdapter extends CommonAdapter<OrderListBean.ResultBean> 
         holder.setOnClickListener(R.id.rl_item_user_order, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mContext, GoodsDetailActivity.class);
-                intent1.putExtra("proId", String.valueOf(item.proRecord.proId));
-                mContext.startActivity(intent1);
+                Intent intent = new Intent(mContext, GoodsDetailActivity.class);
+                intent.putExtra("proId", String.valueOf(item.proRecord.proId));
+                mContext.startActivity(intent);
             }
         });
     }

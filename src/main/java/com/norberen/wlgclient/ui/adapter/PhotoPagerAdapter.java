@@ -56,8 +56,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_image, container, false);
             view.setTag(position);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.image);
-            final ProgressBar pb = (ProgressBar) view.findViewById(R.id.pb_image);
+            final ImageView imageView = view.findViewById(R.id.image);
+            final ProgressBar pb = view.findViewById(R.id.pb_image);
             final PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(imageView);
             ImageRequest request = new ImageRequest.Builder().imageView(imageView).url(imageUrls.get(position)).build();
             // The photo stays invisible and the progress bar visible until this load callback
@@ -77,7 +77,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
             // a tap on the photo closes the browser
             photoViewAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void onPhotoTap(View view, float v, float v1) {
+                public void onPhotoTap(View view, float x, float y) {
                     // The tap closes the browser only when hosted by PhotoBrowserActivity; other
                     // contexts ignore it.
                     if(context instanceof PhotoBrowserActivity){

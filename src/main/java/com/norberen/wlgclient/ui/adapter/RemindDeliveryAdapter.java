@@ -30,7 +30,7 @@ public class RemindDeliveryAdapter extends CommonAdapter<OrderListBean.ResultBea
 
     @Override
     protected void convert(ViewHolder holder, final OrderListBean.ResultBean item, int position) {
-        ImageView ivOrder = (ImageView) holder.getView(R.id.iv_item_user_order);
+        ImageView ivOrder = holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder()
                 .imageView(ivOrder)
                 .url(item.proRecord.imgPath)
@@ -65,11 +65,11 @@ public class RemindDeliveryAdapter extends CommonAdapter<OrderListBean.ResultBea
         holder.setOnClickListener(R.id.rl_item_user_order, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(mContext, GoodsDetailActivity.class);
+                Intent intent = new Intent(mContext, GoodsDetailActivity.class);
                 // The id is converted to a string, which is the form GoodsDetailActivity receives
                 // it in.
-                intent1.putExtra("proId", String.valueOf(item.proRecord.proId));
-                mContext.startActivity(intent1);
+                intent.putExtra("proId", String.valueOf(item.proRecord.proId));
+                mContext.startActivity(intent);
             }
         });
     }

@@ -27,26 +27,26 @@ public class UserOrderAdapter extends CommonAdapter<OrderListBean.ResultBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final OrderListBean.ResultBean r, final int position) {
-        ImageView iv = (ImageView) holder.getView(R.id.iv_item_user_order);
+    protected void convert(ViewHolder holder, final OrderListBean.ResultBean item, final int position) {
+        ImageView iv = holder.getView(R.id.iv_item_user_order);
         ImageRequest request = new ImageRequest.Builder()
                 .imageView(iv)
-                .url(r.proRecord.imgPath)
+                .url(item.proRecord.imgPath)
                 .placeholder(R.drawable.place_holder).build();
         ImageLoader.getInstance().loadImage(mContext, request);
-        holder.setText(R.id.tv_item_user_order_title, r.proRecord.title);
+        holder.setText(R.id.tv_item_user_order_title, item.proRecord.title);
         // Fields are appended by string concatenation, so a null shows as "null", e.g. "幸运码：null".
-        holder.setText(R.id.tv_item_user_order_time, "揭晓时间：" + r.proRecord.strOpenTime);
-        holder.setText(R.id.tv_item_user_order_price, "价值：￥" + r.proRecord.price);
-        holder.setText(R.id.tv_item_user_order_lucky_num, "幸运码：" + r.proRecord.luckyNo);
+        holder.setText(R.id.tv_item_user_order_time, "揭晓时间：" + item.proRecord.strOpenTime);
+        holder.setText(R.id.tv_item_user_order_price, "价值：￥" + item.proRecord.price);
+        holder.setText(R.id.tv_item_user_order_lucky_num, "幸运码：" + item.proRecord.luckyNo);
         holder.setText(R.id.btn_item_user_order_right, "不想晒");
         holder.setOnClickListener(R.id.btn_item_user_order_right, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes both r.id and the bound position, and nothing happens unless the host is
+                // Passes both item.id and the bound position, and nothing happens unless the host is
                 // an OrderListActivity.
                 if (mContext instanceof OrderListActivity) {
-                    ((OrderListActivity) mContext).skipShare(r.id, position);
+                    ((OrderListActivity) mContext).skipShare(item.id, position);
                 }
             }
         });
@@ -55,10 +55,10 @@ public class UserOrderAdapter extends CommonAdapter<OrderListBean.ResultBean> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, UserShareActivity.class);
-                // Sharing uses r.proId while the row tap below uses r.proRecord.proId; both are
+                // Sharing uses item.proId while the row tap below uses item.proRecord.proId; both are
                 // sent as strings.
-                intent.putExtra("proId", String.valueOf(r.proId));
-                intent.putExtra("PRO_RECORD_ID", String.valueOf(r.proRecordId));
+                intent.putExtra("proId", String.valueOf(item.proId));
+                intent.putExtra("PRO_RECORD_ID", String.valueOf(item.proRecordId));
                 mContext.startActivity(intent);
             }
         });
@@ -67,7 +67,7 @@ public class UserOrderAdapter extends CommonAdapter<OrderListBean.ResultBean> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-                intent.putExtra("proId", String.valueOf(r.proRecord.proId));
+                intent.putExtra("proId", String.valueOf(item.proRecord.proId));
                 mContext.startActivity(intent);
             }
         });
