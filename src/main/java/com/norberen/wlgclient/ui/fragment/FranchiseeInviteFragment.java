@@ -41,10 +41,10 @@ public class FranchiseeInviteFragment extends PagerFragment implements Franchise
     @Override
     protected View createView() {
         View view = View.inflate(getContext(), R.layout.fragment_franchisee_invite, null);
-        mTvFranchiseeInviteCode = (TextView) view.findViewById(R.id.tv_franchisee_invite_code);
-        mLvFranchiseeInvite = (BottomRefreshListView) view.findViewById(R.id.lv_franchisee_invite);
-        mMsvFranchiseeInvite = (MultiStateView) view.findViewById(R.id.msv_franchisee_invite);
-        mSrFranchiseeInvite = (SwipeRefreshLayout) view.findViewById(R.id.sr_franchisee_invite);
+        mTvFranchiseeInviteCode = view.findViewById(R.id.tv_franchisee_invite_code);
+        mLvFranchiseeInvite = view.findViewById(R.id.lv_franchisee_invite);
+        mMsvFranchiseeInvite = view.findViewById(R.id.msv_franchisee_invite);
+        mSrFranchiseeInvite = view.findViewById(R.id.sr_franchisee_invite);
         return view;
     }
 

@@ -40,9 +40,9 @@ public class AmountButton extends LinearLayout implements View.OnClickListener, 
         super(context, attrs);
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.widget_amount_button, this, true);
-        minusView = (TextView) findViewById(R.id.tv_widget_amount_button_minus);
-        amountView = (EditText) findViewById(R.id.et_widget_amount_button_amount);
-        plusView = (TextView) findViewById(R.id.tv_widget_amount_button_plus);
+        minusView = findViewById(R.id.tv_widget_amount_button_minus);
+        amountView = findViewById(R.id.et_widget_amount_button_amount);
+        plusView = findViewById(R.id.tv_widget_amount_button_plus);
         minusView.setOnClickListener(this);
         plusView.setOnClickListener(this);
         amountView.addTextChangedListener(this);

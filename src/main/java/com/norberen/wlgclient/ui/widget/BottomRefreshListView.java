@@ -50,7 +50,7 @@ public class BottomRefreshListView extends ListView implements AbsListView.OnScr
                 .inflate(R.layout.widget_bottom_refresh_list_view_footer, this, false);
         footerContent = footer.findViewById(R.id.ll_widget_bottom_refresh_footer);
         footerProgress = footer.findViewById(R.id.pb_widget_bottom_refresh_footer);
-        footerText = (TextView) footer.findViewById(R.id.tv_widget_bottom_refresh_footer);
+        footerText = footer.findViewById(R.id.tv_widget_bottom_refresh_footer);
         addFooterView(footer, null, false);
         updateFooter();
         super.setOnScrollListener(this);

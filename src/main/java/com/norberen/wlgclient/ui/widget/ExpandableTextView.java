@@ -40,8 +40,8 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
                 DEFAULT_MAX_COLLAPSED_LINES);
         a.recycle();
         LayoutInflater.from(context).inflate(R.layout.widget_expandable_text_view, this, true);
-        contentView = (TextView) findViewById(R.id.tv_widget_expandable_text_content);
-        toggleView = (TextView) findViewById(R.id.tv_widget_expandable_text_toggle);
+        contentView = findViewById(R.id.tv_widget_expandable_text_content);
+        toggleView = findViewById(R.id.tv_widget_expandable_text_toggle);
         toggleView.setOnClickListener(this);
     }
 

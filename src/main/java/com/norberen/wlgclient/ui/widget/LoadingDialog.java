@@ -25,7 +25,7 @@ public class LoadingDialog extends Dialog {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         setCanceledOnTouchOutside(false);
-        messageView = (TextView) findViewById(R.id.tv_widget_loading_dialog_message);
+        messageView = findViewById(R.id.tv_widget_loading_dialog_message);
     }
 
     public void setMessage(String message) {
