@@ -325,7 +325,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 onRefresh();
             }
         } else {
-            lazyLoad();
+            goToLogin();
         }
     }
 
@@ -333,7 +333,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
      * Clears the stored login flag and opens login with request code 1. The result comes back in
      * onActivityResult.
      */
-    private void lazyLoad() {
+    private void goToLogin() {
         PrefsUtils.setLoggedIn(getContext(), false);
         startActivityForResult(new Intent(getContext(), LoginActivity.class), 1);
     }
@@ -396,7 +396,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             }
         } else if (httpResult.code == -2) {
             ToastUtils.showToast(getContext(), httpResult.msg);
-            lazyLoad();
+            goToLogin();
         } else {
             mMsvFragmentCart.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
@@ -436,7 +436,7 @@ public class CartFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         switch (httpResult.code) {
             case -2:
                 ToastUtils.showToast(getContext(), httpResult.msg);
-                lazyLoad();
+                goToLogin();
                 break;
             // The delete failed, so the local list is left as it was.
             case -1:

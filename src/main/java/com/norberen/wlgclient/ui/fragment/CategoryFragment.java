@@ -81,7 +81,7 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
      */
     @Override
     protected void initListener() {
-        lazyLoad();
+        addSearchHeader();
         presenter.loadCategories();
     }
 
@@ -89,11 +89,11 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
      * Inflates the search header, wires its search field, button and "all goods" row, and adds it
      * to the list.
      */
-    private void lazyLoad() {
+    private void addSearchHeader() {
         View view = View.inflate(getContext(), R.layout.header_category_list, null);
-        searchEdit = (EditText) view.findViewById(R.id.et_category_header);
-        searchButton = (TextView) view.findViewById(R.id.btn_category_search);
-        headerLayout = (RelativeLayout) view.findViewById(R.id.rl_category_header);
+        searchEdit = view.findViewById(R.id.et_category_header);
+        searchButton = view.findViewById(R.id.btn_category_search);
+        headerLayout = view.findViewById(R.id.rl_category_header);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
