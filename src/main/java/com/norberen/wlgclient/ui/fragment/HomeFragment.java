@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mSwipeRefreshLayout.setOnRefreshListener(this);
         // View state 1 is the one this class shows on failure. Its reload button repeats the
         // initial load.
-        mMultiStateView.getView(1).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        mMultiStateView.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();
@@ -266,11 +266,11 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 flyingBall.setAlpha((float) (1 - value * 0.5));
                 // Distance along the curve follows the interpolated value, so the ball eases in
                 // and out. The tangent is not needed, hence null.
-                float mCurrentPosition = pathMeasure.getLength() * value;
-                float[] mCurrentPosition2 = new float[2];
-                pathMeasure.getPosTan(mCurrentPosition, mCurrentPosition2, null);
-                flyingBall.setTranslationX(mCurrentPosition2[0]);
-                flyingBall.setTranslationY(mCurrentPosition2[1]);
+                float distance = pathMeasure.getLength() * value;
+                float[] position = new float[2];
+                pathMeasure.getPosTan(distance, position, null);
+                flyingBall.setTranslationX(position[0]);
+                flyingBall.setTranslationY(position[1]);
             }
         });
         anim.addListener(new AnimatorListenerAdapter() {
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     protected void initListener() {
-        // History is cleared before the first load.
+        // The cached home data shows before the first load.
         presenter.loadCachedHome();
         updater = new UpdateChecker(getContext(), this);
         // Update checks happen only when the manifest meta-data IS_OFFICIAL is true.
@@ -299,7 +299,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         mIvHomeSearch.setOnClickListener(this);
         // Set after loadData starts. onHomeLoaded or showError later replace this state with 0 or
         // 1.
-        mMultiStateView.setViewState(3);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
     }
 
     private void loadData() {
@@ -344,12 +344,12 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         // 0 shows the content. Anything other than code 1 shows the server message and the error
         // state.
         if (result.code == 1) {
-            mMultiStateView.setViewState(0);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             LogUtils.logMessage("updateData");
             showHomeData(result);
         } else {
             ToastUtils.showToast(getContext(), result.msg);
-            mMultiStateView.setViewState(1);
+            mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     .appendColoredText(orderList.get(i).openSTime, "#ff5508").appendColoredText("获得了" + orderList.get(i).proRecord.title, "#3c3c3c")
                     .build();
             view.setText(content);
-            marqueeList.add((TextView) inflate);
+            marqueeList.add(view);
         }
         return marqueeList;
     }
@@ -509,14 +509,14 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         super.showError(msg);
         hideLoading();
         mSwipeRefreshLayout.setRefreshing(false);
-        mMultiStateView.setViewState(1);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         // Cancelling the base dialog returns to the content state.
-        mMultiStateView.setViewState(0);
+        mMultiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
     }
 
     @Override
@@ -535,11 +535,10 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     }
 
     private void showUpdateDialog(final UpdateInfoBean info) {
-        int updateInstall = info.updateInstall;
         updateMd5 = info.md5;
         // Forced only when updateInstall is exactly 1. A 0 or any other value gives an optional
         // update.
-        forceUpdate = updateInstall == 0 ? false : updateInstall == 1 ? true : false;
+        forceUpdate = info.updateInstall == 1;
         String insideVersion = info.insideVersion;
         // Skipped when this insideVersion was ignored earlier, even if forced. A null
         // insideVersion always shows the dialog.
