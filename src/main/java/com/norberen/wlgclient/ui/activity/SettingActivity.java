@@ -195,10 +195,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showUpdateDialog(final UpdateInfoBean info) {
-        int updateInstall = info.updateInstall;
         // forceUpdate is true only when updateInstall is exactly 1. Any other value, including 0,
         // gives a normal update.
-        final boolean forceUpdate = updateInstall != 0 && updateInstall == 1;
+        final boolean forceUpdate = info.updateInstall == 1;
 
         new AlertDialog.Builder(this)
             .setTitle("发现新版本")
