@@ -127,7 +127,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         });
         // State 1 is the view holding the reload button. showError and failed responses switch to
         // it.
-        mMsvSettlement.getView(1).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        mMsvSettlement.getView(MultiStateView.VIEW_STATE_ERROR).findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadData();
@@ -170,7 +170,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         showLoading();
         // A reload waits for both responses again, on the loading view.
         hasUserLoaded = hasSettlementLoaded = false;
-        mMsvSettlement.setViewState(3);
+        mMsvSettlement.setViewState(MultiStateView.VIEW_STATE_LOADING);
         // Two requests are fired. Their responses arrive in either order via onLoginUserLoaded and
         // onSettlementLoaded.
         settlementPresenter.loadUser();
@@ -181,7 +181,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     public void showError(String message) {
         super.showError(message);
         hideLoading();
-        mMsvSettlement.setViewState(1);
+        mMsvSettlement.setViewState(MultiStateView.VIEW_STATE_ERROR);
     }
 
     @Override
@@ -194,8 +194,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             hideLoading();
         }
         if (code == 1) {
-            if (hasUserLoaded && hasSettlementLoaded && mMsvSettlement.getViewState() != 1) {
-                mMsvSettlement.setViewState(0);
+            if (hasUserLoaded && hasSettlementLoaded && mMsvSettlement.getViewState() != MultiStateView.VIEW_STATE_ERROR) {
+                mMsvSettlement.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
             Drawable drawable = getResources().getDrawable(R.drawable.selector_check_box);
             drawable.setBounds(0, 0, DensityUtils.dp2px(this, 15.0F), DensityUtils.dp2px(this, 15.0F));
@@ -221,7 +221,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             ToastUtils.showToast(this, httpResult.msg == null ? "请求出错，请重试" : httpResult.msg);
-            mMsvSettlement.setViewState(1);
+            mMsvSettlement.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
@@ -234,8 +234,8 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
         }
         if (code == 1) {
             SettlementBean data = httpResult.data;
-            if (hasUserLoaded && hasSettlementLoaded && mMsvSettlement.getViewState() != 1) {
-                mMsvSettlement.setViewState(0);
+            if (hasUserLoaded && hasSettlementLoaded && mMsvSettlement.getViewState() != MultiStateView.VIEW_STATE_ERROR) {
+                mMsvSettlement.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             }
             // The same list instance is refilled, and the adapter is created only once, so
             // notifyDataSetChanged sees the new items.
@@ -275,7 +275,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             ToastUtils.showToast(this, httpResult.msg == null ? "请求出错，请重试" : httpResult.msg);
-            mMsvSettlement.setViewState(1);
+            mMsvSettlement.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
     }
 
