@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -128,16 +129,16 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
             tabSpec.setIndicator(createTabIndicator(tabBean));
             mMainTabHost.addTab(tabSpec, tabBean.fragment, null);
         }
-        mMainTabHost.getTabWidget().setShowDividers(0);//去掉分割线
+        mMainTabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);//去掉分割线
         mMainTabHost.setCurrentTab(0);
         mMainTabHost.setOnTabChangedListener(this);
     }
 
     private View createTabIndicator(TabBean tabBean) {
         View indicator = View.inflate(this, R.layout.tab_indicator, null);
-        BGABadgeLinearLayout root = (BGABadgeLinearLayout) indicator.findViewById(R.id.tab_indicator_root);
-        ImageView icon = (ImageView) indicator.findViewById(R.id.tab_indicator_icon);
-        TextView title = (TextView) indicator.findViewById(R.id.tab_indicator_txt);
+        BGABadgeLinearLayout root = indicator.findViewById(R.id.tab_indicator_root);
+        ImageView icon = indicator.findViewById(R.id.tab_indicator_icon);
+        TextView title = indicator.findViewById(R.id.tab_indicator_txt);
         icon.setBackgroundResource(tabBean.icon);
         title.setText(getString(tabBean.title));
         // Badges are added in tab order, so the list index matches the tab index.
