@@ -129,17 +129,17 @@ public class AnnounceActivity extends BaseActivity implements SwipeRefreshLayout
         // Inflated with no parent. It is attached to mFrAnnounceContent only when a state-3 result
         // arrives.
         layoutAnnounce = View.inflate(this, R.layout.layout_announce, null);
-        avatarImage = (ImageView) layoutAnnounce.findViewById(R.id.iv_announce_avatar);
-        luckyNoText = (TextView) layoutAnnounce.findViewById(R.id.tv_announce_lucky_no);
-        winnerText = (TextView) layoutAnnounce.findViewById(R.id.tv_announce_winner);
-        buyNumText = (TextView) layoutAnnounce.findViewById(R.id.tv_announce_buy_num);
-        buyTimeText = (TextView) layoutAnnounce.findViewById(R.id.tv_announce_buy_time);
-        showTimeText = (TextView) layoutAnnounce.findViewById(R.id.tv_announce_show_time);
+        avatarImage = layoutAnnounce.findViewById(R.id.iv_announce_avatar);
+        luckyNoText = layoutAnnounce.findViewById(R.id.tv_announce_lucky_no);
+        winnerText = layoutAnnounce.findViewById(R.id.tv_announce_winner);
+        buyNumText = layoutAnnounce.findViewById(R.id.tv_announce_buy_num);
+        buyTimeText = layoutAnnounce.findViewById(R.id.tv_announce_buy_time);
+        showTimeText = layoutAnnounce.findViewById(R.id.tv_announce_show_time);
     }
 
     private void initCountdownView() {
         layoutCountDown = View.inflate(this, R.layout.layout_count_down, null);
-        countdownView = (CountdownView) layoutCountDown.findViewById(R.id.cdv_count_down);
+        countdownView = layoutCountDown.findViewById(R.id.cdv_count_down);
     }
 
     @Override

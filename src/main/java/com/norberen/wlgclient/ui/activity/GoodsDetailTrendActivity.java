@@ -127,7 +127,7 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
 
     private void initHeader() {
         View headerView = View.inflate(this, R.layout.header_goods_trend, null);
-        trendChart = (LineChart) headerView.findViewById(R.id.lc_trend);
+        trendChart = headerView.findViewById(R.id.lc_trend);
         mLvTrend.addHeaderView(headerView);
     }
 
@@ -170,23 +170,22 @@ public class GoodsDetailTrendActivity extends BaseActivity implements SwipeRefre
     }
 
     private LineData createChartData(List<Entry> values) {
-        LineDataSet set1;
-        set1 = new LineDataSet(values, "商品走势图");
-        set1.setLineWidth(1.75f); // 设置线宽
-        set1.setCircleRadius(3f); //设置小圆点的大小
-        set1.setValueTextSize(10f);//设置数值字体大小
-        set1.setValueFormatter(new IValueFormatter() {
+        LineDataSet dataSet = new LineDataSet(values, "商品走势图");
+        dataSet.setLineWidth(1.75f); // 设置线宽
+        dataSet.setCircleRadius(3f); //设置小圆点的大小
+        dataSet.setValueTextSize(10f);//设置数值字体大小
+        dataSet.setValueFormatter(new IValueFormatter() {
             @Override
             public String getFormattedValue(float v, Entry entry, int i, ViewPortHandler viewPortHandler) {
                 // Values are truncated for display, e.g. 12.9 shows as "12".
                 return String.valueOf((int) v);
             }
         });
-        set1.setColor(getResources().getColor(R.color.color_393939));//设置线的颜色
-        set1.setCircleColor(getResources().getColor(R.color.color_00a9ff));//设置小圆点颜色
-        set1.setHighLightColor(getResources().getColor(R.color.color_00a9ff));//设置虚线颜色
-        set1.setValueTextColor(Color.WHITE);
-        return new LineData(set1);
+        dataSet.setColor(getResources().getColor(R.color.color_393939));//设置线的颜色
+        dataSet.setCircleColor(getResources().getColor(R.color.color_00a9ff));//设置小圆点颜色
+        dataSet.setHighLightColor(getResources().getColor(R.color.color_00a9ff));//设置虚线颜色
+        dataSet.setValueTextColor(Color.WHITE);
+        return new LineData(dataSet);
     }
 
 

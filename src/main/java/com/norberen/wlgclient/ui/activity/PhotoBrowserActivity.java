@@ -19,7 +19,7 @@ public class PhotoBrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_browser);
         ArrayList<String> images = (ArrayList<String>) getIntent().getSerializableExtra("IMAGES");
-        ViewPagerEx viewPager = (ViewPagerEx) findViewById(R.id.vp_photo_browser);
+        ViewPagerEx viewPager = findViewById(R.id.vp_photo_browser);
         viewPager.setAdapter(new PhotoPagerAdapter(this, images));
         viewPager.setCurrentItem(getIntent().getIntExtra("POSITION", 0));
     }
