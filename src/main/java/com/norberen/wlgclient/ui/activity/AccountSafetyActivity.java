@@ -57,7 +57,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
     RelativeLayout mRlAccountSafetyEmail;
 
     private AccountSafetyPresenter presenter;
-    private Subscription subscription2;
+    private Subscription loginSubscription;
     private String email;
     private String aliPayAccount;
 
@@ -95,7 +95,7 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
         mMultiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 
         // Reload the status whenever the account info changes elsewhere
-        subscription2 = RxBus.getInstance().toObservable(LoginEvent.class)
+        loginSubscription = RxBus.getInstance().toObservable(LoginEvent.class)
                 .subscribe(new Action1() {
                     @Override
                     public void call(Object o) {
@@ -228,6 +228,6 @@ public class AccountSafetyActivity extends BaseActivity implements View.OnClickL
         // The anonymous Action1 holds this activity. Without these calls a later LoginEvent would
         // still run loadData after destroy.
         presenter.unsubscribe();
-        subscription2.unsubscribe();
+        loginSubscription.unsubscribe();
     }
 }

@@ -179,19 +179,19 @@ public class AnnounceListActivity extends BaseActivity implements SwipeRefreshLa
      * list rather than replacing it.
      */
     @Override
-    public void onAnnounceListAppended(HttpResult<AnnounceListBean> productListResult) {
+    public void onAnnounceListAppended(HttpResult<AnnounceListBean> announceListResult) {
         // Reset first so the load-more footer clears in both branches.
         mLvAnnounceList.onLoadComplete();
-        if (productListResult.code == 1) {
-            mLvAnnounceList.setAllLoaded(!productListResult.data.isHasNext);
-            List<AnnounceListBean.ResultBean> list = productListResult.data.result;
+        if (announceListResult.code == 1) {
+            mLvAnnounceList.setAllLoaded(!announceListResult.data.isHasNext);
+            List<AnnounceListBean.ResultBean> list = announceListResult.data.result;
             if (list != null)
                 announceList.addAll(list);
 
             adapter.notifyDataSetChanged();
         } else {
             mMsvAnnounceList.setViewState(MultiStateView.VIEW_STATE_ERROR);
-            ToastUtils.showToast(this, productListResult.msg);
+            ToastUtils.showToast(this, announceListResult.msg);
         }
     }
 

@@ -260,38 +260,38 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                 mAbGoodsDetail.setAmount(mAbGoodsDetail.getMax());
                 break;
             case R.id.rl_goods_detail_consult:
-                Intent intent2 = new Intent(this, WebViewActivity.class);
-                intent2.putExtra("Title", getResources().getString(R.string.consult));
+                Intent consultIntent = new Intent(this, WebViewActivity.class);
+                consultIntent.putExtra("Title", getResources().getString(R.string.consult));
                 // This case and the ones below read goodsDetail, which is assigned only after a
                 // successful load.
-                intent2.putExtra("Html", goodsDetail.describes);
-                startActivity(intent2);
+                consultIntent.putExtra("Html", goodsDetail.describes);
+                startActivity(consultIntent);
                 break;
             case R.id.rl_goods_detail_record:
                 // The list screen gets loadState 1 here, 2 for pre-record and 3 for share. This
                 // case passes goodsDetail.id under the key "deadline"; the other two pass proId.
-                Intent intent3 = new Intent(this, GoodsDetailListActivity.class);
-                intent3.putExtra("loadState", 1);
-                intent3.putExtra("deadline", goodsDetail.id);
-                startActivity(intent3);
+                Intent recordIntent = new Intent(this, GoodsDetailListActivity.class);
+                recordIntent.putExtra("loadState", 1);
+                recordIntent.putExtra("deadline", goodsDetail.id);
+                startActivity(recordIntent);
                 break;
             case R.id.rl_goods_detail_share:
-                Intent intent4 = new Intent(this, GoodsDetailListActivity.class);
-                intent4.putExtra("loadState", 3);
-                intent4.putExtra("proId", goodsDetail.proId);
-                startActivity(intent4);
+                Intent shareIntent = new Intent(this, GoodsDetailListActivity.class);
+                shareIntent.putExtra("loadState", 3);
+                shareIntent.putExtra("proId", goodsDetail.proId);
+                startActivity(shareIntent);
                 break;
             case R.id.rl_goods_detail_pre_record:
-                Intent intent5 = new Intent(this, GoodsDetailListActivity.class);
-                intent5.putExtra("loadState", 2);
-                intent5.putExtra("proId", goodsDetail.proId);
-                startActivity(intent5);
+                Intent pastRecordIntent = new Intent(this, GoodsDetailListActivity.class);
+                pastRecordIntent.putExtra("loadState", 2);
+                pastRecordIntent.putExtra("proId", goodsDetail.proId);
+                startActivity(pastRecordIntent);
                 break;
             case R.id.rl_goods_detail_trend:
-                Intent intent6 = new Intent(this, GoodsDetailTrendActivity.class);
+                Intent trendIntent = new Intent(this, GoodsDetailTrendActivity.class);
                 // The trend screen receives proId as a String.
-                intent6.putExtra("proId", String.valueOf(goodsDetail.proId));
-                startActivity(intent6);
+                trendIntent.putExtra("proId", String.valueOf(goodsDetail.proId));
+                startActivity(trendIntent);
                 break;
             case R.id.tv_goods_detail_concern:
                 toggleConcern();

@@ -61,7 +61,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
      * Milliseconds. Used as the fold animation's duration and as the first argument of the
      * scroll-to-bottom chain in toggleFold.
      */
-    public static final long WITHDRAW_DELAY = 300;
+    public static final long FOLD_ANIM_DURATION = 300;
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     @BindView(R.id.toolbar)
@@ -523,7 +523,7 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
 
     private void toggleFold() {
         if (folded) {
-            // Grows from three rows to the full measured height over WITHDRAW_DELAY ms.
+            // Grows from three rows to the full measured height over FOLD_ANIM_DURATION ms.
             heightAnimator = ValueAnimator.ofInt(collapsedHeight, totalListHeight);
             mTvWithdrawFold.setText("收起∧");
             folded = false;
@@ -532,10 +532,10 @@ public class WithdrawCashActivity extends BaseActivity implements View.OnClickLi
             mTvWithdrawFold.setText("更多∨");
             folded = true;
         }
-        heightAnimator.setDuration(WITHDRAW_DELAY);
+        heightAnimator.setDuration(FOLD_ANIM_DURATION);
         heightAnimator.setTarget(mMsvWithdrawLv);
         heightAnimator.start();
-        Observable.timer(WITHDRAW_DELAY, TimeUnit.MILLISECONDS)
+        Observable.timer(FOLD_ANIM_DURATION, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
