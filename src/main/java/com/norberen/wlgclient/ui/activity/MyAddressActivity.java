@@ -136,20 +136,20 @@ public class MyAddressActivity extends BaseActivity implements AddressView {
     }
 
     @Override
-    public void onAddressesLoaded(MyAddress address) {
-        if (address.code == 1) {
+    public void onAddressesLoaded(MyAddress result) {
+        if (result.code == 1) {
             addressList.clear();
-            if (address.data != null) {
-                addressList.addAll(address.data);
+            if (result.data != null) {
+                addressList.addAll(result.data);
             }
             adapter.notifyDataSetChanged();
             mMsvMyAddress.setViewState(addressList.size() == 0 ? MultiStateView.VIEW_STATE_EMPTY : MultiStateView.VIEW_STATE_CONTENT);
-        } else if (address.code == -2) {
+        } else if (result.code == -2) {
             mMsvMyAddress.setViewState(MultiStateView.VIEW_STATE_ERROR);
-            goToLogin(address.msg);
+            goToLogin(result.msg);
         } else {
             mMsvMyAddress.setViewState(MultiStateView.VIEW_STATE_ERROR);
-            ToastUtils.showToast(this, address.msg == null ? "请求出错，请重试" : address.msg);
+            ToastUtils.showToast(this, result.msg == null ? "请求出错，请重试" : result.msg);
         }
     }
 

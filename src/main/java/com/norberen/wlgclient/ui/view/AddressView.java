@@ -13,7 +13,7 @@ public interface AddressView extends BaseView {
 
     void onAddressDefaultSet(HttpResult result, int position);
 
-    void onAddressesLoaded(MyAddress address);
+    void onAddressesLoaded(MyAddress result);
 
     void onAddressDeleted(HttpResult httpResult, int index);
 }

@@ -10,5 +10,5 @@ import com.norberen.wlgclient.bean.HttpResult;
 public interface AuthCodeResultView extends BaseView {
     void onAuthCodeSent(AuthCodeBean codeResult);
 
-    void onAuthCodeResult(HttpResult akResult);
+    void onAuthCodeResult(HttpResult result);
 }

@@ -13,7 +13,7 @@ public interface CartView extends BaseView {
 
     void onCartLoaded(HttpResult<List<CartBean>> result);
 
-    void onCartUpdated(HttpResult responseBody);
+    void onCartUpdated(HttpResult result);
 
     void onCartSettled(HttpResult result);
 
