@@ -66,7 +66,7 @@ public class AddFranchiseeActivity extends BaseActivity {
         mTlAddFranchisee.setupWithViewPager(mVpAddFranchisee);
 
         // ViewPager does not call onPageSelected for the initial page, so the first page keeps the
-        // default navigation visibility.
+        // default swipe-back setting.
         mVpAddFranchisee.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -74,7 +74,7 @@ public class AddFranchiseeActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // Navigation is shown only on the first page and hidden on every other page.
+                // Swipe-back is enabled only on the first page and disabled on every other page.
                 if (position==0){
                     setSwipeBackEnabled(true);
                 }else {

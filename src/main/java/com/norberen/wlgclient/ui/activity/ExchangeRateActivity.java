@@ -68,7 +68,6 @@ public class ExchangeRateActivity extends BaseActivity implements ExchangeRateVi
 
     private void loadRate() {
         mMsvExchangeRate.setViewState(MultiStateView.VIEW_STATE_LOADING);
-        // loadExchangeRate loads the rate and the balances (getExchangeRate).
         presenter.loadExchangeRate();
     }
 
@@ -79,7 +78,6 @@ public class ExchangeRateActivity extends BaseActivity implements ExchangeRateVi
             if (TextUtils.isEmpty(amount)) {
                 ToastUtils.showToast(this, "请输入要兑换的乐币数量");
             } else {
-                // exchangeLebi exchanges that many 乐币 (exchangeLebi).
                 presenter.exchangeLebi(amount);
             }
         } else {
