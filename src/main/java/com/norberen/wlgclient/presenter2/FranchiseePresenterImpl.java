@@ -16,8 +16,8 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
- * Joining as franchisee: addFranchisee sends addFranchisee with the stored token and hands the result
- * to onActionResult.
+ * Joining as franchisee: addFranchisee sends the stored token to UserService.addFranchisee and
+ * hands the result to onActionResult.
  */
 public class FranchiseePresenterImpl extends BasePresenter implements ReceiptPresenter {
 
